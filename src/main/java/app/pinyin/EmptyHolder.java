@@ -1,0 +1,8 @@
+package app.pinyin;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyHolder
+{
+}

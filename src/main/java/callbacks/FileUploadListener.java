@@ -1,0 +1,7 @@
+package callbacks;
+
+import com.drabetro.cloud.consult.entity.ConsultUploadFileEntity;
+
+public interface FileUploadListener {
+    void onFileUploadSelected(ConsultUploadFileEntity file);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface StateChangeListener {
+    void onStateChanged(boolean loading);
+}

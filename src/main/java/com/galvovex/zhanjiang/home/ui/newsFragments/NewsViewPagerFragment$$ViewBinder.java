@@ -1,0 +1,83 @@
+package com.galvovex.zhanjiang.home.ui.newsFragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galvovex.zhanjiang.R;
+
+/**
+ * Binds the fragment's views and forwards clicks to onClick and touches on the audio bar to
+ * onTouchEvent.
+ */
+public class NewsViewPagerFragment$$ViewBinder<T extends NewsViewPagerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.vp_news, "field 'vpNews'");
+    target.vpNews = finder.castView(view, R.id.vp_news, "field 'vpNews'");
+    view = finder.findRequiredView(source, R.id.layout_voice, "field 'layoutVoice'");
+    target.layoutVoice = finder.castView(view, R.id.layout_voice, "field 'layoutVoice'");
+    view = finder.findRequiredView(source, R.id.icon_iv_voice, "field 'voiceImage' and method 'onClick'");
+    target.voiceImage = finder.castView(view, R.id.icon_iv_voice, "field 'voiceImage'");
+    // The debouncing listener drops taps that come too close together, so onClick runs once per
+    // burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.voice_btn_play_pause, "field 'voiceBtnPlayPause'");
+    target.voiceBtnPlayPause = finder.castView(view, R.id.voice_btn_play_pause, "field 'voiceBtnPlayPause'");
+    view = finder.findRequiredView(source, R.id.voice_tv_acticletitle, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = finder.castView(view, R.id.voice_tv_acticletitle, "field 'tvTitle'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.audioProgressBar, "field 'audioProgressBar'");
+    target.audioProgressBar = finder.castView(view, R.id.audioProgressBar, "field 'audioProgressBar'");
+    view = finder.findRequiredView(source, R.id.btn_check_home_location, "field 'btn_check_home_location' and method 'onClick'");
+    target.btn_check_home_location = finder.castView(view, R.id.btn_check_home_location, "field 'btn_check_home_location'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.voice_layout_controller, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.voice_layout_controller_play_pause, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // Returning the target's result lets it consume the touch.
+    view = finder.findRequiredView(source, R.id.voice_layout_item, "method 'onTouchEvent'");
+    view.setOnTouchListener(new View.OnTouchListener() {
+      @Override public boolean onTouch(View v, MotionEvent event) {
+        return target.onTouchEvent(v);
+      }
+    });
+  }
+
+  /**
+   * Clears the view references so they are not used after the view is destroyed; the listeners
+   * stay on the views.
+   */
+  @Override public void unbind(T target) {
+    target.vpNews = null;
+    target.layoutVoice = null;
+    target.voiceImage = null;
+    target.voiceBtnPlayPause = null;
+    target.tvTitle = null;
+    target.audioProgressBar = null;
+    target.btn_check_home_location = null;
+  }
+}

@@ -1,0 +1,7 @@
+package util;
+
+public interface Pool<T> {
+    T acquire();
+
+    boolean release(T instance);
+}
