@@ -61,7 +61,7 @@ public class LoopPagerAdapter<VH extends RecyclerView.ViewHolder> extends Recycl
          layoutParams = view.getLayoutParams();
          // Existing params are stretched along only one axis, chosen by the layout manager's l()
          // result.
-         if (this.pager.getLayoutManager().l()) {
+         if (this.pager.getLayoutManager().canScrollHorizontally()) {
             layoutParams.width = -1;
          }
          else {
