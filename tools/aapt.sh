@@ -7,7 +7,7 @@ set -euo pipefail
 aars=$1 classes=$2 rdir=$3 apk=$4 fw=$5
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$classes" "$rdir"
-res=() pkgs=(com.galvovex.zhanjiang com.example.qrcode)
+res=() pkgs=(com.galvovex.zhanjiang com.example.qrcode com.zt.player)
 for aar in "$aars"/*.aar; do
   d=${aar%.aar}
   if [ ! -d "$d" ]; then

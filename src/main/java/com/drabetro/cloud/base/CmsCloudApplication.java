@@ -1,10 +1,21 @@
 package com.drabetro.cloud.base;
 
-import android.app.Application;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.galvovex.zhanjiang.ReaderApplication;
+import com.wondertek.cj_yun.R;
 
-public class CmsCloudApplication extends Application {
+import app.news.data.AppForegroundTracker;
+
+public class CmsCloudApplication extends ReaderApplication {
     /** Turns app.util.LogUtils' output on. */
     public static boolean DEBUG_LOG = false;
     /** Set from the personal centre's setting; read by app.util.WifiImageDownloader. */
     public static boolean isOnlyWifiLoadImage = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CTMediaCloudRequest.getInstance().setBaseUrl(getString(R.string.api_base_url));
+        registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
+    }
 }

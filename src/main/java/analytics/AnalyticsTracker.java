@@ -1,0 +1,28 @@
+package analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Records which page the user is on: the page chain (e.g. "Home/News/Sports") and the page's name. */
+public class AnalyticsTracker
+{
+	private static final AnalyticsTracker instance = new AnalyticsTracker();
+
+	private String currentChain;
+
+	public static AnalyticsTracker getInstance()
+	{
+		return instance;
+	}
+
+	public void trackPage(Context context, String pageChain, String pageName)
+	{
+		currentChain = pageChain;
+		Log.i("AnalyticsTracker", "page " + pageName + " (" + pageChain + ")");
+	}
+
+	public String getCurrentChain()
+	{
+		return currentChain;
+	}
+}

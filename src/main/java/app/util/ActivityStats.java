@@ -1,0 +1,34 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Usage statistics: how many times and for how long in all the app was in the foreground. */
+public class ActivityStats
+{
+	private static long foregroundSince = System.currentTimeMillis();
+
+	private static SharedPreferences prefs(Context context)
+	{
+		return context.getSharedPreferences("activity_stats", Context.MODE_PRIVATE);
+	}
+
+	public static void onAppForeground(Context context)
+	{
+		foregroundSince = System.currentTimeMillis();
+		SharedPreferences prefs = prefs(context);
+		prefs.edit().putInt("sessions", prefs.getInt("sessions", 0) + 1).apply();
+	}
+
+	public static void onAppBackground(Context context)
+	{
+		SharedPreferences prefs = prefs(context);
+		prefs.edit().putLong("foreground_ms", prefs.getLong("foreground_ms", 0) + System.currentTimeMillis() - foregroundSince).apply();
+		foregroundSince = System.currentTimeMillis();
+	}
+
+	public static void onAppExit(Context context)
+	{
+		onAppBackground(context);
+	}
+}

@@ -1,0 +1,162 @@
+package com.drabetro.cloud.adapters;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.wondertek.cj_yun.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of a menu container, one per channel. A channel's page is created the first time it
+ * is asked for and kept until the channel list changes.
+ */
+public class NewsPagerAdapter extends FragmentStatePagerAdapter
+{
+	private final ArrayList<MenuChildEntity> menuChilds = new ArrayList<MenuChildEntity>();
+	private final SparseArray<BaseFragment> fragments = new SparseArray<BaseFragment>();
+	private final String pageSource;
+	private MenuEntity menu;
+
+	public NewsPagerAdapter(FragmentManager fm, ArrayList<MenuChildEntity> menuChilds, String pageSource, BaseFragment.ChangeViewByLink changeViewByLink)
+	{
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+		this.menuChilds.addAll(menuChilds);
+		this.pageSource = pageSource;
+	}
+
+	public void setMenu(MenuEntity menu)
+	{
+		this.menu = menu;
+	}
+
+	public void setData(List<MenuChildEntity> list)
+	{
+		menuChilds.clear();
+		menuChilds.addAll(list);
+		fragments.clear();
+		notifyDataSetChanged();
+	}
+
+	public void addItem(MenuChildEntity entity)
+	{
+		menuChilds.add(entity);
+		notifyDataSetChanged();
+	}
+
+	/** Replaces the channel with the same menu id. */
+	public void updateItem(MenuChildEntity entity)
+	{
+		for (int i = 0; i < menuChilds.size(); i++)
+		{
+			if (menuChilds.get(i).getMenuid() == entity.getMenuid())
+			{
+				menuChilds.set(i, entity);
+				fragments.remove(i);
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	public ArrayList<MenuChildEntity> getMenuChilds()
+	{
+		return menuChilds;
+	}
+
+	public List<MenuChildEntity> getPageEntities()
+	{
+		return menuChilds;
+	}
+
+	public boolean hasFragment(int position)
+	{
+		return fragments.get(position) != null;
+	}
+
+	public BaseFragment getFragment(int position)
+	{
+		BaseFragment fragment = fragments.get(position);
+		if (fragment == null && position >= 0 && position < menuChilds.size())
+		{
+			fragment = createFragment(menuChilds.get(position));
+			fragments.put(position, fragment);
+		}
+		return fragment;
+	}
+
+	/** Tells the page at position that the selection moved, so a web page can reload. */
+	public void notifyPageSelected(int position)
+	{
+		if (hasFragment(position))
+			fragments.get(position).reloadWebView();
+	}
+
+	private BaseFragment createFragment(MenuChildEntity child)
+	{
+		BaseFragment fragment = new ChannelPageFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("entity", child);
+		args.putString("pageSource", pageSource);
+		args.putInt("rootMenuId", menu != null ? menu.getMenuid() : child.getParentid());
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		return getFragment(position);
+	}
+
+	@Override
+	public int getItemPosition(Object object)
+	{
+		return POSITION_NONE;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return menuChilds.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position)
+	{
+		return menuChilds.get(position).getName();
+	}
+
+	/** A channel's page until the channel feeds join: it names the channel. */
+	public static class ChannelPageFragment extends BaseFragment
+	{
+		private MenuChildEntity channel;
+
+		@Override
+		protected int getLayoutId()
+		{
+			return R.layout.fragment_channel_page;
+		}
+
+		@Override
+		protected void initData(Bundle savedInstanceState)
+		{
+			channel = (MenuChildEntity) getArguments().getSerializable("entity");
+		}
+
+		@Override
+		protected void initView(View layout)
+		{
+			((TextView) findView(R.id.channel_name)).setText(channel.getName());
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/** Start-up configuration of the site. */
+public class SplashStartEntity implements Serializable
+{
+	private Config config;
+
+	public Config getConfig() { return config; }
+	public void setConfig(Config config) { this.config = config; }
+
+	public static class Config implements Serializable
+	{
+		/** The theme colour, "#rrggbb". */
+		private String theme_color;
+
+		public String getTheme_color() { return theme_color; }
+		public void setTheme_color(String theme_color) { this.theme_color = theme_color; }
+	}
+}

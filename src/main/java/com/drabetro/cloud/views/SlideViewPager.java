@@ -1,0 +1,20 @@
+package com.drabetro.cloud.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The channel pager of a menu container. */
+public class SlideViewPager extends ViewPager
+{
+	public SlideViewPager(Context context)
+	{
+		super(context);
+	}
+
+	public SlideViewPager(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,52 @@
+package com.drabetro.cloud.activities;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.db.local.AppDao;
+import app.db.local.DatabaseManager;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest
+{
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception
+	{
+		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	@Test
+	public void launcherOpensHomeWithServerMenusAndFirstMenuChannels() throws Exception
+	{
+		Activity home = AppHost.startToHome(server.baseUrl());
+
+		assertEquals(HomeAppFiveActivity.class, home.getClass());
+		assertEquals(Arrays.asList("新闻", "视频", "服务"), AppHost.tabTitles(home));
+		assertEquals(Arrays.asList("要闻", "本地", "财经", "体育"), AppHost.channelTitles(home));
+		// The first start stores the menu's channels, so the next start takes the saved selection.
+		AppDao<MenuChildEntity> dao = new AppDao<MenuChildEntity>(home);
+		List<MenuChildEntity> saved = DatabaseManager.getInstance(home).queryList(dao, MenuChildEntity.class, "menuchilds", " where parentid =?", new String[] { "1" });
+		assertEquals(4, saved.size());
+	}
+}
