@@ -50,7 +50,14 @@ public class AppHost
 	{
 		CTMediaCloudRequest.getInstance().setBaseUrl(baseUrl);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		try
+		{
+			waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		}
+		catch (AssertionError e)
+		{
+			throw new AssertionError("launcher stopped at: " + ((TextView) splash.findViewById(R.id.splash_status)).getText());
+		}
 		Intent homeIntent = shadowOf(splash).getNextStartedActivity();
 		Activity activity = Robolectric.buildActivity(classOf(homeIntent.getComponent().getClassName()), homeIntent).setup().get();
 		waitFor(() -> !channelTitles(activity).isEmpty() || tabTitles(activity).isEmpty());

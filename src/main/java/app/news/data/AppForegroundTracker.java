@@ -113,7 +113,7 @@ public class AppForegroundTracker {
 
     private void requestStartStats() {
         // Sends the start stats request and ignores every result, including errors.
-        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.i_2<String>() {
+        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.Observer<String>() {
             @Override
             public void onCompleted() {
             }

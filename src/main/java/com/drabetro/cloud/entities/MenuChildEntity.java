@@ -2,7 +2,10 @@ package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
 
+import app.db.base.Table;
+
 /** A channel of a top-level menu; the channels a user keeps are stored in the menuchilds table. */
+@Table("menuchilds")
 public class MenuChildEntity implements Serializable
 {
 	private int menuchildsid;

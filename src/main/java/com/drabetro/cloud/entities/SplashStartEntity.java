@@ -14,8 +14,12 @@ public class SplashStartEntity implements Serializable
 	{
 		/** The theme colour, "#rrggbb". */
 		private String theme_color;
+		/** The black-and-white theme, for days of mourning. */
+		private boolean black_theme;
 
 		public String getTheme_color() { return theme_color; }
 		public void setTheme_color(String theme_color) { this.theme_color = theme_color; }
+		public boolean isBlack_theme() { return black_theme; }
+		public void setBlack_theme(boolean black_theme) { this.black_theme = black_theme; }
 	}
 }
