@@ -8,8 +8,6 @@ public class AnalyticsTracker
 {
 	private static final AnalyticsTracker instance = new AnalyticsTracker();
 
-	private String currentChain;
-
 	public static AnalyticsTracker getInstance()
 	{
 		return instance;
@@ -17,12 +15,6 @@ public class AnalyticsTracker
 
 	public void trackPage(Context context, String pageChain, String pageName)
 	{
-		currentChain = pageChain;
 		Log.i("AnalyticsTracker", "page " + pageName + " (" + pageChain + ")");
-	}
-
-	public String getCurrentChain()
-	{
-		return currentChain;
 	}
 }
