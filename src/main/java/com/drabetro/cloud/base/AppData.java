@@ -22,9 +22,8 @@ public class AppData
 {
 	private static final AppData instance = new AppData();
 
-	private SplashStartEntity splashStartEntity;
-	private SplashMenuEntity splashMenuEntity;
-	private IndicatorEntity subEntity;
+	/** The start-up data by preference key, once loaded or set. */
+	private final HashMap<String, Object> loaded = new HashMap<String, Object>();
 	private final HashMap<Integer, List<IndicatorEntity.Indicator>> menus = new HashMap<Integer, List<IndicatorEntity.Indicator>>();
 	private final HashMap<Integer, HashMap<Integer, List<MenuChildEntity>>> menusHashMaps = new HashMap<Integer, HashMap<Integer, List<MenuChildEntity>>>();
 
@@ -38,54 +37,52 @@ public class AppData
 		return context.getSharedPreferences("app_data", Context.MODE_PRIVATE);
 	}
 
-	private static void save(Context context, String key, Object value)
+	private synchronized <T> T get(Context context, String key, Class<T> cls)
 	{
-		prefs(context).edit().putString(key, JSON.toJSONString(value)).apply();
+		Object value = loaded.get(key);
+		if (value == null)
+		{
+			String json = prefs(context).getString(key, null);
+			value = json == null ? null : JSON.parseObject(json, cls);
+			loaded.put(key, value);
+		}
+		return cls.cast(value);
 	}
 
-	private static <T> T load(Context context, String key, Class<T> cls)
+	private synchronized void set(Context context, String key, Object value)
 	{
-		String json = prefs(context).getString(key, null);
-		return json == null ? null : JSON.parseObject(json, cls);
+		loaded.put(key, value);
+		prefs(context).edit().putString(key, JSON.toJSONString(value)).apply();
 	}
 
 	public SplashStartEntity getSplashStartEntity(Context context)
 	{
-		if (splashStartEntity == null)
-			splashStartEntity = load(context, "splash_start", SplashStartEntity.class);
-		return splashStartEntity;
+		return get(context, "splash_start", SplashStartEntity.class);
 	}
 
 	public void setSplashStartEntity(Context context, SplashStartEntity entity)
 	{
-		splashStartEntity = entity;
-		save(context, "splash_start", entity);
+		set(context, "splash_start", entity);
 	}
 
 	public SplashMenuEntity getSplashMenuEntity(Context context)
 	{
-		if (splashMenuEntity == null)
-			splashMenuEntity = load(context, "splash_menu", SplashMenuEntity.class);
-		return splashMenuEntity;
+		return get(context, "splash_menu", SplashMenuEntity.class);
 	}
 
 	public void setSplashMenuEntity(Context context, SplashMenuEntity entity)
 	{
-		splashMenuEntity = entity;
-		save(context, "splash_menu", entity);
+		set(context, "splash_menu", entity);
 	}
 
 	public IndicatorEntity getSubEntity(Context context)
 	{
-		if (subEntity == null)
-			subEntity = load(context, "sub_entity", IndicatorEntity.class);
-		return subEntity;
+		return get(context, "sub_entity", IndicatorEntity.class);
 	}
 
 	public void setSubEntity(Context context, IndicatorEntity entity)
 	{
-		subEntity = entity;
-		save(context, "sub_entity", entity);
+		set(context, "sub_entity", entity);
 	}
 
 	public synchronized void setMenus(Context context, List<IndicatorEntity.Indicator> groups, int menuId)
