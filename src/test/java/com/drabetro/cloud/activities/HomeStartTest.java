@@ -1,11 +1,13 @@
 package com.drabetro.cloud.activities;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -14,10 +16,14 @@ import java.util.List;
 import app.db.local.AppDao;
 import app.db.local.DatabaseManager;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.wondertek.cj_yun.R;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest
@@ -48,5 +54,17 @@ public class HomeStartTest
 		AppDao<MenuChildEntity> dao = new AppDao<MenuChildEntity>(home);
 		List<MenuChildEntity> saved = DatabaseManager.getInstance(home).queryList(dao, MenuChildEntity.class, "menuchilds", " where parentid =?", new String[] { "1" });
 		assertEquals(4, saved.size());
+	}
+
+	@Test
+	public void launcherStaysWithTheErrorWhenTheServerIsDown() throws Exception
+	{
+		server.stop();
+		CTMediaCloudRequest.getInstance().setBaseUrl(server.baseUrl());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TextView status = splash.findViewById(R.id.splash_status);
+
+		AppHost.waitFor(() -> status.getText().toString().startsWith("加载失败"));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
