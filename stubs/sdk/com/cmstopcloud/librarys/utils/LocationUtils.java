@@ -4,26 +4,20 @@
  */
 package com.cmstopcloud.librarys.utils;
 
-import android.location.LocationListener;
-import android.location.LocationManager;
-
 public class LocationUtils
 {
 	private static final LocationUtils instance = new LocationUtils();
-
-	private LocationManager manager;
-	private LocationListener listener;
 
 	public static LocationUtils getInstance()
 	{
 		return instance;
 	}
 
-	/** Stops the location updates under way, if any. */
+	/**
+	 * Stops the location updates under way. No caller in the build requests updates yet, so there
+	 * is none to stop; the member that requests them joins with its callers.
+	 */
 	public void removeUpdates()
 	{
-		if (manager != null && listener != null)
-			manager.removeUpdates(listener);
-		listener = null;
 	}
 }
