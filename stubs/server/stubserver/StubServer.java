@@ -46,6 +46,19 @@ public class StubServer
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
 		handlers.put("requestNewsList", this::newsList);
+		// Each area of the app registers its requests from its own file here.
+	}
+
+	/** Answers the request named method with handler's result (thrown messages become refusals). */
+	public void on(String method, Function<Map<String, String>, Object> handler)
+	{
+		handlers.put(method, handler);
+	}
+
+	/** The data store that handlers read and change (calls are serialized on it). */
+	public JSONObject store()
+	{
+		return store;
 	}
 
 	public StubServer start()
