@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
@@ -18,12 +20,17 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragments.MenuFragment;
+import app.fragments.RightMenuFragment;
+import listeners.MenuItemListener;
+
 /**
  * The home: a title bar, the page of the selected top-level menu, and a bar with one tab for each
- * menu loaded at start. With tab linkage on, the title shows the site's name while the first
+ * of the first menus loaded at start (the others open from Find and the side menus, which list them
+ * all; a menu chosen in the left one shows here). With tab linkage on, the title shows the site's name while the first
  * channel of a menu is showing and the menu's name elsewhere.
  */
-public abstract class HomeBaseActivity extends BaseFragmentActivity implements View.OnClickListener
+public abstract class HomeBaseActivity extends BaseFragmentActivity implements View.OnClickListener, MenuItemListener
 {
 	protected final List<MenuEntity> menus = new ArrayList<MenuEntity>();
 	protected final List<BaseFragment> pages = new ArrayList<BaseFragment>();
@@ -31,6 +38,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 	private boolean onFirstTab = true;
 	private TextView titleView;
 	private ViewGroup tabBar;
+	private DrawerLayout drawer;
 
 	/** The page that shows a top-level menu. */
 	protected abstract BaseFragment createMenuPage(MenuEntity menu);
@@ -43,17 +51,28 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 		titleView = (TextView) findViewById(R.id.home_title);
 		titleView.setBackgroundColor(ActivityUtils.getThemeColor(this));
 		tabBar = (ViewGroup) findViewById(R.id.home_tabs);
+		drawer = (DrawerLayout) findViewById(R.id.home_drawer);
 		SplashMenuEntity splashMenu = AppData.getInstance().getSplashMenuEntity(this);
 		if (splashMenu != null && splashMenu.getMenu() != null)
 			menus.addAll(splashMenu.getMenu());
+		int tabCount = getResources().getInteger(R.integer.home_tab_count);
 		for (int i = 0; i < menus.size(); i++)
 		{
+			pages.add(null);
+			if (i >= tabCount)
+				continue;
 			TextView tab = (TextView) getLayoutInflater().inflate(R.layout.view_home_tab, tabBar, false);
 			tab.setText(menus.get(i).getName());
 			tab.setTag(i);
 			tab.setOnClickListener(this);
 			tabBar.addView(tab);
-			pages.add(null);
+		}
+		if (savedInstanceState == null)
+		{
+			MenuFragment leftMenu = new MenuFragment();
+			leftMenu.setListener(this);
+			getSupportFragmentManager().beginTransaction().add(R.id.home_left_menu, leftMenu)
+					.add(R.id.home_right_menu, new RightMenuFragment()).commitNow();
 		}
 		if (!menus.isEmpty())
 			selectTab(0);
@@ -77,7 +96,8 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 		{
 			pages.get(currentTab).onTabPauseFragment();
 			transaction.hide(pages.get(currentTab));
-			tabBar.getChildAt(currentTab).setSelected(false);
+			if (currentTab < tabBar.getChildCount())
+				tabBar.getChildAt(currentTab).setSelected(false);
 		}
 		BaseFragment page = pages.get(index);
 		if (page == null)
@@ -92,10 +112,19 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 			page.onTabResumeFragment();
 		}
 		transaction.commitNow();
-		tabBar.getChildAt(index).setSelected(true);
+		if (index < tabBar.getChildCount())
+			tabBar.getChildAt(index).setSelected(true);
 		currentTab = index;
 		onFirstTab = true;
 		updateTitleBar();
+	}
+
+	/** A menu chosen in the left side menu: its page shows here. */
+	@Override
+	public void onMenuSelected(MenuEntity menu, int position)
+	{
+		drawer.closeDrawers();
+		selectTab(position);
 	}
 
 	public boolean isTabLinkageEnabled()

@@ -1,8 +1,16 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.widget.ImageView;
 
+import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.wondertek.cj_yun.R;
 
@@ -25,5 +33,58 @@ public class ActivityUtils
 			}
 		}
 		return context.getResources().getColor(R.color.theme_color);
+	}
+
+	/** Opens menu's page: a link menu as its web page, every other menu in ServerActivity (MenuPages chooses the page). */
+	public static void startActivity(Activity activity, MenuEntity menu)
+	{
+		Intent intent;
+		if (MenuPages.TYPE_LINK.equals(menu.getType()))
+		{
+			intent = new Intent(activity, LinkActivity.class);
+			intent.putExtra("url", menu.getUrl());
+			intent.putExtra("title", menu.getName());
+		}
+		else
+		{
+			intent = new Intent(activity, ServerActivity.class);
+			intent.putExtra("MenuEntity", menu);
+		}
+		activity.startActivity(intent);
+		AnimationUtil.setActivityAnimation(activity, 0);
+	}
+
+	/** Opens the start-up menu with id menuId; an id no menu has opens nothing. */
+	public static void startActivityForMenu(Activity activity, int menuId)
+	{
+		SplashMenuEntity splashMenu = AppData.getInstance().getSplashMenuEntity(activity);
+		if (splashMenu == null || splashMenu.getMenu() == null)
+			return;
+		for (MenuEntity menu : splashMenu.getMenu())
+		{
+			if (menu.getMenuid() == menuId)
+			{
+				startActivity(activity, menu);
+				return;
+			}
+		}
+	}
+
+	/** Paints the background view in the site's theme colour (the built-in one without start-up data). */
+	public static void setThemeBg(Activity activity, SplashStartEntity start, ImageView view)
+	{
+		int color = activity.getResources().getColor(R.color.theme_color);
+		if (start != null && start.getConfig() != null && start.getConfig().getTheme_color() != null)
+		{
+			try
+			{
+				color = Color.parseColor(start.getConfig().getTheme_color());
+			}
+			catch (IllegalArgumentException e)
+			{
+				// an unreadable colour keeps the built-in one
+			}
+		}
+		view.setBackgroundColor(color);
 	}
 }

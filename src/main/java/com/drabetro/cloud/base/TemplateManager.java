@@ -7,7 +7,12 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The site's template settings (themes, colours, addresses); members are added as their callers
@@ -38,5 +43,15 @@ public class TemplateManager {
         int theme = ActivityUtils.getThemeColor(context);
         int light = Color.rgb((Color.red(theme) + 255) / 2, (Color.green(theme) + 255) / 2, (Color.blue(theme) + 255) / 2);
         return new int[] { theme, light };
+    }
+
+    /** The menus of the right-hand kit: a new list of the start-up menus (empty without them). */
+    public static List<MenuEntity> getKitConfiguration(Context context) {
+        List<MenuEntity> menus = new ArrayList<>();
+        SplashMenuEntity splashMenu = AppData.getInstance().getSplashMenuEntity(context);
+        if (splashMenu != null && splashMenu.getMenu() != null) {
+            menus.addAll(splashMenu.getMenu());
+        }
+        return menus;
     }
 }

@@ -21,6 +21,19 @@ public class MenuEntity implements Serializable
 	private boolean haschild;
 	private int version;
 	private List<MenuChildEntity> submenu;
+	private String url;
+	private String pageSource;
+
+	public MenuEntity()
+	{
+	}
+
+	public MenuEntity(int menuid, String name, String type)
+	{
+		this.menuid = menuid;
+		this.name = name;
+		this.type = type;
+	}
 
 	public int getMenuid() { return menuid; }
 	public void setMenuid(int menuid) { this.menuid = menuid; }
@@ -52,4 +65,8 @@ public class MenuEntity implements Serializable
 	public void setVersion(int version) { this.version = version; }
 	public List<MenuChildEntity> getSubmenu() { return submenu; }
 	public void setSubmenu(List<MenuChildEntity> submenu) { this.submenu = submenu; }
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+	public String getPageSource() { return pageSource; }
+	public void setPageSource(String pageSource) { this.pageSource = pageSource; }
 }

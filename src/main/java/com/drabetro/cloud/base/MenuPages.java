@@ -1,0 +1,65 @@
+package com.drabetro.cloud.base;
+
+import android.os.Bundle;
+
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+
+import app.fragments.FindFragment;
+import app.fragments.NewsContainerFragment;
+import app.fragments.WebViewFragment;
+
+/**
+ * The one chooser of the page a menu opens, by its type and appid: the home's tabs, the menus
+ * opened from Find, KingKong and the side menus (ActivityUtils.startActivity) all come here.
+ * Type "link" is the web page at the menu's url; type "app" is the built-in page its appid names;
+ * every other type ("news", "stream") is the menu's channel container.
+ */
+public class MenuPages
+{
+	public static final String TYPE_APP = "app";
+	public static final String TYPE_LINK = "link";
+
+	/** appid of the special-topic page (the appid special topics carry as content). */
+	public static final int APP_SPECIAL = 10;
+	public static final int APP_FIND = 10004;
+	public static final int APP_INDIVIDUATION = 10005;
+	public static final int APP_PERSONAL = 10006;
+	public static final int APP_SERVICE_RECOMMEND = 10007;
+	public static final int APP_README = 10008;
+	public static final int APP_POLITICIAN = 10009;
+
+	/** The page of menu; pageSource and pageChangeSource name where it was opened from. */
+	public static BaseFragment create(MenuEntity menu, String pageSource, String pageChangeSource)
+	{
+		BaseFragment page;
+		Bundle args = new Bundle();
+		args.putString("pageSource", pageSource);
+		if (TYPE_LINK.equals(menu.getType()))
+		{
+			page = new WebViewFragment();
+			args.putString("url", menu.getUrl());
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_FIND)
+		{
+			page = new FindFragment();
+		}
+		else
+		{
+			page = new NewsContainerFragment();
+			args.putSerializable("entity", menu);
+			args.putString("pageChangeSource", pageChangeSource);
+		}
+		page.setArguments(args);
+		return page;
+	}
+
+	/** The menu as the single channel that channel pages read as their "entity". */
+	static MenuChildEntity asChannel(MenuEntity menu)
+	{
+		MenuChildEntity entity = new MenuChildEntity(menu.getMenuid(), menu.getSort(), menu.getListid(), menu.getType(),
+				menu.getName(), menu.getIcon(), menu.getIconcolor(), menu.getAppid(), menu.getChannelId());
+		entity.setParentid(menu.getMenuid());
+		return entity;
+	}
+}
