@@ -39,7 +39,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.newaircloudCommon.util.AppLog;
 import com.galvovex.newaircloudCommon.util.ImageGrayUtils;
 import com.galvovex.zhanjiang.common.MapUtil;
 import com.galvovex.zhanjiang.common.RatioUtils;
@@ -297,7 +296,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The network type is sampled once at construction, and only when the theme enables the
         // Wi-Fi check. It is not refreshed when the connection changes later.
         if (theme != null && theme.isWiFi) {
-            loadImages = NetworkUtils.loadImages(context);
+            loadImages = NetworkUtils.isWifi(context);
         } else {
             loadImages = true;
         }
