@@ -1,9 +1,13 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.listener.LoginType;
+import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.wondertek.cj_yun.R;
 
 /** Helpers that screens share. */
@@ -25,5 +29,18 @@ public class ActivityUtils
 			}
 		}
 		return context.getResources().getColor(R.color.theme_color);
+	}
+
+	/** Opens the sign-in screen; after signing in it posts a LoginAccountEntity carrying loginType. */
+	public static void startLoginActivity(Activity activity, LoginType loginType)
+	{
+		Intent intent = new Intent(activity, NewLoginActivity.class);
+		intent.putExtra(NewLoginActivity.LOGIN_TYPE, loginType);
+		activity.startActivity(intent);
+	}
+
+	public static boolean isLogin(Context context)
+	{
+		return AccountUtils.isLogin(context);
 	}
 }

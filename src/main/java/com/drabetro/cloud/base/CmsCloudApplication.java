@@ -1,10 +1,12 @@
 package com.drabetro.cloud.base;
 
+import com.drabetro.cloud.entities.ClearLoginInfoEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.wondertek.cj_yun.R;
 
 import app.news.data.AppForegroundTracker;
+import eventbus.EventBusHelper;
 
 public class CmsCloudApplication extends ReaderApplication {
     /** Turns app.util.LogUtils' output on. */
@@ -17,5 +19,12 @@ public class CmsCloudApplication extends ReaderApplication {
         super.onCreate();
         CTMediaCloudRequest.getInstance().setBaseUrl(getString(R.string.api_base_url));
         registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
+        // Registered first, so the stored member is gone before the screens' own subscribers redraw.
+        EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);
+    }
+
+    /** The session ended elsewhere (RemoteLoginBroadcastReceiver): the stored member is dropped. */
+    public void clearLoginInfo(ClearLoginInfoEntity entity) {
+        AccountUtils.clearAccount(this);
     }
 }

@@ -8,6 +8,7 @@ public class AccountEntity implements Serializable
 	private String memberid;
 	private String nickname;
 	private String thumb;
+	private int cert_state;
 
 	public String getMemberid()
 	{
@@ -37,5 +38,16 @@ public class AccountEntity implements Serializable
 	public void setThumb(String thumb)
 	{
 		this.thumb = thumb;
+	}
+
+	/** 1 when the member's identity is verified. */
+	public int getCert_state()
+	{
+		return cert_state;
+	}
+
+	public void setCert_state(int cert_state)
+	{
+		this.cert_state = cert_state;
 	}
 }
