@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -7,6 +8,8 @@ import android.os.Bundle;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.listener.LoginType;
+import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.wondertek.cj_yun.R;
 
 import java.util.List;
@@ -64,5 +67,18 @@ public class ActivityUtils
 		intent.putExtras(bundle);
 		intent.setClassName(context, "com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity");
 		context.startActivity(intent);
+	}
+
+	/** Opens the sign-in screen; after signing in it posts a LoginAccountEntity carrying loginType. */
+	public static void startLoginActivity(Activity activity, LoginType loginType)
+	{
+		Intent intent = new Intent(activity, NewLoginActivity.class);
+		intent.putExtra(NewLoginActivity.LOGIN_TYPE, loginType);
+		activity.startActivity(intent);
+	}
+
+	public static boolean isLogin(Context context)
+	{
+		return AccountUtils.isLogin(context);
 	}
 }
