@@ -394,7 +394,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         bigViewHolder.video_top_layout.setVisibility(View.VISIBLE);
 
         if (playerView != null) {
-            playerView.d();
+            playerView.onDestroy();
             playerView = null;
         }
         bigViewHolder = null;
@@ -687,7 +687,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The render view and controls are hidden until the new source is prepared. The
             // prepared listener shows the player view again.
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().a(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(videoUri);
@@ -700,7 +700,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             playerView.setPlayerConfig(mPlayConfig);
         }
         urlSource.setTitle(title);
-        playerView.a(urlSource, false);
+        playerView.setLocalSource(urlSource, false);
     }
 
     /**
@@ -740,7 +740,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.video_top_layout.setVisibility(View.GONE);
 
         if (holder.player_layout.getChildCount() <= 0 && holder.player_layout.getChildAt(0) == null) return;
-        playerView.a(false);
+        playerView.setCirclePlay(false);
         //屏幕常亮
         playerView.setKeepScreenOn(true);
         // 本地缓存功能
@@ -748,7 +748,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Enables the local cache under the storage directory's video_save_cache folder, with the
         // two numeric limits passed as 3600 and 300.
-        playerView.a(true, contextPath, 3600, 300);
+        playerView.setPlayingCache(true, contextPath, 3600, 300);
         // 缩放模式
         playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         // Nothing starts until playVideo is called. Gestures are off so swipes still scroll the
@@ -757,8 +757,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         playerView.setOpenGesture(false);
 
         if (playerView.getmControlView() != null) {
-            playerView.getmControlView().a(false);
-            playerView.getmControlView().b(true);
+            playerView.getmControlView().setTitleBarCanShow(false);
+            playerView.getmControlView().setControlBarCanShow(true);
             playerView.getmControlView().setTitleTxt(title);
         }
 
@@ -775,7 +775,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Activity.isDestroyed needs API 17, and the SDK check guards that call.
                 if (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || playerView == null) {
                     if (playerView != null) {
-                        playerView.d();
+                        playerView.onDestroy();
                     }
                     playerView = null;
                 } else {
@@ -825,9 +825,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.u() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int brightness) {
+            public void onScreenBrightness(int brightness) {
                 // Brightness is applied to the window and then passed back to the player, so the
                 // player's gesture state stays in step.
                 setWindowBrightness(brightness);
@@ -837,24 +837,24 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.v() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float volume) {
+            public void onVolumeChanged(float volume) {
                 // The incoming volume is on a 0–100 scale and the player takes 0–1. Example: 40
                 // becomes 0.4.
                 playerView.setCurrentVolume(volume / 100F);
             }
         });
 
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.y() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onHideNetAlert() {
                 holder.video_top_layout.setVisibility(View.GONE);
             }
         });
-        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.s() {
+        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long l) {
+            public void onCurrentPosition(long l) {
                 int progress = (int) l;
                 // Positions past the media duration are ignored, so the bar never exceeds the
                 // maximum set on the first frame. The long position is cast to int before the
@@ -866,9 +866,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         if (playerView != null && playerView.getmControlView() != null) {
-            playerView.getmControlView().setOnControlHideShowListener(new ControlView.k() {
+            playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean isShow) {
+                public void onControlHideShow(boolean isShow) {
                     // While the top bar is visible the row is in thumbnail state, so the thin
                     // progress bar stays hidden. Otherwise it shows only when the controls are
                     // hidden.
@@ -876,12 +876,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.bottom_progress_bar2.setVisibility(isShow ? View.GONE : View.VISIBLE);
                 }
             });
-            playerView.getmControlView().setOnBackClickListener(new ControlView.j() {
+            playerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     // Back in full screen returns to small mode. In small mode nothing is done.
                     if (playerView.getScreenMode() == AliyunScreenMode.Full) {
-                        playerView.a(AliyunScreenMode.Small, false);
+                        playerView.changeScreenMode(AliyunScreenMode.Small, false);
                     } else {
                         playerView.getScreenMode();
                     }
@@ -1146,13 +1146,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // ".Gif".
                                 if (pic1 != null && (pic1.endsWith(".gif")|| pic1.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic1+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_1);
                                 } else {
                                     Glide.with(context).load(pic1+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_1);
                                 }
                                 // Graying runs right after the load is queued, so it applies to
@@ -1173,13 +1173,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic1+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_1);
                                 } else {
                                     Glide.with(context).load(pic1+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_1);
                                 }
                                 if (theme.themeGray == 1) {
@@ -1202,13 +1202,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic2+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_2);
                                 } else {
                                     Glide.with(context).load(pic2+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_2);
                                 }
 
@@ -1228,13 +1228,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic2+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_2);
                                 } else {
                                     Glide.with(context).load(pic2+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_2);
                                 }
 
@@ -1258,13 +1258,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic3+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_3);
                                 } else {
                                     Glide.with(context).load(pic3+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_3);
                                 }
                                 if (theme.themeGray == 1) {
@@ -1281,13 +1281,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic3+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_3);
                                 } else {
                                     Glide.with(context).load(pic3+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderNomal.new_style_images_3);
                                 }
                                 if (theme.themeGray == 1) {
@@ -1317,13 +1317,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if(!StringUtils.isEmpty(pic1)) {
                             if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic1+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou1);
                             } else {
                                 Glide.with(context).load(pic1+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou1);
                             }
                             if (theme.themeGray == 1) {
@@ -1339,13 +1339,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if(!StringUtils.isEmpty(pic1)) {
                             if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic1+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou1);
                             } else {
                                 Glide.with(context).load(pic1+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou1);
                             }
                             if (theme.themeGray == 1) {
@@ -1371,13 +1371,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
                             if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic2+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou2);
                             } else {
                                 Glide.with(context).load(pic2+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou2);
                             }
                             if (theme.themeGray == 1) {
@@ -1392,13 +1392,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
                             if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic2+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou2);
                             } else {
                                 Glide.with(context).load(pic2+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou2);
                             }
                             if (theme.themeGray == 1) {
@@ -1421,13 +1421,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
                             if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic3+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou3);
                             } else {
                                 Glide.with(context).load(pic3+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou3);
                             }
                             if (theme.themeGray == 1) {
@@ -1442,13 +1442,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
                             if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic3+gifQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou3);
                             } else {
                                 Glide.with(context).load(pic3+imageQuery)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderNomal.saImgNewsImageRou3);
                             }
                             if (theme.themeGray == 1) {
@@ -1690,13 +1690,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             (isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou).setVisibility(View.VISIBLE);
                             if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic1+gifSuffix)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(leftPlaceholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(leftPlaceholder)
                                         .into((isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou));
                             } else {
                                 Glide.with(context).load(pic1+imageSuffix)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(leftPlaceholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(leftPlaceholder)
                                         .into((isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou));
                             }
                             if (theme.themeGray == 1) {
@@ -1712,13 +1712,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             (isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou).setVisibility(View.VISIBLE);
                             if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                 Glide.with(context).load(pic1+gifSuffix)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(leftPlaceholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(leftPlaceholder)
                                         .into((isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou));
                             } else {
                                 Glide.with(context).load(pic1+imageSuffix)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(leftPlaceholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(leftPlaceholder)
                                         .into((isLeftImage?viewHolderNomal.saImgNewsImageRou:viewHolderNomal.saImgNewsImageRightRou));
                             }
                             if (theme.themeGray == 1) {
@@ -1988,13 +1988,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic1+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_1);
                                 } else {
                                     Glide.with(context).load(pic1+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_1);
                                 }
                                 if (theme.themeGray == 1) {
@@ -2011,13 +2011,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic1+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_1);
                                 } else {
                                     Glide.with(context).load(pic1+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_1);
                                 }
                                 if (theme.themeGray == 1) {
@@ -2040,13 +2040,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic2+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_2);
                                 } else {
                                     Glide.with(context).load(pic2+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_2);
                                 }
 
@@ -2064,13 +2064,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic2+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_2);
                                 } else {
                                     Glide.with(context).load(pic2+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_2);
                                 }
 
@@ -2094,13 +2094,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic3+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_3);
                                 } else {
                                     Glide.with(context).load(pic3+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_3);
                                 }
                                 if (theme.themeGray == 1) {
@@ -2117,13 +2117,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (loadImages) {
                                 if (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF"))) {
                                     Glide.with(context).load(pic3+gifQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_3);
                                 } else {
                                     Glide.with(context).load(pic3+imageQuery)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .b(placeholder)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(placeholder)
                                             .into(viewHolderImageNomal.new_style_images_3);
                                 }
                                 if (theme.themeGray == 1) {
@@ -2158,8 +2158,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // always gifQuery or imageQuery alone, never prefixed by pic1. The same holds
                     // for pic2, pic3 and the type 7 loads.
                     Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifQuery : imageQuery))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(placeholder)
                             .into(viewHolderImageNomal.saImgNewsImageRou1);
                     if (theme.themeGray == 1) {
                         ImageGrayUtils.grayImage(viewHolderImageNomal.saImgNewsImageRou1);
@@ -2173,8 +2173,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolderImageNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
                 if(!StringUtils.isEmpty(pic2)) {
                     Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifQuery : imageQuery))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(placeholder)
                             .into(viewHolderImageNomal.saImgNewsImageRou2);
                     if (theme.themeGray == 1) {
                         ImageGrayUtils.grayImage(viewHolderImageNomal.saImgNewsImageRou2);
@@ -2188,8 +2188,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolderImageNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
                 if(!StringUtils.isEmpty(pic3)) {
                     Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifQuery : imageQuery))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(placeholder)
                             .into(viewHolderImageNomal.saImgNewsImageRou3);
                     if (theme.themeGray == 1) {
                         ImageGrayUtils.grayImage(viewHolderImageNomal.saImgNewsImageRou3);
@@ -2265,8 +2265,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtils.isEmpty(pic1)) {
                             if (loadImages) {
                                 Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifQuery : imageQuery))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderBig.new_style_images_1);
                                 if (theme.themeGray == 1) {
                                     ImageGrayUtils.grayImage(viewHolderBig.new_style_images_1);
@@ -2287,8 +2287,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtils.isEmpty(pic2)) {
                             if (loadImages) {
                                 Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifQuery : imageQuery))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderBig.new_style_images_2);
                                 if (theme.themeGray == 1) {
                                     ImageGrayUtils.grayImage(viewHolderBig.new_style_images_2);
@@ -2309,8 +2309,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtils.isEmpty(pic3)) {
                             if (loadImages) {
                                 Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifQuery : imageQuery))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(placeholder)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholder)
                                         .into(viewHolderBig.new_style_images_3);
                                 if (theme.themeGray == 1) {
                                     ImageGrayUtils.grayImage(viewHolderBig.new_style_images_3);
@@ -2463,9 +2463,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             : (sizeScale == 3 ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp"
                             : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0/format,webp"));
                     Glide.with(context).load(bigImageUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(sizeScale == 3?smallPlaceholder:bigPlaceholder)
-                            .a(sizeScale == 3?smallPlaceholder:bigPlaceholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(sizeScale == 3?smallPlaceholder:bigPlaceholder)
+                            .error(sizeScale == 3?smallPlaceholder:bigPlaceholder)
                             .into(viewHolderBig.imgNewsItemBigImageRou);
                     if (theme.themeGray == 1) {
                         ImageGrayUtils.grayImage(viewHolderBig.imgNewsItemBigImageRou);
@@ -2549,8 +2549,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 : "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp";
                     }
                     Glide.with(context).load(imgUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(smallPlaceholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(smallPlaceholder)
                             .into(viewHolderAd.imgNewsItemImageRou);
                     if (theme.themeGray == 1) {
                         ImageGrayUtils.grayImage(viewHolderAd.imgNewsItemImageRou);
@@ -2863,9 +2863,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0/format,webp");
                     viewHolderBig.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                     Glide.with(context).load(pic1)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(sizeScale == 3?smallPlaceholder:bigPlaceholder)
-                            .a(sizeScale == 3?smallPlaceholder:bigPlaceholder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(sizeScale == 3?smallPlaceholder:bigPlaceholder)
+                            .error(sizeScale == 3?smallPlaceholder:bigPlaceholder)
                             .into(viewHolderBig.imgNewsItemBigImageRou);
 
                     if (theme.themeGray == 1) {

@@ -1,0 +1,11 @@
+package com.galvovex.zhanjiang.bean;
+
+import java.io.Serializable;
+
+/**
+ * A column of the other version's column tree (a channel or a sub-column).
+ */
+public class NewColumn implements Serializable {
+    public int columnID;
+    public String columnName;
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Aliyun player SDK (AliPlayer, com.aliyun.player), which no public registry
+ * serves: only the members this app calls, written from its callers. It plays nothing.
+ */
+package com.aliyun.player;
+
+import com.aliyun.player.bean.ErrorInfo;
+
+public interface IPlayer
+{
+	enum ScaleMode
+	{
+		SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL
+	}
+
+	interface OnPreparedListener
+	{
+		void onPrepared();
+	}
+
+	interface OnRenderingStartListener
+	{
+		void onRenderingStart();
+	}
+
+	interface OnSeekCompleteListener
+	{
+		void onSeekComplete();
+	}
+
+	interface OnCompletionListener
+	{
+		void onCompletion();
+	}
+
+	interface OnErrorListener
+	{
+		void onError(ErrorInfo errorInfo);
+	}
+}
