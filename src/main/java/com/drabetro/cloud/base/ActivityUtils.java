@@ -1,10 +1,25 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.widget.ImageView;
 
+import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
+import android.os.Bundle;
+
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.listener.LoginType;
+import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.wondertek.cj_yun.R;
+
+import java.util.List;
 
 /** Helpers that screens share. */
 public class ActivityUtils
@@ -25,5 +40,105 @@ public class ActivityUtils
 			}
 		}
 		return context.getResources().getColor(R.color.theme_color);
+	}
+
+	/** Opens menu's page: a link menu as its web page, every other menu in ServerActivity (MenuPages chooses the page). */
+	public static void startActivity(Activity activity, MenuEntity menu)
+	{
+		Intent intent;
+		if (MenuPages.TYPE_LINK.equals(menu.getType()))
+		{
+			intent = new Intent(activity, LinkActivity.class);
+			intent.putExtra("url", menu.getUrl());
+			intent.putExtra("title", menu.getName());
+		}
+		else
+		{
+			intent = new Intent(activity, ServerActivity.class);
+			intent.putExtra("MenuEntity", menu);
+		}
+		activity.startActivity(intent);
+		AnimationUtil.setActivityAnimation(activity, 0);
+	}
+
+	/** Opens the start-up menu with id menuId; an id no menu has opens nothing. */
+	public static void startActivityForMenu(Activity activity, int menuId)
+	{
+		SplashMenuEntity splashMenu = AppData.getInstance().getSplashMenuEntity(activity);
+		if (splashMenu == null || splashMenu.getMenu() == null)
+			return;
+		for (MenuEntity menu : splashMenu.getMenu())
+		{
+			if (menu.getMenuid() == menuId)
+			{
+				startActivity(activity, menu);
+				return;
+			}
+		}
+	}
+
+	/** Paints the background view in the site's theme colour (the built-in one without start-up data). */
+	public static void setThemeBg(Activity activity, SplashStartEntity start, ImageView view)
+	{
+		int color = activity.getResources().getColor(R.color.theme_color);
+		if (start != null && start.getConfig() != null && start.getConfig().getTheme_color() != null)
+		{
+			try
+			{
+				color = Color.parseColor(start.getConfig().getTheme_color());
+			}
+			catch (IllegalArgumentException e)
+			{
+				// an unreadable colour keeps the built-in one
+			}
+		}
+		view.setBackgroundColor(color);
+	}
+
+	/** Opens the item at position of a list in the article detail. */
+	public static void startNewsDetailActivity(Context context, int position, List<NewItem> list)
+	{
+		startNewsDetailActivity(context, new Intent(), new Bundle(), list.get(position), true);
+	}
+
+	/** Opens the item at position of a list (listId: the list it came from) in the article detail. */
+	public static void startNewsDetailActivity(Context context, int position, List<NewItem> list, int listId)
+	{
+		startNewsDetailActivity(context, position, list);
+	}
+
+	/** Opens an article in the detail screen (NewsDetailService.NewsDetailActivity) with the extras it reads. */
+	public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList)
+	{
+		int newsId = 0;
+		try
+		{
+			newsId = Integer.parseInt(item.getContentid());
+		}
+		catch (NumberFormatException e)
+		{
+			// an id the detail cannot read opens it empty
+		}
+		bundle.putInt("news_id", newsId);
+		bundle.putInt("column_id", item.getRootMenuId());
+		bundle.putString("news_title", item.getTitle());
+		bundle.putString("news_abstract", item.getSummary());
+		bundle.putString("leftImageUrl", item.getThumb());
+		intent.putExtras(bundle);
+		intent.setClassName(context, "com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity");
+		context.startActivity(intent);
+	}
+
+	/** Opens the sign-in screen; after signing in it posts a LoginAccountEntity carrying loginType. */
+	public static void startLoginActivity(Activity activity, LoginType loginType)
+	{
+		Intent intent = new Intent(activity, NewLoginActivity.class);
+		intent.putExtra(NewLoginActivity.LOGIN_TYPE, loginType);
+		activity.startActivity(intent);
+	}
+
+	public static boolean isLogin(Context context)
+	{
+		return AccountUtils.isLogin(context);
 	}
 }
