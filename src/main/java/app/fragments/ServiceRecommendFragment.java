@@ -47,7 +47,7 @@ public class ServiceRecommendFragment extends BaseFragment {
     protected void afterViewInit() {
         // Starts the first load by triggering a pull-down refresh, which calls loadData through
         // RefreshListener.
-        refreshList.autoRefresh(true,50);
+        refreshList.doPullRefreshing(true,50);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ServiceRecommendFragment extends BaseFragment {
                 finishRefresh(true);
 
                 if (recommendEntity==null){
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                 }else {
                     serviceTypes = recommendEntity.getService_type();
                     recommends = recommendEntity.getRecommends();
@@ -108,7 +108,7 @@ public class ServiceRecommendFragment extends BaseFragment {
                     // either one present, the other is passed on as it is, possibly null.
                     if ((serviceTypes == null || serviceTypes.size() == 0) &&
                             (recommends == null || recommends.size() == 0)){
-                        loadingView.loadEmpty();
+                        loadingView.showEmpty();
                     }else {
                         recommendView.bindData(recommends,pageSource);
                         ServiceNameAdapter adapter = new ServiceNameAdapter(serviceTypes, currentActivity);
@@ -117,7 +117,7 @@ public class ServiceRecommendFragment extends BaseFragment {
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
-                        loadingView.loadSuccess();
+                        loadingView.stopLoading();
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class ServiceRecommendFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 finishRefresh(false);
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }
@@ -136,8 +136,8 @@ public class ServiceRecommendFragment extends BaseFragment {
     private void finishRefresh(boolean success) {
         // Both directions are ended, although pull-up is disabled, so no indicator can remain in
         // progress.
-        refreshList.finishPullDownRefresh();
-        refreshList.finishPullUpRefresh();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
 
         // The "last updated" label changes only on success. A failure leaves the previous time
         // shown.
@@ -159,7 +159,7 @@ public class ServiceRecommendFragment extends BaseFragment {
          * Pull-up loading is disabled in initView, so this callback is left empty.
          */
         @Override
-        public void onPullUpToLoadMore(PullToRefreshBases<ListView> pullToRefreshBase) {
+        public void onPullUpToRefresh(PullToRefreshBases<ListView> pullToRefreshBase) {
 
         }
     }
