@@ -48,6 +48,7 @@ public class StubServer
 		handlers.put("requestNewsList", this::newsList);
 		// Each area of the app registers its requests from its own file here.
 		AccountApi.register(this);
+		SubscribeApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

@@ -2664,7 +2664,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     @Override
-                                    public void onFailure(String message) {
+                                    public void onFail(String message) {
 
                                     }
                                 });

@@ -44,7 +44,7 @@ class SubscribeCallback implements DownloadCallback<String> {
                                 GradientDrawable drawable = (GradientDrawable) listener.holder.subColItemDyIv.getBackground();
                                 drawable.setStroke(DensityUtils.dpToPx(listener.adapter.context,1.0F), listener.adapter.accentColor);
                                 listener.holder.subColItemDyIv.setBackgroundDrawable(drawable);
-                                listener.list.get(i).setIsSubscribed(false);
+                                listener.bean.setIsSubscribed(false);
                             }else{
                                 // Any other type means a subscribe, so the button shows the greyed
                                 // "subscribed" style.
@@ -53,7 +53,7 @@ class SubscribeCallback implements DownloadCallback<String> {
                                 GradientDrawable drawable = (GradientDrawable) listener.holder.subColItemDyIv.getBackground();
                                 drawable.setStroke(DensityUtils.dpToPx(listener.adapter.context,1.0F), listener.adapter.context.getResources().getColor(R.color.text_color_aaa));
                                 listener.holder.subColItemDyIv.setBackgroundDrawable(drawable);
-                                listener.list.get(i).setIsSubscribed(true);
+                                listener.bean.setIsSubscribed(true);
                             }
                             ToastUtil.show(ReaderApplication
                                     .getInstace().getApplicationContext(), bean.getCids().get(i).getMsg() + "");
@@ -75,10 +75,10 @@ class SubscribeCallback implements DownloadCallback<String> {
     }
 
     @Override
-    public void onFailure(String data) {
+    public void onFail(String data) {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
     }
 }

@@ -54,7 +54,7 @@ class SubscribeCallback implements DownloadCallback<String> {
                             // background must be a GradientDrawable or the cast above throws.
                             buttonListener.holder.subColItemDyIv.setBackgroundDrawable(background);
 
-                            ((RecSubColumn.RecSubsBean) buttonListener.list.get(i)).setIsSubscribed(false);
+                            buttonListener.bean.setIsSubscribed(false);
                         } else {
                             //改变样式
                             buttonListener.holder.subColItemDyIv.setText(buttonListener.adapter.context.getResources().getString(R.string.sub_ydy));//已订阅
@@ -65,13 +65,13 @@ class SubscribeCallback implements DownloadCallback<String> {
                             background.setStroke(DensityUtils.dip2px(buttonListener.adapter.context,1), buttonListener.adapter.context.getResources().getColor(R.color.text_color_aaa));
                             buttonListener.holder.subColItemDyIv.setBackgroundDrawable(background);
 
-                            ((RecSubColumn.RecSubsBean) buttonListener.list.get(i)).setIsSubscribed(true);
+                            buttonListener.bean.setIsSubscribed(true);
                         }
                         ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), "" +
                                 bean.getCids().get(i).getMsg());
-                        EventBus.getDefault().c(new AppEvents.SubscriptionStateEvent(true));
+                        EventBus.getDefault().post(new AppEvents.SubscriptionStateEvent(true));
                         //cid:栏目id,type:订阅状态(0:取关栏目；1：关注栏目)
-                        EventBus.getDefault().c(new AppEvents.ColumnSubscribedEvent(true, bean.getCids().get(i).getCid(), bean.getType()));
+                        EventBus.getDefault().post(new AppEvents.ColumnSubscribedEvent(true, bean.getCids().get(i).getCid(), bean.getType()));
                     } else {
                         // On failure the bean's flag is flipped and a click is simulated, so the
                         // next request is built from the flipped state; this can loop as long as
@@ -87,11 +87,11 @@ class SubscribeCallback implements DownloadCallback<String> {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onFail(String msg) {
     }
 
     @Override
-    public void onComplete() {
+    public void onStart() {
 
     }
 }

@@ -96,20 +96,20 @@ class SubscribeClickListener implements View.OnClickListener {
                                 if (bean.getCids().get(i).isSuccess()){
                                     ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(),""+
                                             bean.getCids().get(i).getMsg());
-                                    EventBus.getDefault().c(new AppEvents.SubscriptionStateEvent(true));
+                                    EventBus.getDefault().post(new AppEvents.SubscriptionStateEvent(true));
                                     //cid:栏目id,type:订阅状态(0:取关栏目；1：关注栏目)
-                                    EventBus.getDefault().c(new AppEvents.ColumnSubscribedEvent(true,bean.getCids().get(i).getCid(),bean.getType()));
+                                    EventBus.getDefault().post(new AppEvents.ColumnSubscribedEvent(true,bean.getCids().get(i).getCid(),bean.getType()));
                                 }
                             }
                         }
                     }
                 }
                 @Override
-                public void onError(String msg) {
+                public void onFail(String msg) {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onStart() {
                 }
             });
         }else {
