@@ -38,4 +38,38 @@ public class AccountEntity implements Serializable
 	{
 		this.thumb = thumb;
 	}
+
+	private String fullname;
+	private String mobile;
+	private int utype;
+
+	public String getFullname()
+	{
+		return fullname;
+	}
+
+	public void setFullname(String fullname)
+	{
+		this.fullname = fullname;
+	}
+
+	public String getMobile()
+	{
+		return mobile;
+	}
+
+	public void setMobile(String mobile)
+	{
+		this.mobile = mobile;
+	}
+
+	public int getUtype()
+	{
+		return utype;
+	}
+
+	public void setUtype(int utype)
+	{
+		this.utype = utype;
+	}
 }
