@@ -1,5 +1,6 @@
 package com.galvovex.zhanjiang.memberCenter.beans;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.entities.AccountEntity;
 
 import java.io.Serializable;
@@ -62,5 +63,19 @@ public class Account implements Serializable
 	public int getuType()
 	{
 		return uType;
+	}
+
+	/** The member handed to a web page's postUserInfo: a JSON object of the member and the password. */
+	public static String getPostUserInfo(Account account, String password)
+	{
+		JSONObject json = new JSONObject(true);
+		json.put("uid", account.uid);
+		json.put("userID", account.userID);
+		json.put("nickName", account.nickName);
+		json.put("fullName", account.fullName);
+		json.put("mobile", account.mobile);
+		json.put("uType", account.uType);
+		json.put("password", password);
+		return json.toJSONString();
 	}
 }
