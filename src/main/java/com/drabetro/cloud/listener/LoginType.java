@@ -1,15 +1,7 @@
 package com.drabetro.cloud.listener;
 
-/** Where a sign-in was started from; after signing in, the screen that asked goes on by it. */
+/** Where a sign-in was asked from; the signed-in event carries it back so that entry can go on. */
 public enum LoginType
 {
-	LOGIN,
-	MYCOMMENT,
-	MYCONSULT,
-	ADDCONSULT,
-	POA_MY_CONSULT,
-	ADD_POA_CONSULT,
-	POAHOMEMYQA,
-	CONTRIBUTE,
-	FEEDBACK
+	LOGIN, MYCOMMENT, FEEDBACK, CONTRIBUTE, POA_MY_CONSULT, MYCONSULT, POAHOMEMYQA, ADD_POA_CONSULT, ADDCONSULT
 }
