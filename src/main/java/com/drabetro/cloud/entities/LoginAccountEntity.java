@@ -2,11 +2,7 @@ package com.drabetro.cloud.entities;
 
 import com.drabetro.cloud.listener.LoginType;
 
-<<<<<<< HEAD
-/** The event posted when a sign-in ends: where it was started from and whether it worked. */
-=======
 /** Posted after a sign-in (or a change to the stored member): where it was asked from and whether it worked. */
->>>>>>> main
 public class LoginAccountEntity
 {
 	public LoginType loginType;
