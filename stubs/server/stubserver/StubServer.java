@@ -41,13 +41,14 @@ public class StubServer
 		store = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
-		handlers.put("requestSplashStart", p -> store.getJSONObject("config"));
+		handlers.put("requestSplashStart", p -> new JSONObject().fluentPut("config", store.getJSONObject("config")));
 		handlers.put("requestSplashMenu", p -> menus());
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
 		handlers.put("requestNewsList", this::newsList);
 		// Each area of the app registers its requests from its own file here.
 		AccountApi.register(this);
+		DetailApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

@@ -103,6 +103,6 @@ public class ContentHitRecorder {
     }
 
     public static void clearCollects(Context context) {
-        DatabaseManager.getInstance(context).execSql(new AppDao<CollectData>(context), "collects");
+        DatabaseManager.getInstance(context).execSql(new AppDao<CollectData>(context), "delete from collects");
     }
 }

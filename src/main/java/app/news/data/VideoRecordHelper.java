@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drabetro.cloud.entities.VideoRecordEntity;
 
 import app.db.local.AppDao;
-import dao.GenericDao;
+import app.db.base.GenericDao;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class VideoRecordHelper {
         VideoRecordEntity videoRecordEntity = new VideoRecordEntity(url, 0);
         try {
             AppDao dao = new AppDao(context);
-            dao.save(videoRecordEntity);
+            dao.insert(videoRecordEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,7 +28,7 @@ public class VideoRecordHelper {
             AppDao dao = new AppDao(context);
             // Only the first matching row's position is used; no record or any error gives 0,
             // playing from the start.
-            list = dao.query("select pos from video_record where url = ?",
+            list = dao.rawQuery("select pos from video_record where url = ?",
                     new String[]{url}, VideoRecordEntity.class);
             if (list != null && list.size() > 0) {
                 return list.get(0).getPos();
@@ -45,7 +45,7 @@ public class VideoRecordHelper {
             GenericDao dao = new AppDao(context);
             // Save then update so the position is written whether or not a row for this URL
             // already exists.
-            dao.save(videoRecordEntity);
+            dao.insert(videoRecordEntity);
             dao.update(videoRecordEntity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drabetro.cloud.entities.ZanData;
 import com.cmstopcloud.librarys.utils.StringUtils;
 
-import dao.GenericDao;
+import app.db.base.GenericDao;
 import app.db.local.DatabaseManager;
 
 public class ZanChecker {

@@ -20,4 +20,13 @@ public class LocationUtils
 	public void removeUpdates()
 	{
 	}
+
+	/**
+	 * The areas (province, city) of the device's last location, which detail requests carry.
+	 * Nothing locates the device here, so there is no area.
+	 */
+	public String getAreas()
+	{
+		return "";
+	}
 }

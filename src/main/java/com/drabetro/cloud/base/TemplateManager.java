@@ -39,4 +39,13 @@ public class TemplateManager {
         int light = Color.rgb((Color.red(theme) + 255) / 2, (Color.green(theme) + 255) / 2, (Color.blue(theme) + 255) / 2);
         return new int[] { theme, light };
     }
+
+    /** The address of the site's page resources from the start-up configuration, or "" before it is loaded. */
+    public static String getResUrl(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        if (start == null || start.getConfig() == null || start.getConfig().getRes_url() == null) {
+            return "";
+        }
+        return start.getConfig().getRes_url();
+    }
 }

@@ -21,5 +21,11 @@ public class SplashStartEntity implements Serializable
 		public void setTheme_color(String theme_color) { this.theme_color = theme_color; }
 		public boolean isBlack_theme() { return black_theme; }
 		public void setBlack_theme(boolean black_theme) { this.black_theme = black_theme; }
+
+		/** The address of the site's page resources (scripts, styles), without a trailing "/". */
+		private String res_url;
+
+		public String getRes_url() { return res_url; }
+		public void setRes_url(String res_url) { this.res_url = res_url; }
 	}
 }
