@@ -45,7 +45,6 @@ public class TemplateManager {
         return new int[] { theme, light };
     }
 
-<<<<<<< HEAD
     /** The address of the site's page resources from the start-up configuration, or "" before it is loaded. */
     public static String getResUrl(Context context) {
         SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
@@ -53,7 +52,8 @@ public class TemplateManager {
             return "";
         }
         return start.getConfig().getRes_url();
-=======
+    }
+
     /** The menus of the right-hand kit: a new list of the start-up menus (empty without them). */
     public static List<MenuEntity> getKitConfiguration(Context context) {
         List<MenuEntity> menus = new ArrayList<>();
@@ -62,6 +62,5 @@ public class TemplateManager {
             menus.addAll(splashMenu.getMenu());
         }
         return menus;
->>>>>>> main
     }
 }
