@@ -7,6 +7,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 
 import app.fragments.FindFragment;
 import app.fragments.NewsContainerFragment;
+import app.fragments.ServiceRecommendFragment;
 import app.fragments.WebViewFragment;
 
 /**
@@ -43,6 +44,10 @@ public class MenuPages
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_FIND)
 		{
 			page = new FindFragment();
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SERVICE_RECOMMEND)
+		{
+			page = new ServiceRecommendFragment();
 		}
 		else
 		{
