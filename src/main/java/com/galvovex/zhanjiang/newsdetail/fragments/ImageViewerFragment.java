@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.newaircloudCommon.util.LogUtils;
+import app.util.LogUtils;
 import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.ThemeData;

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.galvovex.newaircloudCommon.util.LogUtils;
+import app.util.LogUtils;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.zhanjiang.newsdetail.model.AudioItem;

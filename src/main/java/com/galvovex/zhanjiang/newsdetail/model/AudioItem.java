@@ -1,0 +1,31 @@
+package com.galvovex.zhanjiang.newsdetail.model;
+
+/** One entry of the audio playlist: an article's audio. */
+public class AudioItem
+{
+	private final String id;
+	private final String title;
+	private final String url;
+
+	public AudioItem(String id, String title, String url)
+	{
+		this.id = id;
+		this.title = title;
+		this.url = url;
+	}
+
+	public String getId()
+	{
+		return id;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public String getUrl()
+	{
+		return url;
+	}
+}
