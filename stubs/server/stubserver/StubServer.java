@@ -50,6 +50,7 @@ public class StubServer
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
 		DetailApi.register(this);
+		SubscribeApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
