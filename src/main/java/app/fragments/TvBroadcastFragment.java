@@ -78,7 +78,7 @@ public class TvBroadcastFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBases<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> pullToRefreshBase) {
 
     }
 
@@ -225,11 +225,11 @@ public class TvBroadcastFragment extends BaseFragment implements PullToRefreshBa
                 finishRefresh(true);
 
                 if (isEmpty(tvBroadcastEntity)) {
-                     loadingView.loadEmpty();
+                     loadingView.showEmpty();
                 } else {
                     // The success state is shown before binding, so the list becomes visible as
                     // soon as the adapter is filled.
-                    loadingView.loadSuccess();
+                    loadingView.stopLoading();
 
                     bindData(tvBroadcastEntity);
                 }
@@ -238,7 +238,7 @@ public class TvBroadcastFragment extends BaseFragment implements PullToRefreshBa
             @Override
             public void onFailure(String message) {
                 finishRefresh(false);
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }
@@ -280,8 +280,8 @@ public class TvBroadcastFragment extends BaseFragment implements PullToRefreshBa
             return;
         }
 
-        refreshList.finishPullDownRefresh();
-        refreshList.finishPullUpRefresh();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
 
         if (success)
             updateRefreshTime();

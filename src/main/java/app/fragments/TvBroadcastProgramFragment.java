@@ -16,6 +16,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.wondertek.cj_yun.R;
 
 import app.news.data.TvBroadcastPresenter;
+import state.StateEvent;
 
 /**
  * 节目表fragment
@@ -45,11 +46,11 @@ public class TvBroadcastProgramFragment extends BaseFragment implements PullToRe
     public void onPullDownToRefresh(PullToRefreshBases<ListView> pullToRefreshBase) {
         // Loading, list filling and ending the refresh are all done by the presenter through the
         // views given to it in initView.
-        programAdapter.loadData();
+        programAdapter.loadProgramList();
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBases<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> pullToRefreshBase) {
 
     }
 
@@ -57,7 +58,7 @@ public class TvBroadcastProgramFragment extends BaseFragment implements PullToRe
     protected void afterViewInit() {
         // Starts the first load as a pull-down refresh, which reaches the presenter through
         // onPullDownToRefresh.
-        refreshList.autoRefresh(true,50);
+        refreshList.doPullRefreshing(true,50);
     }
 
     @Override
@@ -81,14 +82,14 @@ public class TvBroadcastProgramFragment extends BaseFragment implements PullToRe
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
-                programAdapter.loadData();
+                programAdapter.loadProgramList();
             }
         });
         // The presenter must exist before afterViewInit triggers the refresh, because that refresh
         // calls it.
         programAdapter = new TvBroadcastPresenter(currentActivity,programDate,tvBroadcastItem);
-        programAdapter.setStyle(style);
-        programAdapter.setRefreshListView(refreshList);
+        programAdapter.setMode(style);
+        programAdapter.setListView(refreshList);
         programAdapter.setLoadingView(loadingView);
 
         listView = refreshList.getRefreshableView();
@@ -127,6 +128,6 @@ public class TvBroadcastProgramFragment extends BaseFragment implements PullToRe
         super.onDestroy();
         // programAdapter is null if the view was never created, so destroy is skipped then.
         if (programAdapter!=null)
-            programAdapter.destroy();
+            programAdapter.updateState(new StateEvent(1));
     }
 }

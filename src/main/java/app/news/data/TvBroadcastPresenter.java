@@ -19,13 +19,13 @@ import com.drabetro.cloud.receiver.TvBroadcastProgramReceiver;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
-import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.CalendarUtils;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.cmstopcloud.librarys.utils.TimerUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 import state.StateEvent;
 import app.util.LogUtils;
 import com.zt.player.R;
@@ -132,7 +132,7 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
 
     private void finishRefresh(boolean isCacheRefreshTime) {
         loadingView.setIsLoading(false);
-        listView.onRefreshComplete();
+        listView.onPullDownRefreshComplete();
         if (isCacheRefreshTime) {
             saveRefreshTime();
         }
@@ -149,7 +149,7 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
             intent.putExtra("itemEntity", FastJsonTools.createJsonString(itemEntity));
             // FLAG_NO_CREATE returns null when no matching alarm exists, so cancelling a program
             // that was never reserved only logs and does nothing.
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (sender != null) {
                 LogUtils.info("TvBroadcastListFragment", "cancel alarm");
                 alarmMgr.cancel(sender);
@@ -171,7 +171,7 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
         intent.setData(Uri.parse(uri));
         try {
             intent.putExtra("itemEntity", FastJsonTools.createJsonString(itemEntity));
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // startTime is in seconds and AlarmManager expects milliseconds, e.g. 1700000000
             // becomes 1700000000000.
@@ -430,7 +430,7 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
         loadingView.setIsLoading(true);
         request = CTMediaCloudRequest.getInstance().requestTvBroadcastProgramList(itemEntity.getId(),
                 dateEntity.getStartTime(), dateEntity.getEndTime(), TvLivesDetailEntity.class,
-                new CmsBackgroundSubscriber<TvLivesDetailEntity>(context) {
+                new CmsSubscriber<TvLivesDetailEntity>(context) {
                     @Override
                     public void onSuccess(TvLivesDetailEntity entity) {
                         finishRefresh(true);

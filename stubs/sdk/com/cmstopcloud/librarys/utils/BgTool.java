@@ -15,4 +15,10 @@ public class BgTool
 		view.setText(iconRes);
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
+
+	/** Shows the icon glyph iconRes on the view in the view's own colour. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
 }

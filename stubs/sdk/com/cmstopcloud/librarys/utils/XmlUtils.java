@@ -35,4 +35,14 @@ public class XmlUtils
 	{
 		return prefs.getInt(key, defaultValue);
 	}
+
+	public void saveKey(String key, long value)
+	{
+		prefs.edit().putLong(key, value).apply();
+	}
+
+	public long getKeyLongValue(String key, long defaultValue)
+	{
+		return prefs.getLong(key, defaultValue);
+	}
 }

@@ -141,4 +141,10 @@ public class ActivityUtils
 	{
 		return AccountUtils.isLogin(context);
 	}
+
+	/** Whether activity is the home, whose pages sit under its own title bar. */
+	public static boolean isHomeActivity(Activity activity)
+	{
+		return activity instanceof com.drabetro.cloud.activities.HomeBaseActivity;
+	}
 }

@@ -2,10 +2,13 @@ package com.drabetro.cloud.base;
 
 import com.drabetro.cloud.entities.ClearLoginInfoEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.wondertek.cj_yun.R;
 
 import app.news.data.AppForegroundTracker;
+import app.util.WifiImageDownloader;
 import eventbus.EventBusHelper;
 
 public class CmsCloudApplication extends ReaderApplication {
@@ -21,6 +24,9 @@ public class CmsCloudApplication extends ReaderApplication {
         registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
         // Registered first, so the stored member is gone before the screens' own subscribers redraw.
         EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);
+        // Images load through the app's downloader, which keeps to Wi-Fi when the setting asks.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new WifiImageDownloader(this, 15000, 15000)).build());
     }
 
     /** The session ended elsewhere (RemoteLoginBroadcastReceiver): the stored member is dropped. */

@@ -112,16 +112,18 @@ public class LoadingView extends FrameLayout
 		this.loading = loading;
 	}
 
-	/** The text of the failure notice. */
+	/** Shows the failure notice with the given text. */
 	public void setFailLayout(int textRes)
 	{
 		failedText.setText(textRes);
+		showFailed();
 	}
 
-	/** The text of the empty notice. */
+	/** Shows the empty notice with the given text. */
 	public void setNoDataLayout(int textRes)
 	{
 		emptyText.setText(textRes);
+		showEmpty();
 	}
 
 	public void setLoadingBackground(int color)
