@@ -45,6 +45,15 @@ public class TemplateManager {
         return new int[] { theme, light };
     }
 
+    /** The address of the site's page resources from the start-up configuration, or "" before it is loaded. */
+    public static String getResUrl(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        if (start == null || start.getConfig() == null || start.getConfig().getRes_url() == null) {
+            return "";
+        }
+        return start.getConfig().getRes_url();
+    }
+
     /** The menus of the right-hand kit: a new list of the start-up menus (empty without them). */
     public static List<MenuEntity> getKitConfiguration(Context context) {
         List<MenuEntity> menus = new ArrayList<>();
