@@ -44,6 +44,59 @@ class DetailApi
 			return new JSONObject().fluentPut("count", actions.size());
 		});
 		server.on("download", p -> webResource(store, p.get("url")));
+		server.on("requestNewsDetail", p -> newsDetail(store, p.get("contentid")));
+		server.on("requestArticleStatCount", p -> {
+			JSONObject detail = detail(store, p.get("contentid"));
+			return new JSONObject().fluentPut("countDiscuss", detail.getIntValue("countDiscuss")).fluentPut("countPraise", detail.getIntValue("countPraise"));
+		});
+		server.on("getArticle", p -> {
+			JSONObject article = article(store, p.get("aid"));
+			JSONObject detail = detail(store, p.get("aid"));
+			return new JSONObject().fluentPut("fileID", article.get("contentid")).fluentPut("title", article.getString("title"))
+					.fluentPut("abstract", detail.getString("summary")).fluentPut("articleType", detail.getString("articleType") == null ? "0" : detail.getString("articleType"));
+		});
+		server.on("event", p -> {
+			if (!"2".equals(p.get("eventType")))
+				throw new IllegalArgumentException("unknown eventType " + p.get("eventType"));
+			JSONObject detail = detail(store, p.get("id"));
+			detail.put("countPraise", detail.getIntValue("countPraise") + 1);
+			return new JSONObject().fluentPut("countPraise", detail.getIntValue("countPraise"));
+		});
+		server.on("statistics", p -> {
+			article(store, p.get("id"));
+			String type = p.get("type");
+			if (empty(type))
+				throw new IllegalArgumentException("type is required");
+			JSONObject counts = store.getJSONObject("detailStats");
+			String key = type + ":" + p.get("id");
+			counts.put(key, counts.getIntValue(key) + 1);
+			return new JSONObject().fluentPut("count", counts.getIntValue(key));
+		});
+		server.on("getPayList", p -> {
+			JSONArray payers = detail(store, p.get("id")).getJSONArray("payers");
+			return payers == null ? new JSONArray() : payers;
+		});
+		server.on("getMallUrl", p -> {
+			String redirect = p.get("redirect");
+			if (empty(redirect))
+				throw new IllegalArgumentException("redirect is required");
+			return new JSONObject().fluentPut("url", redirect + (redirect.contains("?") ? "&" : "?") + "uid=" + p.getOrDefault("uid", ""));
+		});
+	}
+
+	/** The article as the detail screen shows it: its row, body, counts, audio and related reading. */
+	static JSONObject newsDetail(JSONObject store, String contentid)
+	{
+		JSONObject article = article(store, contentid);
+		JSONObject detail = detail(store, contentid);
+		return new JSONObject().fluentPut("fileId", Integer.parseInt(contentid)).fluentPut("columnID", article.getIntValue("menuid"))
+				.fluentPut("title", article.getString("title")).fluentPut("attAbstract", detail.getString("summary"))
+				.fluentPut("content", detail.getString("content")).fluentPut("pics", detail.getJSONArray("pics"))
+				.fluentPut("countPraise", detail.getIntValue("countPraise")).fluentPut("countDiscuss", String.valueOf(detail.getIntValue("countDiscuss")))
+				.fluentPut("discussClosed", detail.getIntValue("discussClosed")).fluentPut("praiseAmount", detail.getString("praiseAmount"))
+				.fluentPut("praiseDescription", detail.getString("praiseDescription")).fluentPut("音频文件", detail.getString("audioUrl"))
+				.fluentPut("音频标题", detail.getString("audioTitle")).fluentPut("version", String.valueOf(article.getLongValue("published")))
+				.fluentPut("related", related(store, contentid));
 	}
 
 	static boolean empty(String value)

@@ -17,6 +17,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.zhanjiang.newsdetail.NewsDetailService;
 import com.wondertek.cj_yun.R;
 
 import java.util.List;
@@ -125,7 +126,7 @@ public class ActivityUtils
 		bundle.putString("news_abstract", item.getSummary());
 		bundle.putString("leftImageUrl", item.getThumb());
 		intent.putExtras(bundle);
-		intent.setClassName(context, "com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity");
+		intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
 		context.startActivity(intent);
 	}
 

@@ -6,7 +6,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.ReaderApplication;
+import com.galvovex.zhanjiang.core.cache.CacheManager;
 import com.galvovex.zhanjiang.memberCenter.beans.Account;
 
 import butterknife.ButterKnife;
@@ -75,7 +77,6 @@ public abstract class BaseActivity extends FragmentActivity
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(getLayoutId());
-		ButterKnife.bind(this);
 		if (getTitleText() != null)
 		{
 			setTitle(getTitleText());
@@ -92,5 +93,85 @@ public abstract class BaseActivity extends FragmentActivity
 	public Account getAccountInfo()
 	{
 		return readApp.getAccountInfo();
+	}
+
+	/** Small settings of the screens (font size, first-run tips), kept across starts. */
+	protected CacheManager mCache = CacheManager.get(ReaderApplication.applicationContext);
+
+	/** Told when the reader confirms opening a link read from a QR code. */
+	public interface ScanDialogListener
+	{
+		void onConfirm();
+	}
+
+	/** Asks whether to open the link read from a QR code. */
+	public void showScanDialog(Context context, final ScanDialogListener listener)
+	{
+		new android.app.AlertDialog.Builder(context)
+				.setMessage(R.string.scan_open_link)
+				.setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirm())
+				.setNegativeButton(android.R.string.cancel, null)
+				.show();
+	}
+
+	/** The link in the server's answer about a QR code, or "" when it names none. */
+	public String getScanQrJson2Str(String json)
+	{
+		com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(json);
+		return answer == null || answer.getString("url") == null ? "" : answer.getString("url");
+	}
+
+	/** Asks the server (site sid) what a QR code's text read from the picture at url links to. */
+	public void ScanQrUrlData(String sid, String url, String text, com.galvovex.zhanjiang.digital.callback.DownloadCallback<String> callback)
+	{
+		java.util.HashMap<String, String> params = new java.util.HashMap<>();
+		params.put("sid", sid);
+		params.put("url", url);
+		params.put("text", text);
+		com.galvovex.zhanjiang.network.http.client.HttpManager.getInstance().post(com.galvovex.zhanjiang.core.AppConfig.getInstance().getBaseUrl() + "/api/scanQr", params, callback);
+	}
+
+	/** Credits the signed-in reader for reading the article newsId. */
+	public void commitJifenUserBehavior(int newsId)
+	{
+		if (readApp.isLogins && getAccountInfo() != null)
+		{
+			java.util.HashMap<String, String> params = new java.util.HashMap<>();
+			params.put("uid", String.valueOf(getAccountInfo().getUid()));
+			params.put("id", String.valueOf(newsId));
+			params.put("behavior", "read");
+			com.galvovex.zhanjiang.network.http.client.HttpManager.getInstance().post(com.galvovex.zhanjiang.core.AppConfig.getInstance().getBaseUrl() + "/api/jifenBehavior", params, null);
+		}
+	}
+
+	/** Counts a page shown in the column columnName (columnId). */
+	public void commitDataShowAnalysis(String columnName, String columnId)
+	{
+		com.galvovex.newaircloudCommon.util.AppLog.i(TAG, "show " + columnName + " " + columnId);
+	}
+
+	/** Counts a page left in the column columnName (columnId). */
+	public void commitDataBackAnalysis(String columnName, String columnId)
+	{
+		com.galvovex.newaircloudCommon.util.AppLog.i(TAG, "back " + columnName + " " + columnId);
+	}
+
+	/** Leaves a screen opened from a push message: the app's start screen opens in its place. */
+	public void fromGetuiFinish()
+	{
+		android.content.Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		if (start != null)
+		{
+			startActivity(start);
+		}
+		finish();
+	}
+
+	/** Sets the layout and binds its @Bind views, so a screen's own setContentView can use them. */
+	@Override
+	public void setContentView(int layoutResID)
+	{
+		super.setContentView(layoutResID);
+		ButterKnife.bind(this);
 	}
 }

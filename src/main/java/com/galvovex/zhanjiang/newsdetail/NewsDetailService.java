@@ -75,7 +75,7 @@ import com.galvovex.zhanjiang.core.ActionTracker;
 import com.galvovex.zhanjiang.core.AppConfig;
 import com.galvovex.zhanjiang.core.ShareHelper;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
-import com.galvovex.zhanjiang.digital.util.ClickGuard;
+import com.galvovex.zhanjiang.digital.utils.ClickGuard;
 import com.galvovex.zhanjiang.jifenMall.CreditActivity;
 import com.galvovex.zhanjiang.jifenMall.MallUrlCallback;
 import com.galvovex.zhanjiang.jifenMall.MallUrlLoader;
@@ -94,7 +94,7 @@ import com.galvovex.zhanjiang.newsdetail.model.NewsRefreshEvent;
 import com.galvovex.zhanjiang.newsdetail.model.PraiseManager;
 import com.galvovex.zhanjiang.newsdetail.presenter.NewsDetailLoader;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
-import com.galvovex.zhanjiang.newsdetail.view.AudioListener;
+import com.galvovex.zhanjiang.newsdetail.view.AudioPlayView;
 import com.galvovex.zhanjiang.newsdetail.view.NewsDetailView;
 import com.galvovex.zhanjiang.pay.callback.PayCallback;
 import com.galvovex.zhanjiang.pay.ui.PayPopupWindow;
@@ -166,7 +166,7 @@ public class NewsDetailService extends Service {
         super.onTrimMemory(level);
     }
 
-    public static class NewsDetailActivity extends BaseActivity implements NewsDetailView, View.OnTouchListener, PayCallback, AudioListener {
+    public static class NewsDetailActivity extends BaseActivity implements NewsDetailView, View.OnTouchListener, PayCallback, AudioPlayView {
         @Bind(R.id.layout_newdetail)
         FrameLayout mLayoutNewDetal;
         @Bind(R.id.fl_newsdetail_webview_contaner)
@@ -340,7 +340,7 @@ public class NewsDetailService extends Service {
             }
             layoutVoice.setVisibility(View.GONE);
 
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().register(this);
             mWebView = new BaseWebview(this) {
                 @Override
                 public void onScanQrResult(String url, String textResult) {
@@ -541,7 +541,7 @@ public class NewsDetailService extends Service {
                         if (index != null && index.length >= 2) {
                             String pIndex = index[1];
                             Intent intent = new Intent();
-                            EventBus.getDefault().c(new NewsRefreshEvent(newsId, columnID, "from_event", newsTitle, Integer.parseInt(pIndex), null));
+                            EventBus.getDefault().postSticky(new NewsRefreshEvent(newsId, columnID, "from_event", newsTitle, Integer.parseInt(pIndex), null));
                             intent.setClass(mContext, ImageViewActivity.class);
                             mContext.startActivity(intent);
                         }
@@ -1127,7 +1127,7 @@ public class NewsDetailService extends Service {
                     }
                     if (isAudioServiceActive) {
                         if (audioBinder != null) {
-                            audioBinder.getService().closePlayer();
+                            audioBinder.getService().stopPlayback();
                         }
                     } else {
                         layoutVoice.setVisibility(View.GONE);
@@ -1531,7 +1531,7 @@ public class NewsDetailService extends Service {
                 audioBinder = null;
                 unbindService(audioServiceConnection);
             }
-            EventBus.getDefault().f(this);
+            EventBus.getDefault().unregister(this);
             stopService(new Intent(this, NewsDetailService.class));
         }
 
@@ -2375,14 +2375,14 @@ public class NewsDetailService extends Service {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
             builder.customView(R.layout.home_pay_view2, false);
-            builder.b(false);
+            builder.cancelable(false);
             builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-            final MaterialDialog dialog = builder.c();
+            final MaterialDialog dialog = builder.show();
             praiseAmount = newsDetailResponse.praiseAmount;
 
             if (dialog.getWindow() != null)
                 dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
-            View view = dialog.e();
+            View view = dialog.getCustomView();
 
             if (view != null) {
                 final ImageView ivCurrencyUnit = ButterKnife.findById(view, R.id.pay_view_iv);
@@ -2672,7 +2672,7 @@ public class NewsDetailService extends Service {
             canShowPayPopup = false;
             int height = getWindowManager().getDefaultDisplay().getHeight();
             PopupWindow popupWindow = new PayPopupWindow(this, height, "" + newsId);
-            popupWindow.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
