@@ -50,6 +50,7 @@ public class StubServer
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
 		TvApi.register(this);
+		LiveApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 	}

@@ -20,12 +20,14 @@ import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
-import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.TimerUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.wondertek.cj_yun.R;
+
+import androidx.collection.ArrayMap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import callbacks.ScrollCallback;
 import data.LiveDataHelper;
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnRefreshListener<ListView> {
     private int liveId;
@@ -76,7 +78,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
     @Override
     protected void initView(View view) {
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 loadContent(0);
@@ -371,7 +373,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
             headerLayout.removeAllViews();
         }
 
-        i.a_2<Integer, LiveMetaDataEntity> headerMap = new i.a_2<>();
+        ArrayMap<Integer, LiveMetaDataEntity> headerMap = new ArrayMap<>();
 
         // Even with no static items, an empty map is still handed to the adapter, which clears
         // stale entries from the previous response.
@@ -483,7 +485,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
 
         request = CTMediaCloudRequest.getInstance().requestLiveContent(
                 liveId, topId, action, shareSiteId, false, LiveContentEntity.class,
-                new CmsBackgroundSubscriber<LiveContentEntity>(currentActivity) {
+                new CmsSubscriber<LiveContentEntity>(currentActivity) {
                     @Override
                     public void onSuccess(LiveContentEntity entity) {
                         // The empty view is shown only when nothing came back and the list itself
@@ -492,7 +494,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
                         if ((entity == null || ((entity.getData() == null || entity.getData().size() == 0)
                                 && (entity.getStaticed() == null || entity.getStaticed().size() == 0)))
                                 && adapter.getCount() == 0) {
-                            loadingView.showEmptyView(R.drawable.no_data_live, R.string.no_live_data);
+                            loadingView.showEmpty(R.drawable.no_data_live, R.string.no_live_data);
                             finishLoad(null, action);
                             // Every outcome schedules the next poll, so the live feed keeps
                             // refreshing until paused or destroyed.
@@ -513,7 +515,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
                         // On failure, rows that are already loaded stay on screen. The failed
                         // view, whose click retries, appears only when there is nothing to show.
                         if (adapter.getCount() == 0) {
-                            loadingView.showFailedView();
+                            loadingView.showFailed();
                         } else {
                             loadingView.stopLoading();
                         }

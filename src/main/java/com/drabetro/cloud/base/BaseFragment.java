@@ -160,4 +160,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	{
 		return false;
 	}
+
+	/** Whether the page waits until it is shown before loading; this base loads when its view is made. */
+	public boolean isEnableLazyLoad()
+	{
+		return false;
+	}
 }
