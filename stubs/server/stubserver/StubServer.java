@@ -49,6 +49,7 @@ public class StubServer
 		// Each area of the app registers its requests from its own file here.
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
+		PoliticalApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

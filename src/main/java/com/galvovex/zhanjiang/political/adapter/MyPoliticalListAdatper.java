@@ -198,7 +198,7 @@ public class MyPoliticalListAdatper extends BaseAdapter {
         public void onClick(View v) {
             // mode 1 is passed to the launcher as 0, and every other mode, including the default
             // 0, is passed as 1.
-            ArticleLauncher.launch(context, politicalListBean.getFileID(), mode == 1 ? 0 : 1,
+            ArticleLauncher.openArticle(context, politicalListBean.getFileID(), mode == 1 ? 0 : 1,
                     politicalListBean.getTitle(), politicalListBean.getContent(), columnId, true);
         }
     }

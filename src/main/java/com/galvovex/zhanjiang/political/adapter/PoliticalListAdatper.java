@@ -16,7 +16,7 @@ import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.ThemeData;
 import com.galvovex.zhanjiang.common.ArticleLauncher;
 import com.galvovex.zhanjiang.core.cache.CacheManager;
-import com.galvovex.zhanjiang.digital.util.ClickGuard;
+import com.galvovex.zhanjiang.digital.utils.ClickGuard;
 import com.galvovex.zhanjiang.political.model.PoliticalListchildBean;
 import com.galvovex.zhanjiang.util.DateUtils;
 import com.galvovex.zhanjiang.util.DrawableUtils;

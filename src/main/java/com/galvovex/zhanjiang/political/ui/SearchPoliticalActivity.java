@@ -88,7 +88,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
     private boolean isFirstPage = true;
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleData(Bundle bundle) {
         // The bundle is kept so initData can read column_id from it later.
         arguments = bundle;
         bundle.getInt("allowDiscuss");
