@@ -47,6 +47,7 @@ public class StubServer
 		handlers.put("requestAppStartTj", this::countStart);
 		handlers.put("requestNewsList", this::newsList);
 		// Each area of the app registers its requests from its own file here.
+		ConsultApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
