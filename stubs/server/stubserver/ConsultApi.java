@@ -9,7 +9,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -40,6 +42,11 @@ class ConsultApi
 		server.on("requestPOAInfoList", api::infoList);
 		server.on("requestPOAConsultSearchResultPolitics", p -> new JSONObject().fluentPut("politics", api.searchPolitics(p)));
 		server.on("requestPOAConsultSearchResultInformation", p -> new JSONObject().fluentPut("information", api.searchInformation(p)));
+		server.on("requestPOAConsultSearchResult", api::search);
+		server.on("requestPOAInfoDetail", api::infoDetail);
+		server.on("requestConsultDetail", api::detail);
+		server.on("requestConsultAttention", api::attention);
+		server.on("submitConsult", api::submit);
 	}
 
 	private static int intParam(Map<String, String> p, String key, int fallback)
@@ -206,11 +213,13 @@ class ConsultApi
 		throw new IllegalArgumentException("没有这个问题");
 	}
 
-	private static JSONObject faqRow(JSONObject faq)
+	private JSONObject faqRow(JSONObject faq)
 	{
 		JSONObject row = (JSONObject) faq.clone();
 		String answer = faq.getString("answer");
+		JSONObject account = account(faq.getIntValue("accountid"));
 		row.put("hasAnswer", answer != null && !answer.isEmpty());
+		row.put("accountname", account == null ? "" : account.getString("name"));
 		return row;
 	}
 
@@ -292,5 +301,82 @@ class ConsultApi
 	{
 		String keyword = keyword(p);
 		return page(where("poaInfos", i -> matches(i, "title", keyword)), p, 20);
+	}
+
+	/** The first page of each section: accounts by name or description, questions, information. */
+	private Object search(Map<String, String> p)
+	{
+		String keyword = keyword(p);
+		JSONArray accounts = new JSONArray();
+		for (Object row : store.getJSONArray("poaAccounts"))
+		{
+			JSONObject account = (JSONObject) row;
+			if (matches(account, "name", keyword) || matches(account, "description", keyword))
+				accounts.add(account);
+		}
+		return new JSONObject().fluentPut("gov", page(accounts, p, 20)).fluentPut("politics", searchPolitics(p))
+				.fluentPut("information", searchInformation(p));
+	}
+
+	private Object infoDetail(Map<String, String> p)
+	{
+		String contentid = required(p, "contentid");
+		for (Object info : store.getJSONArray("poaInfos"))
+		{
+			if (contentid.equals(((JSONObject) info).getString("contentid")))
+				return info;
+		}
+		throw new IllegalArgumentException("没有这篇资讯");
+	}
+
+	private JSONObject consult(Map<String, String> p)
+	{
+		int consultid = intParam(p, "consultid", 0);
+		for (Object consult : store.getJSONArray("consults"))
+		{
+			if (((JSONObject) consult).getIntValue("consultid") == consultid)
+				return (JSONObject) consult;
+		}
+		throw new IllegalArgumentException("没有这个问题");
+	}
+
+	/** A question with its answer, and whether the member (if any) follows it. */
+	private Object detail(Map<String, String> p)
+	{
+		JSONObject consult = consult(p);
+		String memberid = p.get("memberid");
+		return consultRow(consult).fluentPut("answer", consult.get("answer")).fluentPut("answertime", consult.get("answertime"))
+				.fluentPut("followed", memberid != null && consult.getJSONArray("followers").contains(memberid));
+	}
+
+	private Object attention(Map<String, String> p)
+	{
+		String memberid = required(p, "memberid");
+		JSONArray followers = consult(p).getJSONArray("followers");
+		boolean follow = Boolean.parseBoolean(p.get("follow"));
+		followers.remove(memberid);
+		if (follow)
+			followers.add(memberid);
+		return new JSONObject().fluentPut("followed", follow);
+	}
+
+	/** A new question, waiting: to the areas (isConsult true) or to the official-account platform (account -1). */
+	private Object submit(Map<String, String> p)
+	{
+		String memberid = required(p, "memberid");
+		String title = required(p, "title");
+		String content = required(p, "content");
+		JSONArray consults = store.getJSONArray("consults");
+		int id = 0;
+		for (Object consult : consults)
+			id = Math.max(id, ((JSONObject) consult).getIntValue("consultid"));
+		JSONObject consult = new JSONObject().fluentPut("consultid", id + 1).fluentPut("areaid", 0)
+				.fluentPut("accountid", Boolean.parseBoolean(p.get("isConsult")) ? 0 : -1).fluentPut("memberid", memberid)
+				.fluentPut("title", title).fluentPut("content", content).fluentPut("icon", "")
+				.fluentPut("published", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).fluentPut("status", 0)
+				.fluentPut("flash", false).fluentPut("answer", "").fluentPut("answertime", "").fluentPut("satisfaction", 0)
+				.fluentPut("solve", 0).fluentPut("attitude", 0).fluentPut("followers", new JSONArray());
+		consults.add(consult);
+		return consultRow(consult);
 	}
 }

@@ -16,8 +16,8 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.wondertek.cj_yun.R;
 
 import app.broadcast.LocalBroadcastHelper;
-import app.eventbus.EventBusHelper;
 import app.poa.fragment.PoaConsultListFragment;
+import eventbus.EventBusHelper;
 
 /**
  * Consult list for one area; paging, the list and the guide come from PoaConsultListFragment, and

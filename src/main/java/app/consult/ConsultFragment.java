@@ -47,11 +47,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.fragments.WebViewFragment;
-import app.event.EventBusHelper;
 import app.broadcast.LocalBroadcastHelper;
 import app.consult.helper.ConsultDataHelper;
 import app.consult.helper.TitleHelper;
-import rx.i_2;
+import eventbus.EventBusHelper;
+import rx.Observer;
 
 /**
  * Description:咨询首页
@@ -265,7 +265,7 @@ public class ConsultFragment extends BaseFragment {
      * good result keeps the page. Null data shows the empty view and leaves startData unchanged.
      */
     protected void loadStartData() {
-        ConsultDataHelper.fetchStartData(new i_2<ConsultStartDataEntity>() {
+        ConsultDataHelper.fetchStartData(new Observer<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 
@@ -473,16 +473,16 @@ public class ConsultFragment extends BaseFragment {
             consultPagerFragment.onTabResumeFragment();
             pendingResult = 0;
         } else {
-            FragmentTransaction transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!consultPagerFragment.isAdded()) {
-                transaction.c(R.id.brokentab_content, consultPagerFragment, ConsultPagerFragment.class.getName());
+                transaction.add(R.id.brokentab_content, consultPagerFragment, ConsultPagerFragment.class.getName());
             }
             if (currentTab == null) {
-                transaction.x(consultPagerFragment);
+                transaction.show(consultPagerFragment);
             } else {
-                transaction.p(currentTab).x(consultPagerFragment);
+                transaction.hide(currentTab).show(consultPagerFragment);
             }
-            transaction.j();
+            transaction.commit();
             currentTab = consultPagerFragment;
             consultPagerFragment.onTabResumeFragment();
         }
@@ -519,16 +519,16 @@ public class ConsultFragment extends BaseFragment {
             }
         }
 
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!tabFragment.isAdded()) {
-            transaction.c(R.id.brokentab_content, tabFragment, tabIndex + "");
+            transaction.add(R.id.brokentab_content, tabFragment, tabIndex + "");
         }
         if (currentTab == null) {
-            transaction.x(tabFragment);
+            transaction.show(tabFragment);
         } else {
-            transaction.p(currentTab).x(tabFragment);
+            transaction.hide(currentTab).show(tabFragment);
         }
-        transaction.j();
+        transaction.commit();
         currentTab = tabFragment;
         tabFragment.reloadData();
     }

@@ -19,7 +19,7 @@ import com.wondertek.cj_yun.R;
 import app.fragments.WebViewFragment;
 import app.consult.helper.ConsultDataHelper;
 import app.consult.helper.TitleHelper;
-import rx.i_2;
+import rx.Observer;
 
 /**
  * Description:咨询首页
@@ -40,7 +40,7 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
      */
     @Override
     protected void loadStartData() {
-        ConsultDataHelper.fetchStartData(new i_2<ConsultStartDataEntity>() {
+        ConsultDataHelper.fetchStartData(new Observer<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 
@@ -193,16 +193,16 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
             indicatorFragment.onTabResumeFragment();
             pendingResult = 0;
         } else {
-            FragmentTransaction transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!indicatorFragment.isAdded()) {
-                transaction.c(R.id.brokentab_content, indicatorFragment, ConsultIndicatorFragment.class.getName());
+                transaction.add(R.id.brokentab_content, indicatorFragment, ConsultIndicatorFragment.class.getName());
             }
             if (currentTab == null) {
-                transaction.x(indicatorFragment);
+                transaction.show(indicatorFragment);
             } else {
-                transaction.p(currentTab).x(indicatorFragment);
+                transaction.hide(currentTab).show(indicatorFragment);
             }
-            transaction.j();
+            transaction.commit();
             currentTab = indicatorFragment;
             indicatorFragment.onTabResumeFragment();
         }
@@ -232,16 +232,16 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
             }
         }
 
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!tabFragment.isAdded()) {
-            transaction.c(R.id.brokentab_content, tabFragment, tabIndex + "");
+            transaction.add(R.id.brokentab_content, tabFragment, tabIndex + "");
         }
         if (currentTab == null) {
-            transaction.x(tabFragment);
+            transaction.show(tabFragment);
         } else {
-            transaction.p(currentTab).x(tabFragment);
+            transaction.hide(currentTab).show(tabFragment);
         }
-        transaction.j();
+        transaction.commit();
         currentTab = tabFragment;
         tabFragment.reloadData();
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.attention.AttentionListAdapter;
-import app.router.ConsultRouter;
+import consult.ConsultRouter;
 
 /**
  * Pull-to-refresh list of the member's followed consult items; the whole list arrives in one
@@ -157,7 +157,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
         NewBrokeItem detailItem = (NewBrokeItem) adapter.getItem(position);
         ConsultNewsItem consultNewsItem = detailItem;
         consultNewsItem.setPolitics_type(1);
-        ConsultRouter.openDetail(currentActivity, consultNewsItem, view);
+        ConsultRouter.openConsultDetail(currentActivity, consultNewsItem, view);
     }
 
     /**

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.broke.ui.BrokeAudioPlayerView;
-import app.startdata.ConsultStartDataLoader;
+import app.consult.helper.ConsultDataHelper;
 
 /**
  * Paged list of the member's own questions, with an in-page panel for rating an answer on three
@@ -368,7 +368,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
     }
 
     private void loadStartData() {
-        ConsultStartDataLoader.loadStartData(new rx.i_2<ConsultStartDataEntity>() {
+        ConsultDataHelper.fetchStartData(new rx.Observer<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
             }

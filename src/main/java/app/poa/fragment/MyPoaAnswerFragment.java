@@ -26,7 +26,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import poaadapters.MyAnswerAdapter;
+import adapters.MyAnswerAdapter;
 
 /**
  * Paged FAQ list for one account, showing the account header and marking which answers belong to
@@ -137,13 +137,13 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
                 headerView.setAccountData(account, true, "" + accountId);
                 // On page 1 a null data list leaves the old items in place.
                 if (entities != null) {
-                    adapter.clearItems();
-                    adapter.addItems(markOwnAnswers(entities));
+                    adapter.clearList();
+                    adapter.appendToList(markOwnAnswers(entities));
                 }
             } else {
                 // Later pages pass the data list straight to markOwnAnswers, which throws if the
                 // list is null.
-                adapter.appendItems(markOwnAnswers(entities));
+                adapter.appendToList(markOwnAnswers(entities));
             }
         }
     }

@@ -62,14 +62,14 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
                 loadingView.setVisibility(View.GONE);
                 // Hides the failure view before re-running the refresh through the layout, which
                 // then calls onRefresh.
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         });
         recyclerView = (SwipeMenuRecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.Q(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
     private void finishLoading() {
         // Both header and footer completion are called, because a single request can come from
         // either a pull or a load-more.
-        refreshLayout.v();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -194,7 +194,7 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
             adapter.addList(result.getData());
         }
         // Tells the layout whether load-more may fire again.
-        refreshLayout.e(result.isNextpage());
+        refreshLayout.setEnableLoadMore(result.isNextpage());
         page++;
     }
 

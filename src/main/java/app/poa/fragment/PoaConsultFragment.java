@@ -14,8 +14,8 @@ import com.wondertek.cj_yun.R;
 
 import java.util.List;
 
-import consult.adapter.ConsultNewsAdapter;
-import consult.route.ConsultRouter;
+import adapters.ConsultNewsAdapter;
+import consult.ConsultRouter;
 
 /**
  * Politics section of the keyword search, loaded page by page with 15 items per request.

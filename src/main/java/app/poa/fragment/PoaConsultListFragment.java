@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
@@ -34,7 +36,7 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.TimerUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -46,13 +48,14 @@ import java.util.List;
 
 import adapters.ConsultNewsAdapter;
 import listeners.ListActionListener;
-import routing.ConsultRouter;
+import consult.ConsultRouter;
+import eventbus.EventBusHelper;
 
 /**
  * Paged consult list with a slide header of flash items, a floating ask button that needs a login,
  * and a first-run guide broadcast.
  */
-public class PoaConsultListFragment extends BaseFragment implements BaseRecyclerAdapter.OnItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>, ListActionListener {
+public class PoaConsultListFragment extends BaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>, ListActionListener {
 
     /**
      * Preference key for the last refresh time; subclasses overwrite it in initData so each list
@@ -90,7 +93,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     @Override
     public void onItemClick(int position, View view) {
         ConsultNewsItem item = adapter.getItem(position);
-        ConsultRouter.openItem(currentActivity, item, view);
+        ConsultRouter.openConsultDetail(currentActivity, item, view);
 
     }
 
@@ -159,7 +162,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     protected void initData(Bundle savedInstanceState) {
         cacheKey = "POA_CONSULT_LIST";
         // Registers afterLogin for LoginAccountEntity events; onDestroy unregisters it.
-        q4.c_2.b().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBusHelper.getInstance().register(this, "afterLogin", LoginAccountEntity.class);
     }
 
     @Override
@@ -232,7 +235,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in initData.
-        q4.c_2.b().r(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     protected void loadData(final int page) {
@@ -269,7 +272,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                         onSlideListLoaded(newsItems);
                         adapter.setList(newsItems);
                     } else {
-                        adapter.appendList(newsItems);
+                        adapter.appendDataList(newsItems);
                     }
                     // With no further page nextPage keeps its old value, and scroll loading is
                     // switched off by setHasMoreData(false).
@@ -347,7 +350,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
         firstTime = XmlUtils.getInstance(currentActivity).getKeyBooleanValue("FIRST_POA_CONSULT", true);
         if (firstTime) {
             Intent intent = new Intent(firstGuideAction);
-            y.a_2.b(currentActivity).d(intent);
+            LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(intent);
             XmlUtils.getInstance(currentActivity).saveKey("FIRST_POA_CONSULT", false);
         }
     }

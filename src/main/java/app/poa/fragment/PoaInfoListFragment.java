@@ -143,9 +143,9 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
                     if(firstPage) {
                         // Clearing happens only after a non-empty first page arrives, so a failed
                         // or empty refresh leaves the old rows on screen.
-                        PoaInfoListFragment.this.adapter.clear();
+                        PoaInfoListFragment.this.adapter.clearDataList();
                     }
-                    PoaInfoListFragment.this.adapter.appendToList(result.getData());
+                    PoaInfoListFragment.this.adapter.appendDataList(result.getData());
                 } else {
                     // An empty later page changes nothing visible. Only an empty first page shows
                     // the empty state.

@@ -11,14 +11,14 @@ import com.drabetro.cloud.politicalofficialaccount.entity.POAInfoItemEntity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POASearchResultItemEntity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POASearchResultListEntity;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewBaseAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import consult.route.ConsultRouter;
+import consult.ConsultRouter;
 import poa.adapter.SearchResultAdapter;
 import poa.ui.AccountItems;
 import poa.ui.PoaNewsItems;
@@ -29,7 +29,7 @@ import poa.ui.SearchResultItems;
  * information, each section led by a category header row. Pulling and paging are all turned off,
  * so the list only ever holds the single result passed in.
  */
-public class SearchResultFragment extends BaseFragment implements RecyclerViewBaseAdapter.OnItemClickListener {
+public class SearchResultFragment extends BaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener {
 
     protected PullToRefreshRecyclerView pullRecyclerView;
     protected RecyclerViewWithHeaderFooter recyclerView;
@@ -72,7 +72,7 @@ public class SearchResultFragment extends BaseFragment implements RecyclerViewBa
 
         if (entity != null) {
             List<POASearchResultItemEntity> items = buildSearchItems(entity, keyWord);
-            adapter.setDataList(items);
+            adapter.setList(items);
         }
     }
 
@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseFragment implements RecyclerViewBa
         // A null entity yields an empty list, since every section check treats null as empty.
         if (adapter != null && adapter.getDataListSize() == 0) {
             List<POASearchResultItemEntity> items = buildSearchItems(entity, keyWord);
-            adapter.setDataList(items);
+            adapter.setList(items);
         }
     }
 

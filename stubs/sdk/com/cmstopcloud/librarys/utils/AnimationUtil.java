@@ -5,13 +5,14 @@
 package com.cmstopcloud.librarys.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class AnimationUtil
 {
 	/** The transition into a newly started screen: 0 fades it in. */
-	public static void setActivityAnimation(Activity activity, int type)
+	public static void setActivityAnimation(Context context, int type)
 	{
-		if (type == 0)
-			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		if (type == 0 && context instanceof Activity)
+			((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 }
