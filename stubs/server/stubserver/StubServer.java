@@ -49,6 +49,7 @@ public class StubServer
 		// Each area of the app registers its requests from its own file here.
 		ConsultApi.register(this);
 		AccountApi.register(this);
+		MenuPagesApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
