@@ -186,7 +186,7 @@ public class ConsultFragment extends BaseFragment {
                 // Without start data buildTabItems cannot run, because it reads isIs_force from
                 // startData.
                 if (startData == null) {
-                    loadingView.showEmptyView();
+                    loadingView.showEmpty();
                     return;
                 }
                 List<ConsultAreaItemEntity> areas = null;
@@ -274,14 +274,14 @@ public class ConsultFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (startData == null) {
-                    loadingView.showFailedView();
+                    loadingView.showFailed();
                 }
             }
 
             @Override
             public void onNext(ConsultStartDataEntity data) {
                 if (data == null) {
-                    loadingView.showEmptyView();
+                    loadingView.showEmpty();
                     return;
                 }
                 startData = data;

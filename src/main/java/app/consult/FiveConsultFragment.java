@@ -49,14 +49,14 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
             @Override
             public void onError(Throwable e) {
                 if (startData == null) {
-                    loadingView.showFailedView();
+                    loadingView.showFailed();
                 }
             }
 
             @Override
             public void onNext(ConsultStartDataEntity data) {
                 if (data == null) {
-                    loadingView.showEmptyView();
+                    loadingView.showEmpty();
                     return;
                 }
                 startData = data;

@@ -98,7 +98,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
             refreshListView.setLastUpdatedLabel(label);
         }
         // Starting the refresh calls back into onPullDownToRefresh, which runs the first load.
-        refreshListView.startRefreshing(true, 50);
+        refreshListView.doPullRefreshing(true, 50);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
     public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         // No paging here: both indicators are closed and further loading is turned off after the
         // first pull-up.
-        refreshListView.finishPullDownRefresh();
-        refreshListView.finishPullUpRefresh();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(false);
         ToastUtils.show(currentActivity, getString(R.string.dataisover));
     }
@@ -145,7 +145,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
             long currentTime = System.currentTimeMillis() / 1000;
             long gap = currentTime - lastRefreshTime;
             if (gap > 300 || lastRefreshTime == 0) {   //超过5分钟重新拉取数据，否则不作处理
-                refreshListView.startRefreshing(true, 50);
+                refreshListView.doPullRefreshing(true, 50);
             }
         }
     }
@@ -164,8 +164,8 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
      * 完成加载
      */
     private void finishLoading(NewsBrokeItemEntity data) {
-        refreshListView.finishPullDownRefresh();
-        refreshListView.finishPullUpRefresh();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         if (data != null && !data.isNextpage()) {
             refreshListView.setHasMoreData(false);
         }
@@ -197,7 +197,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
                     List<NewBrokeItem> list = newsBrokeBean.getItems();
                     adapter.appendItems(list);
                 } else {
-                    loadingView.showNoData();
+                    loadingView.showEmpty();
                 }
             }
 

@@ -95,7 +95,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
-                refreshListView.startRefreshing(true, 50);
+                refreshListView.doPullRefreshing(true, 50);
             }
         });
         closeButton = (ImageView) findView(R.id.close_dialog);
@@ -143,7 +143,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
             String label = TimerUtils.formatFreshDateTime(lastRefreshTime * 1000);
             refreshListView.setLastUpdatedLabel(label);
         }
-        refreshListView.startRefreshing(true, 50);
+        refreshListView.doPullRefreshing(true, 50);
         // Runs alongside the first page load; the adapter already has the argument's start data at
         // this point.
         loadStartData();
@@ -268,8 +268,8 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
             if (hasNextPage) {
                 loadQuestions(false, pageIndex);
             } else {
-                refreshListView.finishPullDownRefresh();
-                refreshListView.finishPullUpRefresh();
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 refreshListView.setHasMoreData(false);
                 ToastUtils.show(currentActivity, currentActivity.getString(R.string.dataisover));
             }
@@ -296,7 +296,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
             long currentTime = System.currentTimeMillis() / 1000;
             long gap = currentTime - lastRefreshTime;
             if (gap > 300 || lastRefreshTime == 0) {   //超过5分钟重新拉取数据，否则不作处理
-                refreshListView.startRefreshing(true, 50);
+                refreshListView.doPullRefreshing(true, 50);
             }
         }
     }
@@ -313,8 +313,8 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
      * 完成加载
      */
     private void finishLoading(ConsultMyQuestionDataEntity data) {
-        refreshListView.finishPullDownRefresh();
-        refreshListView.finishPullUpRefresh();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         if (data != null && !data.isNextpage()) {
             refreshListView.setHasMoreData(false);
         }
@@ -346,7 +346,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
                         adapter.appendItems(list);
                         loadingView.stopLoading();
                     } else {
-                        loadingView.showNoData();
+                        loadingView.showEmpty();
                     }
                 } else {
                     // An appended page with an empty but non-null list still moves pageIndex

@@ -71,10 +71,10 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
             public void onSuccess(POADataEntity poaDataEntity) {
                 finishRefresh(true);
                 if (poaDataEntity == null) {
-                    loadingView.loadNoData();
+                    loadingView.showEmpty();
                     return;
                 }
-                loadingView.loadSuccess();
+                loadingView.stopLoading();
                 bindAnswers(poaDataEntity);
                 updatePaging(poaDataEntity);
             }
@@ -85,7 +85,7 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
                 // A failed first page shows the failed view; a failed later page only ends the
                 // refresh and keeps the loaded items.
                 if (pageIndex == 1) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
     @Override
     protected void initView(View contentView) {
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 refreshListView.doPullRefreshing(true, 50);

@@ -101,6 +101,7 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
         });
         adapter = new PlatformQuestionAdapter(currentActivity);
         recyclerView.setAdapter(adapter);
+        refreshLayout.autoRefresh();
     }
 
     @Override

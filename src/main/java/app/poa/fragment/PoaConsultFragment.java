@@ -46,7 +46,7 @@ public class PoaConsultFragment extends PoaConsultListFragment {
 
     @Override
     protected void loadData(final int page) {
-        loadingView.hide();
+        loadingView.stopLoading();
         // The loading view is hidden up front, and results are only shown once the request
         // succeeds.
         requestPoliticsPage(page, new CmsSubscriber<POASearchResultListEntity>(currentActivity) {
@@ -54,7 +54,7 @@ public class PoaConsultFragment extends PoaConsultListFragment {
             public void onSuccess(POASearchResultListEntity listEntity) {
                 finishRefresh();
                 if (listEntity != null && listEntity.getPolitics() != null && listEntity.getPolitics().getData() != null && listEntity.getPolitics().getData().size() > 0) {
-                    loadingView.hide();
+                    loadingView.stopLoading();
                     // 设置高亮的字段
                     onSlideListLoaded(listEntity.getPolitics().getData());
                     // Clearing happens only when nextPage is still 1. Once a page reports more

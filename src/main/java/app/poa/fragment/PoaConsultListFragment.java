@@ -192,7 +192,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
         askQuestionIcon = (TextView) findView(R.id.ask_question_icon);
         BgTool.setTextColorAndIcon(currentActivity, askQuestionIcon, R.string.text_icon_write_pen);
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 loadData(1);
@@ -241,7 +241,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     protected void loadData(final int page) {
         // Shows the success state before the request so a previous failure or no-data view is
         // hidden while loading.
-        loadingView.loadSuccess();
+        loadingView.stopLoading();
         requestPage(page, new CmsSubscriber<ConsultListDataEntity>(currentActivity) {
             @Override
             public void onSuccess(ConsultListDataEntity consultListDataEntity) {
@@ -250,7 +250,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                 // A response counts as empty only when both the flash list and the news list are
                 // null or empty; then no-data is shown even on later pages.
                 if (consultListDataEntity != null && !(isEmptyList(consultListDataEntity.getFlash()) && isEmptyList(extractNewsList(consultListDataEntity)))) {
-                    loadingView.loadSuccess();
+                    loadingView.stopLoading();
                     consultData = consultListDataEntity;
                     List<ConsultNewsItem> newsItems = extractNewsList(consultListDataEntity);
                     // Page 1 replaces the slides and list; later pages only append.
@@ -282,14 +282,14 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                         refreshRecyclerView.setHasMoreData(false);
                     }
                 } else {
-                    loadingView.loadNoData();
+                    loadingView.showEmpty();
                 }
             }
 
             @Override
             public void onFailure(String code) {
                 finishRefresh();
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

@@ -39,7 +39,7 @@ public class PoaInfoFragment extends PoaInfoListFragment {
         requestInformation(new CmsBackgroundSubscriber<POASearchResultListEntity>(currentActivity) {
             @Override
             public void onSuccess(POASearchResultListEntity listEntity) {
-                completeRefresh();
+                finishRefresh();
                 if (listEntity != null && listEntity.getInformation() != null && listEntity.getInformation().getData() != null && listEntity.getInformation().getData().size() > 0) {
                     // The page number moves forward before the page == 1 check below. So when the
                     // first response says more pages exist, page is already 2 and the old rows are

@@ -15,4 +15,22 @@ public class BgTool
 		view.setText(iconRes);
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
+
+	/** Shows the icon glyph iconRes on the view in its own colour. */
+	public static void setTextBgIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
+
+	/** Shows the icon glyph iconRes on the view in its own colour. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
+
+	/** Shows the icon glyph iconRes in the colour colorRes. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes, boolean iconFirst)
+	{
+		setTextBgIcon(context, view, iconRes, colorRes);
+	}
 }

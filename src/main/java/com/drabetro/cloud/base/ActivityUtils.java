@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.activities.HomeBaseActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import android.os.Bundle;
@@ -140,5 +141,11 @@ public class ActivityUtils
 	public static boolean isLogin(Context context)
 	{
 		return AccountUtils.isLogin(context);
+	}
+
+	/** Whether the activity is the home (a page in it hides its own close button). */
+	public static boolean isHomeActivity(Activity activity)
+	{
+		return activity instanceof HomeBaseActivity;
 	}
 }

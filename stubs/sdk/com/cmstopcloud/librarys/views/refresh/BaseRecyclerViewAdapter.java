@@ -130,4 +130,25 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         });
         onBindContentViewHolder(holder, position - headers);
     }
+
+    public List<T> getDataList() {
+        return list;
+    }
+
+    public int getDataListSize() {
+        return list.size();
+    }
+
+    public void clearDataList() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Adds items after the present ones. */
+    public void appendDataList(List<T> items) {
+        if (items != null) {
+            list.addAll(items);
+            notifyDataSetChanged();
+        }
+    }
 }
