@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.ServerActivity;
-import com.drabetro.cloud.activities.HomeBaseActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import android.os.Bundle;
@@ -143,9 +142,9 @@ public class ActivityUtils
 		return AccountUtils.isLogin(context);
 	}
 
-	/** Whether the activity is the home (a page in it hides its own close button). */
+	/** Whether activity is the home, whose pages sit under its own title bar. */
 	public static boolean isHomeActivity(Activity activity)
 	{
-		return activity instanceof HomeBaseActivity;
+		return activity instanceof com.drabetro.cloud.activities.HomeBaseActivity;
 	}
 }
