@@ -50,6 +50,7 @@ public class StubServer
 		ConsultApi.register(this);
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
+		PoliticalApi.register(this);
 		TvApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
