@@ -21,6 +21,7 @@ public class PoliticalApi
 	{
 		JSONObject store = server.store();
 		server.on("searchPolitical", params -> search(store, params));
+		server.on("great", params -> great(store, MenuPagesApi.intParam(params, "commentId", 0)));
 	}
 
 	/** The questions, newest first. */
@@ -62,5 +63,20 @@ public class PoliticalApi
 			if (row.getString("title").contains(keyword) || row.getString("content").contains(keyword))
 				matching.add(row);
 		return page(matching, params);
+	}
+
+	/** One more like for a comment of a thread; the other version's server answers "更新成功". */
+	private static Object great(JSONObject store, int commentId)
+	{
+		for (Object row : store.getJSONArray("commentThreadComments"))
+		{
+			JSONObject comment = (JSONObject) row;
+			if (comment.getIntValue("commentId") == commentId)
+			{
+				comment.put("great", comment.getIntValue("great") + 1);
+				return "更新成功";
+			}
+		}
+		throw new IllegalArgumentException("评论不存在");
 	}
 }

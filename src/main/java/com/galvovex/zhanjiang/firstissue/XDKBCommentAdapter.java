@@ -96,7 +96,7 @@ public class XDKBCommentAdapter extends BaseAdapter {
 		Object o = null;
 		// Mirrors the row layout in getCount. Header rows return null. In the two-section layout
 		// hotComments must be non-null here, because its size locates the second header.
-		if(commentCount > 20){
+		if(commentCount > 20 && hotComments != null && hotComments.size() > 0){
 			if(position != 0 && position != hotComments.size() + 1){
 				if(position <= hotComments.size()){
 					int newPostion = position - 1;
@@ -127,7 +127,7 @@ public class XDKBCommentAdapter extends BaseAdapter {
 		// A new view is inflated on every call and convertView is never reused, so no
 		// recycled-view state carries over between rows.
 		View view;	
-		if(commentCount > 20){
+		if(commentCount > 20 && hotComments != null && hotComments.size() > 0){
 			if(position == 0){
 				view = View.inflate(context, R.layout.xdkb_comment_list_header, null);
 				TextView header = (TextView)view.findViewById(R.id.comment_list_header);

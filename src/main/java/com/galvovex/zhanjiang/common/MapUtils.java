@@ -1,0 +1,13 @@
+package com.galvovex.zhanjiang.common;
+
+import java.util.Map;
+
+/** The row-map reader under its other name: MapUtil. */
+public class MapUtils
+{
+	/** The value as text, "" when the key is missing. */
+	public static String getString(Map<String, ?> map, String key)
+	{
+		return MapUtil.getString(map, key);
+	}
+}
