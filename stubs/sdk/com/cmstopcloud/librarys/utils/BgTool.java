@@ -15,4 +15,23 @@ public class BgTool
 		view.setText(iconRes);
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
+
+	/** Shows the icon glyph iconRes on the view in the view's own colour. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
+
+	/** Shows the icon glyph iconRes on the view in the colour colorRes (isColorRes: a colour resource, else an ARGB value). */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean isColorRes)
+	{
+		view.setText(iconRes);
+		view.setTextColor(isColorRes ? context.getResources().getColor(color) : color);
+	}
+
+	/** Shows the icon glyph iconRes on the view in the colour resource colorRes. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes)
+	{
+		setTextColorAndIcon(context, view, iconRes, colorRes, true);
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
@@ -42,5 +43,19 @@ public class ActivityUtils
 	public static boolean isLogin(Context context)
 	{
 		return AccountUtils.isLogin(context);
+	}
+
+	/** Whether the site has switched the feature with this id on in its back office. */
+	public static boolean addBackgroundSwitch(Context context, int id)
+	{
+		SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+		return start != null && start.getConfig() != null && start.getConfig().getBackground_switch() != null
+				&& start.getConfig().getBackground_switch().contains(id);
+	}
+
+	/** Tells why a permission is needed (messageRes) in a dialog with the listener's two buttons. */
+	public static void showPermDialog(Activity activity, int messageRes, DialogUtils.OnAlertDialogListener listener)
+	{
+		DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(messageRes), null, null, listener).show();
 	}
 }

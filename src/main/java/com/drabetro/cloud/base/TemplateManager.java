@@ -39,4 +39,24 @@ public class TemplateManager {
         int light = Color.rgb((Color.red(theme) + 255) / 2, (Color.green(theme) + 255) / 2, (Color.blue(theme) + 255) / 2);
         return new int[] { theme, light };
     }
+
+    private static SplashStartEntity.Config config(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start == null || start.getConfig() == null ? new SplashStartEntity.Config() : start.getConfig();
+    }
+
+    /** The site's template number. */
+    public static int getTemplates(Context context) {
+        return config(context).getTemplates();
+    }
+
+    /** The site's about text, null when it has none. */
+    public static String getAbout(Context context) {
+        return config(context).getAbout();
+    }
+
+    /** The site's mobile web address. */
+    public static String getWapUrl(Context context) {
+        return config(context).getWap_url();
+    }
 }

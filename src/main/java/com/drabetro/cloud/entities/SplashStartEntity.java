@@ -21,5 +21,23 @@ public class SplashStartEntity implements Serializable
 		public void setTheme_color(String theme_color) { this.theme_color = theme_color; }
 		public boolean isBlack_theme() { return black_theme; }
 		public void setBlack_theme(boolean black_theme) { this.black_theme = black_theme; }
+
+		/** The site's template number (0 when none is set). */
+		private int templates;
+		/** The site's mobile web address. */
+		private String wap_url;
+		/** The site's about text; none hides the about entry. */
+		private String about;
+		/** The ids of the features the site has switched on in its back office. */
+		private java.util.List<Integer> background_switch;
+
+		public int getTemplates() { return templates; }
+		public void setTemplates(int templates) { this.templates = templates; }
+		public String getWap_url() { return wap_url; }
+		public void setWap_url(String wap_url) { this.wap_url = wap_url; }
+		public String getAbout() { return about; }
+		public void setAbout(String about) { this.about = about; }
+		public java.util.List<Integer> getBackground_switch() { return background_switch; }
+		public void setBackground_switch(java.util.List<Integer> background_switch) { this.background_switch = background_switch; }
 	}
 }
