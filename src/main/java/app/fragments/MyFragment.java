@@ -68,7 +68,7 @@ import java.util.List;
 import account.LogoutHelper;
 import app.news.data.CyanLoginHelper;
 import app.news.data.StatusBarUtils;
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 @SuppressLint({"HandlerLeak"})
 public class MyFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {

@@ -43,7 +43,7 @@ import com.cmstopcloud.librarys.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.wondertek.cj_yun.R;
 import app.news.data.PropertyFollowService;
-import app.events.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -179,7 +179,7 @@ public class MyProfileFragment extends MyFragment {
                 // The new thumb is written into the stored account and then broadcast as a LOGIN
                 // event so other screens refresh.
                 accountEntity.setThumb(thumbEntity.getThumb());
-                imageLoader.displayImage(thumbEntity.getThumb(), userIcon);
+                imageLoader.displayImage(thumbEntity.getThumb(), headImg);
                 saveAccount(accountEntity);
             }
 
@@ -246,12 +246,12 @@ public class MyProfileFragment extends MyFragment {
 
     @Override
     protected void showDefaultHead() {
-        userIcon.setImageResource(R.drawable.person);
+        headImg.setImageResource(R.drawable.person);
     }
 
     @Override
     protected void showNotLoggedIn() {
-        nameText.setText(R.string.click_to_login);
+        userName.setText(R.string.click_to_login);
         // The cancellation entry shows only while logged in; onResume applies the same rule again.
         if (!AccountUtils.isLogin(getContext())) {
             findView(R.id.my_cancellation_layout).setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class MyProfileFragment extends MyFragment {
     protected void initView(View rootView) {
         super.initView(rootView);
 
-        userLayout.setBackgroundColor(Color.WHITE);
-        userIcon.setBackgroundColor(Color.WHITE);
-        logoutButton.setTextColor(getResources().getColor(R.color.color_e84827));
+        headImgLayout.setBackgroundColor(Color.WHITE);
+        headImg.setBackgroundColor(Color.WHITE);
+        logout.setTextColor(getResources().getColor(R.color.color_e84827));
 
         findView(R.id.my_follow_layout).setOnClickListener(this);
 
@@ -282,7 +282,7 @@ public class MyProfileFragment extends MyFragment {
 
         rightArrowText = findView(R.id.my_important_news_right);
         BgTool.setTextColorAndIcon(currentActivity, rightArrowText, R.string.text_icon_scroll_right);
-        userIcon.setOnClickListener(new View.OnClickListener() {
+        headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AccountUtils.isLogin(currentActivity)) {
@@ -308,7 +308,7 @@ public class MyProfileFragment extends MyFragment {
 
     @Override
     protected void hideIntegral() {
-        integralText.setVisibility(View.GONE);
+        integarl.setVisibility(View.GONE);
     }
 
     @Override

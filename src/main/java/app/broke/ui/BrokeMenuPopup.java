@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.broke.adapter.BrokeMenuAdapter;
-import app.event.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.util.DisplayUtils;
 
 public class BrokeMenuPopup implements AdapterView.OnItemClickListener, View.OnClickListener, BrokeMenuAdapter.MenuAdapterListener {

@@ -35,4 +35,14 @@ public class XmlUtils
 	{
 		return prefs.getInt(key, defaultValue);
 	}
+
+	public void saveKey(String key, boolean value)
+	{
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	public boolean getKeyBooleanValue(String key, boolean defaultValue)
+	{
+		return prefs.getBoolean(key, defaultValue);
+	}
 }

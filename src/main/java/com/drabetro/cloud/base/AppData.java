@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.broken.entities.BrokeMenuEntity;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
@@ -103,5 +104,11 @@ public class AppData
 	public synchronized HashMap<Integer, List<MenuChildEntity>> getMenusHashMap(int menuId)
 	{
 		return menusHashMaps.get(menuId);
+	}
+
+	/** Keeps the tip-off categories in the order the member arranged them. */
+	public void setBrokeMenu(Context context, List<BrokeMenuEntity.BrokeMenuItem> menus)
+	{
+		set(context, "broke_menu", menus);
 	}
 }

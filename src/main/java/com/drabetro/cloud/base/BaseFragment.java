@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -23,6 +25,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	private static final int PERMISSION_REQUEST = 1002;
 
 	protected Activity currentActivity;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected View rootView;
 	/** The second navigation row stands at the top of the screen. */
 	protected boolean secondNavIsTop;
@@ -159,5 +162,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public boolean isNeedBack()
 	{
 		return false;
+	}
+
+	protected void showToast(int messageRes)
+	{
+		ToastUtils.show(currentActivity, currentActivity.getString(messageRes));
+	}
+
+	protected void showToast(String message)
+	{
+		ToastUtils.show(currentActivity, message);
 	}
 }
