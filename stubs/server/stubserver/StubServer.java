@@ -41,7 +41,7 @@ public class StubServer
 		store = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
-		handlers.put("requestSplashStart", p -> store.getJSONObject("config"));
+		handlers.put("requestSplashStart", p -> new JSONObject().fluentPut("config", store.getJSONObject("config")));
 		handlers.put("requestSplashMenu", p -> menus());
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
