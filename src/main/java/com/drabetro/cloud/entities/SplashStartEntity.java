@@ -39,5 +39,11 @@ public class SplashStartEntity implements Serializable
 		public void setAbout(String about) { this.about = about; }
 		public java.util.List<Integer> getBackground_switch() { return background_switch; }
 		public void setBackground_switch(java.util.List<Integer> background_switch) { this.background_switch = background_switch; }
+
+		/** The address of the site's page resources (scripts, styles), without a trailing "/". */
+		private String res_url;
+
+		public String getRes_url() { return res_url; }
+		public void setRes_url(String res_url) { this.res_url = res_url; }
 	}
 }
