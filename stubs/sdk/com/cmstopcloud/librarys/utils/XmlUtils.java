@@ -45,4 +45,14 @@ public class XmlUtils
 	{
 		return prefs.getBoolean(key, defaultValue);
 	}
+
+	public void saveKey(String key, long value)
+	{
+		prefs.edit().putLong(key, value).apply();
+	}
+
+	public long getKeyLongValue(String key, long defaultValue)
+	{
+		return prefs.getLong(key, defaultValue);
+	}
 }

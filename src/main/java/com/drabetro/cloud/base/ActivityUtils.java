@@ -156,4 +156,10 @@ public class ActivityUtils
 	{
 		DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(messageRes), null, null, listener).show();
 	}
+
+	/** Whether activity is the home, whose pages sit under its own title bar. */
+	public static boolean isHomeActivity(Activity activity)
+	{
+		return activity instanceof com.drabetro.cloud.activities.HomeBaseActivity;
+	}
 }
