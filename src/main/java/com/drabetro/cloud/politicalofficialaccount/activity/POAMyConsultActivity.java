@@ -1,20 +1,21 @@
 package com.drabetro.cloud.politicalofficialaccount.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.wondertek.cj_yun.R;
 
-/** The personal centre's "我的咨询" page; its content is not in this tree, so the page shows its title. */
-public class POAMyConsultActivity extends Activity
+import app.poa.fragment.PlatformMyAnswerFragment;
+import app.poa.fragment.PlatformNoAnswerFragment;
+
+/** The member's official-account consultations (from the personal centre): asked, followed, answered, waiting. */
+public class POAMyConsultActivity extends PoaTabsActivity
 {
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	protected void addPages()
 	{
-		super.onCreate(savedInstanceState);
-		TextView title = new TextView(this);
-		title.setText(R.string.page_poa_my_consult);
-		setContentView(title);
+		Bundle answered = new Bundle();
+		answered.putBoolean("isLogin", true);
+		addPage(getString(R.string.poa_answered), new PlatformMyAnswerFragment(), answered);
+		addPage(getString(R.string.poa_unanswered), new PlatformNoAnswerFragment(), new Bundle());
 	}
 }
