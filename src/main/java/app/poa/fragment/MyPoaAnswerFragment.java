@@ -26,7 +26,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import poaadapters.MyAnswerAdapter;
+import adapters.MyAnswerAdapter;
 
 /**
  * Paged FAQ list for one account, showing the account header and marking which answers belong to
@@ -71,10 +71,10 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
             public void onSuccess(POADataEntity poaDataEntity) {
                 finishRefresh(true);
                 if (poaDataEntity == null) {
-                    loadingView.loadNoData();
+                    loadingView.showEmpty();
                     return;
                 }
-                loadingView.loadSuccess();
+                loadingView.stopLoading();
                 bindAnswers(poaDataEntity);
                 updatePaging(poaDataEntity);
             }
@@ -85,7 +85,7 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
                 // A failed first page shows the failed view; a failed later page only ends the
                 // refresh and keeps the loaded items.
                 if (pageIndex == 1) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
             }
         });
@@ -137,13 +137,13 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
                 headerView.setAccountData(account, true, "" + accountId);
                 // On page 1 a null data list leaves the old items in place.
                 if (entities != null) {
-                    adapter.clearItems();
-                    adapter.addItems(markOwnAnswers(entities));
+                    adapter.clearList();
+                    adapter.appendToList(markOwnAnswers(entities));
                 }
             } else {
                 // Later pages pass the data list straight to markOwnAnswers, which throws if the
                 // list is null.
-                adapter.appendItems(markOwnAnswers(entities));
+                adapter.appendToList(markOwnAnswers(entities));
             }
         }
     }
@@ -177,7 +177,7 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
     @Override
     protected void initView(View contentView) {
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 refreshListView.doPullRefreshing(true, 50);
