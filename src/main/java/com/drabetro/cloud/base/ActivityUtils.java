@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.ImageView;
 
+import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.ServerActivity;
@@ -140,6 +141,20 @@ public class ActivityUtils
 	public static boolean isLogin(Context context)
 	{
 		return AccountUtils.isLogin(context);
+	}
+
+	/** Whether the site has switched the feature with this id on in its back office. */
+	public static boolean addBackgroundSwitch(Context context, int id)
+	{
+		SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+		return start != null && start.getConfig() != null && start.getConfig().getBackground_switch() != null
+				&& start.getConfig().getBackground_switch().contains(id);
+	}
+
+	/** Tells why a permission is needed (messageRes) in a dialog with the listener's two buttons. */
+	public static void showPermDialog(Activity activity, int messageRes, DialogUtils.OnAlertDialogListener listener)
+	{
+		DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(messageRes), null, null, listener).show();
 	}
 
 	/** Whether activity is the home, whose pages sit under its own title bar. */
