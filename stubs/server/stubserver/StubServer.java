@@ -47,9 +47,12 @@ public class StubServer
 		handlers.put("requestAppStartTj", this::countStart);
 		handlers.put("requestNewsList", this::newsList);
 		// Each area of the app registers its requests from its own file here.
+		ConsultApi.register(this);
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
+		PoliticalApi.register(this);
 		TvApi.register(this);
+		LiveApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 	}
