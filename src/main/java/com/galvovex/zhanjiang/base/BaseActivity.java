@@ -93,4 +93,17 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		return readApp.getAccountInfo();
 	}
+
+	/** Runs when back is pressed, before the screen closes; true when the screen handled something. */
+	protected boolean handleBack()
+	{
+		return false;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		handleBack();
+		super.onBackPressed();
+	}
 }

@@ -78,4 +78,10 @@ public class Account implements Serializable
 		json.put("password", password);
 		return json.toJSONString();
 	}
+
+	/** getuType under the name Kotlin reads as the property uType. */
+	public int getUType()
+	{
+		return uType;
+	}
 }

@@ -27,7 +27,6 @@ import com.galvovex.zhanjiang.subcolumn.view.SubFollowView
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity
 import com.galvovex.zhanjiang.memberCenter.ui.NewRegisterActivity2
 import com.galvovex.zhanjiang.common.event.SubColFollowEvent
-import com.galvovex.zhanjiang.common.event.SubFreshRecStateEvent
 import com.galvovex.zhanjiang.common.event.SubRecAddMessEvent
 import com.galvovex.zhanjiang.common.event.SubscriptionStateEvent
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback
@@ -101,11 +100,11 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, SubFollowView, TextVie
     return true
   }
 
-  override fun getPageTitle(): String {
+  override fun getTitleText(): String {
     return resources.getString(R.string.sub_search_title)
   }
 
-  override fun readArguments(bundle: Bundle?) {
+  override fun initBundleData(bundle: Bundle?) {
     cid = bundle?.getString("cid")
   }
 
@@ -151,7 +150,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, SubFollowView, TextVie
     EventBus.getDefault().unregister(this)
   }
 
-  override fun setupStatusBar() {
+  override fun initViews() {
     // Registration happens here, so sticky events of the three subscribed types already posted are
     // delivered right away to the matching handlers below.
     EventBus.getDefault().register(this)
@@ -316,7 +315,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, SubFollowView, TextVie
 
   //@@@@@@@@@@@@@@订阅/取消订阅刷新对应的状态@@@@@@@@@@@@@@@
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  fun subFreshRecState(event: SubFreshRecStateEvent) {
+  fun subFreshRecState(event: SubColFollowEvent) {
     AppLog.debug("====subFreshRecState====", "====SearchSubActivityK====" + event.refresh)
     if (event.refresh) {
       for (item in dataList) {
