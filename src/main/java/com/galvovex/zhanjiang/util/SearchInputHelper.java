@@ -4,22 +4,37 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-/**
- * The soft keyboard of a search box.
- */
-public class SearchInputHelper {
-    private final EditText input;
+/** Shows and hides the soft keyboard of one edit text. */
+public class SearchInputHelper
+{
+	private final EditText editText;
 
-    private SearchInputHelper(EditText input) {
-        this.input = input;
-    }
+	private SearchInputHelper(EditText editText)
+	{
+		this.editText = editText;
+	}
 
-    public static SearchInputHelper create(EditText input) {
-        return new SearchInputHelper(input);
-    }
+	public static SearchInputHelper attach(EditText editText)
+	{
+		return new SearchInputHelper(editText);
+	}
 
-    public void hideSoftInput() {
-        InputMethodManager manager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(input.getWindowToken(), 0);
-    }
+	public void hideKeyboard()
+	{
+		InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
+		{
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+
+	public static SearchInputHelper create(EditText editText)
+	{
+		return attach(editText);
+	}
+
+	public void hideSoftInput()
+	{
+		hideKeyboard();
+	}
 }

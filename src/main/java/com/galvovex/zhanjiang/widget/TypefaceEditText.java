@@ -6,15 +6,20 @@ import android.widget.EditText;
 
 import com.galvovex.zhanjiang.ReaderApplication;
 
-/**
- * An input box in the app's typeface.
- */
-public class TypefaceEditText extends EditText {
+/** An edit text in the application's typeface (ReaderApplication.getTypeface). */
+public class TypefaceEditText extends EditText
+{
+	public TypefaceEditText(Context context)
+	{
+		this(context, null);
+	}
 
-    public TypefaceEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        if (ReaderApplication.getInstace() != null) {
-            setTypeface(ReaderApplication.getInstace().getTypeface());
-        }
-    }
+	public TypefaceEditText(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		if (ReaderApplication.getInstace() != null && getTypeface() == null)
+		{
+			setTypeface(ReaderApplication.getInstace().getTypeface());
+		}
+	}
 }

@@ -66,7 +66,7 @@ public class SearchSubActivityKTest
 		for (int i = 0; i < list.getChildCount(); i++)
 		{
 			View row = list.getChildAt(i);
-			if (name.equals(((TextView) row.findViewById(R.id.search_sub_item_name)).getText().toString()))
+			if (row.findViewById(R.id.search_sub_item_name) != null && name.equals(((TextView) row.findViewById(R.id.search_sub_item_name)).getText().toString()))
 				return row;
 		}
 		throw new AssertionError("no row " + name);
@@ -78,7 +78,7 @@ public class SearchSubActivityKTest
 		ListView list = screen.findViewById(R.id.sub_more_lv);
 		search("湛江");
 		AppHost.waitFor(() -> list.getVisibility() == View.VISIBLE);
-		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(4, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals("已订阅", ((TextView) row(list, "湛江发布").findViewById(R.id.search_sub_item_dy)).getText().toString());
 
 		row(list, "湛江交警").findViewById(R.id.search_sub_item_dy).performClick();

@@ -31,4 +31,17 @@ public class HttpManager {
     public void postRequest(String url, Map<String, String> params, DownloadCallback<String> callback) {
         com.galvovex.zhanjiang.core.network.http.HttpManager.getInstance().request(url, params, callback);
     }
+
+    /** The other version's API address; the political requests are named after it. */
+    public static final String SERVER_API = "https://h5.news-portal.example/api/";
+
+    /** Loads a page; onSuccess gets its text. */
+    public void get(String url, DownloadCallback<String> callback) {
+        com.galvovex.zhanjiang.core.network.http.HttpManager.getInstance().request(url, null, callback);
+    }
+
+    /** Posts params to a page; onSuccess gets the answer's text. */
+    public void post(String url, Map<String, String> params, DownloadCallback<String> callback) {
+        com.galvovex.zhanjiang.core.network.http.HttpManager.getInstance().request(url, params, callback);
+    }
 }
