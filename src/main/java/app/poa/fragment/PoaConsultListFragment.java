@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
@@ -34,7 +36,7 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.TimerUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -46,13 +48,14 @@ import java.util.List;
 
 import adapters.ConsultNewsAdapter;
 import listeners.ListActionListener;
-import routing.ConsultRouter;
+import consult.ConsultRouter;
+import eventbus.EventBusHelper;
 
 /**
  * Paged consult list with a slide header of flash items, a floating ask button that needs a login,
  * and a first-run guide broadcast.
  */
-public class PoaConsultListFragment extends BaseFragment implements BaseRecyclerAdapter.OnItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>, ListActionListener {
+public class PoaConsultListFragment extends BaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>, ListActionListener {
 
     /**
      * Preference key for the last refresh time; subclasses overwrite it in initData so each list
@@ -90,7 +93,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     @Override
     public void onItemClick(int position, View view) {
         ConsultNewsItem item = adapter.getItem(position);
-        ConsultRouter.openItem(currentActivity, item, view);
+        ConsultRouter.openConsultDetail(currentActivity, item, view);
 
     }
 
@@ -159,7 +162,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     protected void initData(Bundle savedInstanceState) {
         cacheKey = "POA_CONSULT_LIST";
         // Registers afterLogin for LoginAccountEntity events; onDestroy unregisters it.
-        q4.c_2.b().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBusHelper.getInstance().register(this, "afterLogin", LoginAccountEntity.class);
     }
 
     @Override
@@ -189,7 +192,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
         askQuestionIcon = (TextView) findView(R.id.ask_question_icon);
         BgTool.setTextColorAndIcon(currentActivity, askQuestionIcon, R.string.text_icon_write_pen);
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 loadData(1);
@@ -232,13 +235,13 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in initData.
-        q4.c_2.b().r(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     protected void loadData(final int page) {
         // Shows the success state before the request so a previous failure or no-data view is
         // hidden while loading.
-        loadingView.loadSuccess();
+        loadingView.stopLoading();
         requestPage(page, new CmsSubscriber<ConsultListDataEntity>(currentActivity) {
             @Override
             public void onSuccess(ConsultListDataEntity consultListDataEntity) {
@@ -247,7 +250,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                 // A response counts as empty only when both the flash list and the news list are
                 // null or empty; then no-data is shown even on later pages.
                 if (consultListDataEntity != null && !(isEmptyList(consultListDataEntity.getFlash()) && isEmptyList(extractNewsList(consultListDataEntity)))) {
-                    loadingView.loadSuccess();
+                    loadingView.stopLoading();
                     consultData = consultListDataEntity;
                     List<ConsultNewsItem> newsItems = extractNewsList(consultListDataEntity);
                     // Page 1 replaces the slides and list; later pages only append.
@@ -269,7 +272,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                         onSlideListLoaded(newsItems);
                         adapter.setList(newsItems);
                     } else {
-                        adapter.appendList(newsItems);
+                        adapter.appendDataList(newsItems);
                     }
                     // With no further page nextPage keeps its old value, and scroll loading is
                     // switched off by setHasMoreData(false).
@@ -279,14 +282,14 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                         refreshRecyclerView.setHasMoreData(false);
                     }
                 } else {
-                    loadingView.loadNoData();
+                    loadingView.showEmpty();
                 }
             }
 
             @Override
             public void onFailure(String code) {
                 finishRefresh();
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }
@@ -347,7 +350,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
         firstTime = XmlUtils.getInstance(currentActivity).getKeyBooleanValue("FIRST_POA_CONSULT", true);
         if (firstTime) {
             Intent intent = new Intent(firstGuideAction);
-            y.a_2.b(currentActivity).d(intent);
+            LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(intent);
             XmlUtils.getInstance(currentActivity).saveKey("FIRST_POA_CONSULT", false);
         }
     }

@@ -16,9 +16,21 @@ public class BgTool
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
 
-	/** Shows the icon glyph iconRes on the view in the view's own colour. */
+	/** Shows the icon glyph iconRes on the view in its own colour. */
+	public static void setTextBgIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
+
+	/** Shows the icon glyph iconRes on the view in its own colour. */
 	public static void setTextColorAndIcon(Context context, TextView view, int iconRes)
 	{
 		view.setText(iconRes);
+	}
+
+	/** Shows the icon glyph iconRes in the colour colorRes. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes, boolean iconFirst)
+	{
+		setTextBgIcon(context, view, iconRes, colorRes);
 	}
 }
