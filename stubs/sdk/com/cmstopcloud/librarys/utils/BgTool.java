@@ -33,4 +33,10 @@ public class BgTool
 	{
 		setTextBgIcon(context, view, iconRes, colorRes);
 	}
+
+	/** Shows the icon glyph iconRes on the view in the colour resource colorRes. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes)
+	{
+		setTextColorAndIcon(context, view, iconRes, colorRes, true);
+	}
 }

@@ -21,6 +21,9 @@ public class CmsCloudApplication extends ReaderApplication {
     public void onCreate() {
         super.onCreate();
         CTMediaCloudRequest.getInstance().setBaseUrl(getString(R.string.api_base_url));
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
         // Registered first, so the stored member is gone before the screens' own subscribers redraw.
         EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);
