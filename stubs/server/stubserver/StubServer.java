@@ -52,6 +52,7 @@ public class StubServer
 		MenuPagesApi.register(this);
 		PoliticalApi.register(this);
 		TvApi.register(this);
+		LiveApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 	}

@@ -164,6 +164,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		return false;
 	}
 
+	/** Whether the page waits until it is shown before loading; this base loads when its view is made. */
+	public boolean isEnableLazyLoad()
+	{
+		return false;
+	}
+
 	protected void showToast(int messageRes)
 	{
 		ToastUtils.show(currentActivity, currentActivity.getString(messageRes));
