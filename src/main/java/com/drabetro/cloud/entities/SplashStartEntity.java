@@ -45,5 +45,23 @@ public class SplashStartEntity implements Serializable
 
 		public String getRes_url() { return res_url; }
 		public void setRes_url(String res_url) { this.res_url = res_url; }
+
+		/** The keys of the outside platforms the site is registered with (name, appid). */
+		private java.util.List<AppKey> appkey;
+
+		public java.util.List<AppKey> getAppkey() { return appkey; }
+		public void setAppkey(java.util.List<AppKey> appkey) { this.appkey = appkey; }
+	}
+
+	/** One outside platform's key: its name and the site's app id there. */
+	public static class AppKey implements Serializable
+	{
+		private String name;
+		private String appid;
+
+		public String getName() { return name; }
+		public void setName(String name) { this.name = name; }
+		public String getAppid() { return appid; }
+		public void setAppid(String appid) { this.appid = appid; }
 	}
 }
