@@ -174,4 +174,17 @@ public abstract class BaseActivity extends FragmentActivity
 		super.setContentView(layoutResID);
 		ButterKnife.bind(this);
 	}
+
+	/** Runs when back is pressed, before the screen closes; true when the screen handled something. */
+	protected boolean handleBack()
+	{
+		return false;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		handleBack();
+		super.onBackPressed();
+	}
 }
