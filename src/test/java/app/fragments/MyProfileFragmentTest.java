@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -135,14 +136,21 @@ public class MyProfileFragmentTest
 	}
 
 	@Test
-	public void entriesOpenTheirPagesAndMyCommentsGoesOnAfterSigningIn() throws Exception
+	public void myCommentsGoesOnAfterSigningInAndMyCollectionsListsTheMembersArticles() throws Exception
 	{
-		centre.findViewById(R.id.my_collect_layout).performClick();
-		assertEquals(FiveCollectsNewsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
-
 		Intent asked = signInFrom(R.id.my_comment_layout);
 		assertEquals(LoginType.MYCOMMENT, asked.getSerializableExtra(NewLoginActivity.LOGIN_TYPE));
 		assertEquals(MyCommentListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+		centre.findViewById(R.id.my_collect_layout).performClick();
+		Intent open = shadowOf(centre).getNextStartedActivity();
+		assertEquals(FiveCollectsNewsActivity.class.getName(), open.getComponent().getClassName());
+		Activity collects = Robolectric.buildActivity(FiveCollectsNewsActivity.class, open).setup().get();
+		ListView list = (ListView) ((ViewGroup) collects.findViewById(android.R.id.content)).getChildAt(0);
+		AppHost.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("新建跨江大桥今日正式通车", list.getAdapter().getItem(0));
+		list.performItemClick(null, 1, 1);
+		assertEquals(1004, shadowOf(collects).getNextStartedActivity().getIntExtra("news_id", 0));
 
 		new RemoteLoginBroadcastReceiver().onReceive(centre, new Intent().putExtra("errorCode", 40101));
 		assertEquals("点击登录", text(R.id.my_user_name));

@@ -1,20 +1,6 @@
 package com.drabetro.cloud.activities;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.wondertek.cj_yun.R;
-
-/** The personal centre's "我的收藏" page; its content is not in this tree, so the page shows its title. */
-public class FiveCollectsNewsActivity extends Activity
+/** My collections as the template-five personal centre opens them. */
+public class FiveCollectsNewsActivity extends CollectsNewsActivity
 {
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-		TextView title = new TextView(this);
-		title.setText(R.string.page_five_collects);
-		setContentView(title);
-	}
 }
