@@ -84,4 +84,15 @@ public class EventBusHelper
 			}
 		}
 	}
+
+	/** Whether subscriber has any method registered. */
+	public synchronized boolean isRegistered(Object subscriber)
+	{
+		for (Registration registration : registrations)
+		{
+			if (registration.subscriber == subscriber)
+				return true;
+		}
+		return false;
+	}
 }

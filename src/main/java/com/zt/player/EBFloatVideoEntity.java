@@ -4,6 +4,8 @@ package com.zt.player;
 public class EBFloatVideoEntity
 {
 	public int type;
+	/** The player to float (action 1386). */
+	public StandardIjkVideoView ijkVideoView;
 
 	public EBFloatVideoEntity(int type)
 	{
