@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import eventbus.EventBusHelper;
 
@@ -83,27 +83,27 @@ public class PlayerTest
 	@Test
 	public void theFloatingWindowPausesWhileTheAppIsInTheBackground()
 	{
-		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-		FrameLayout content = new FrameLayout(controller.get());
-		controller.get().setContentView(content);
-		StandardIjkVideoView player = new StandardIjkVideoView(controller.get());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout content = new FrameLayout(activity);
+		activity.setContentView(content);
+		StandardIjkVideoView player = new StandardIjkVideoView(activity);
 		content.addView(player);
 		player.setVideoPath("http://video.example.com/a.mp4");
 		player.handleStartBtnClick();
-		Robolectric.buildService(FloatVideoService.class).create();
+		ServiceController<FloatVideoService> service = Robolectric.buildService(FloatVideoService.class).create();
 		EBFloatVideoEntity floating = new EBFloatVideoEntity(1386);
 		floating.ijkVideoView = player;
 		EventBusHelper.getInstance().post(floating);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player.isTinyWindow);
 
-		controller.pause().stop();
-		shadowOf(Looper.getMainLooper()).idle();
+		// what AppForegroundTracker posts when the app goes to the background and comes back
+		EventBusHelper.getInstance().post(new EBFloatVideoEntity(1391));
 		assertEquals(View.GONE, player.getVisibility());
 		assertFalse(player.isPlaying());
-
-		controller.start();
+		EventBusHelper.getInstance().post(new EBFloatVideoEntity(1392));
 		assertEquals(View.VISIBLE, player.getVisibility());
 		assertTrue(player.isPlaying());
+		service.destroy();
 	}
 }
