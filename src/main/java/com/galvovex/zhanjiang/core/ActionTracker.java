@@ -7,7 +7,6 @@ import app.news.data.ContentHitRecorder;
 /** Records a reader's action on an article on the server (through ContentHitRecorder). */
 public class ActionTracker
 {
-	private static ActionTracker instance;
 	private final Context context;
 
 	private ActionTracker(Context context)
@@ -15,13 +14,9 @@ public class ActionTracker
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized ActionTracker getInstance(Context context)
+	public static ActionTracker getInstance(Context context)
 	{
-		if (instance == null)
-		{
-			instance = new ActionTracker(context);
-		}
-		return instance;
+		return new ActionTracker(context);
 	}
 
 	/** id: the article; type: its article type; action: what was done (3: read). */

@@ -21,6 +21,7 @@ public class ImageViewActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		caption = new TextView(this);
+		caption.setTag("caption");
 		setContentView(caption);
 		EventBus.getDefault().register(this);
 	}

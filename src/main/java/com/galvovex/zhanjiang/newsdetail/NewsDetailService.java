@@ -1315,7 +1315,7 @@ public class NewsDetailService extends Service {
                 AudioDurationEvent audioDurationEvent = new AudioDurationEvent();
                 audioDurationEvent.flag = 1;
                 audioDurationEvent.isCurPlaying = false;
-                if (audioBinder != null && audioBinder.getService().getCurrentItem().getId().equals(newsId + "")) {
+                if (audioBinder != null && audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getId().equals(newsId + "")) {
                     audioDurationEvent.duration = "0";
                 } else {
                     audioDurationEvent.duration = AudioService.durationText;
@@ -1862,6 +1862,7 @@ public class NewsDetailService extends Service {
             if (articalStatCountBean != null) {
                 commentNumTV.setText(String.valueOf(articalStatCountBean.getCountDiscuss()));
                 praiseNumTV.setText(String.valueOf(articalStatCountBean.getCountPraise()));
+                praiseCount = articalStatCountBean.getCountPraise();
             }
         }
 

@@ -3,7 +3,7 @@ package com.galvovex.zhanjiang.newsdetail;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,7 +12,10 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.galvovex.zhanjiang.digital.utils.ClickGuard;
+import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
+import com.tencent.mm.opensdk.WxPay;
 import com.wondertek.cj_yun.R;
 
 import org.junit.After;
@@ -21,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import stubserver.AppHost;
@@ -43,6 +49,10 @@ public class NewsDetailActivityTest
 	public void start() throws Exception
 	{
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
+		// The tap guard keeps the last tap's clock time across tests, whose clocks start alike.
+		java.lang.reflect.Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		home = AppHost.startToHome(server.baseUrl());
 		// Robolectric hands a bound service's binder over only when told which one it is.
 		audio = Robolectric.buildService(AudioService.class).create().get();
@@ -78,12 +88,29 @@ public class NewsDetailActivityTest
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** A tap a second after the last one (quicker taps are dropped). */
 	private static void tap(Activity activity, int id)
 	{
-		SystemClock.setCurrentTimeMillis(SystemClock.currentThreadTimeMillis() + 1000);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		activity.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The page asks the app for a link, a second after the last tap. */
+	private static void follow(NewsDetailService.NewsDetailActivity detail, String url)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		WebView view = (WebView) detail.mWebView.getView();
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private int serverPraises(String contentid)
+	{
+		synchronized (server.store())
+		{
+			return server.store().getJSONObject("articleDetails").getJSONObject(contentid).getIntValue("countPraise");
+		}
 	}
 
 	@Test
@@ -104,5 +131,89 @@ public class NewsDetailActivityTest
 			assertEquals("1002", server.store().getJSONArray("actions").getJSONObject(0).getString("contentid"));
 			assertEquals(3, server.store().getJSONArray("actions").getJSONObject(0).getIntValue("status"));
 		}
+	}
+
+	@Test
+	public void aLikeCountsOnTheServerAndASecondLikeIsRefused() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1001");
+		assertEquals("12", text(detail, R.id.tv_detail_praise_num));
+
+		tap(detail, R.id.img_detail_praise);
+		AppHost.waitFor(() -> serverPraises("1001") == 13);
+		assertEquals("13", text(detail, R.id.tv_detail_praise_num));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_detail_praise_cancle).getVisibility());
+
+		NewsDetailService.NewsDetailActivity again = open("1001");
+		assertEquals(View.GONE, again.findViewById(R.id.img_detail_praise).getVisibility());
+		tap(again, R.id.img_detail_praise_cancle);
+		assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+		assertEquals(13, serverPraises("1001"));
+	}
+
+	@Test
+	public void anArticleIsCollectedAndUncollected() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1003");
+
+		tap(detail, R.id.img_btn_detail_collect);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
+		assertEquals(View.VISIBLE, open("1003").findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
+
+		tap(detail, R.id.img_btn_detail_collect_cancle);
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, open("1003").findViewById(R.id.img_btn_detail_collect).getVisibility());
+	}
+
+	@Test
+	public void anArticlesAudioPlaysInTheVoiceBar() throws Exception
+	{
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.newsapp.example/audio/1002.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "clientplayaudio://");
+
+		assertEquals("1002", audio.getCurrentItem().getId());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_voice).getVisibility());
+		assertEquals("大桥通车现场播报", text(detail, R.id.voice_tv_acticletitle));
+	}
+
+	@Test
+	public void aTappedPictureOpensTheImageViewerAtThatPicture() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "image?index=1");
+
+		Intent viewer = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+		ImageViewActivity images = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get();
+		assertEquals("新建跨江大桥今日正式通车 2", ((TextView) images.findViewById(android.R.id.content).getRootView().findViewWithTag("caption")).getText().toString());
+	}
+
+	@Test
+	public void anAppreciationIsPaidOnlyWhenThePaymentServiceSaysPaid() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "goappreciate://?amount=2.00&title=赞赏");
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(200, WxPay.getLastAmountFen());
+
+		WxPay.setPaidForTest(true);
+		follow(detail, "goappreciate://?amount=2.00&title=赞赏");
+		WxPay.setPaidForTest(false);
+		assertTrue(pageUrl(detail).startsWith("javascript: appreciateResult('wx"));
+	}
+
+	@Test
+	public void theAppreciationDialogAsksASignedOutReaderToSignIn() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "apppayment://");
+
+		assertEquals(NewLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 }
