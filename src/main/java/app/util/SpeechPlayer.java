@@ -12,7 +12,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 import events.EventMessage;
 
 public class SpeechPlayer {

@@ -11,4 +11,15 @@ public class StringUtils
 	{
 		return text == null || text.toString().trim().length() == 0;
 	}
+
+	/** text cut into pieces of at most maxLength characters, in order (none for empty text). */
+	public static java.util.List<String> splitStringToList(String text, int maxLength)
+	{
+		java.util.List<String> pieces = new java.util.ArrayList<String>();
+		for (int i = 0; text != null && i < text.length(); i += maxLength)
+		{
+			pieces.add(text.substring(i, Math.min(text.length(), i + maxLength)));
+		}
+		return pieces;
+	}
 }
