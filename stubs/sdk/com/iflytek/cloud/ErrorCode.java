@@ -1,8 +1,9 @@
-// Stand-in for the iFlytek speech SDK's com.iflytek.cloud.ErrorCode.
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no public registry serves: result codes. */
 package com.iflytek.cloud;
 
-public class ErrorCode {
-    public static final int SUCCESS = 0;
-    /** The engine was not set up (SpeechUtility.createUtility). */
-    public static final int ERROR_ENGINE_INIT_FAIL = 21003;
+public class ErrorCode
+{
+	public static final int SUCCESS = 0;
+	/** The device has no speech engine to synthesise with. */
+	public static final int ERROR_ENGINE_NOT_SUPPORTED = 21001;
 }

@@ -1,6 +1,7 @@
-// Stand-in for the iFlytek speech SDK's com.iflytek.cloud.InitListener: told the engine is ready.
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): told once the synthesiser is set up. */
 package com.iflytek.cloud;
 
-public interface InitListener {
-    void onInit(int code);
+public interface InitListener
+{
+	void onInit(int code);
 }

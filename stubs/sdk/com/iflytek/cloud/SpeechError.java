@@ -1,19 +1,23 @@
-// Stand-in for the iFlytek speech SDK's com.iflytek.cloud.SpeechError: an error code and text.
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): an error of a synthesis. */
 package com.iflytek.cloud;
 
-public class SpeechError extends Exception {
-    private final int errorCode;
+public class SpeechError extends Exception
+{
+	private final int code;
 
-    public SpeechError(int errorCode, String description) {
-        super(description);
-        this.errorCode = errorCode;
-    }
+	public SpeechError(int code, String description)
+	{
+		super(description);
+		this.code = code;
+	}
 
-    public int getErrorCode() {
-        return errorCode;
-    }
+	public int getErrorCode()
+	{
+		return code;
+	}
 
-    public String getErrorDescription() {
-        return getMessage();
-    }
+	public String getPlainDescription(boolean withCode)
+	{
+		return withCode ? getMessage() + " (" + code + ")" : getMessage();
+	}
 }

@@ -1,7 +1,9 @@
-// Stand-in for the iFlytek speech SDK's com.iflytek.cloud.SpeechSynthesizer (no public registry
-// serves the SDK). Speech is a device's sound output, so this engine makes no sound: it "speaks" a
-// text for a time that follows its length and the "speed" parameter, and reports begin, progress,
-// pause, resume and completion to the listener on the main thread, as the SDK does.
+/*
+ * Stand-in for the iFlytek speech synthesiser (com.iflytek.cloud), which no public registry serves.
+ * There is no speech engine here: a synthesis goes through its events (begin, pause, resume) and
+ * ends, with nothing spoken, after a time that follows the text's length and the "speed"
+ * parameter (about four characters a second at 50); a pause holds it. The last text is kept.
+ */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -12,102 +14,107 @@ import android.os.SystemClock;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SpeechSynthesizer {
-    private final Map<String, String> parameters = new HashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private SynthesizerListener listener;
-    private long remainingMs;
-    private long resumedAt;
-    private boolean speaking;
-    private boolean paused;
+public class SpeechSynthesizer
+{
+	private final Map<String, String> parameters = new HashMap<>();
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private SynthesizerListener listener;
+	private String text;
+	private Runnable finish;
+	private long remainingMs;
+	private long resumedAt;
+	private boolean paused;
 
-    private final Runnable finish = new Runnable() {
-        @Override
-        public void run() {
-            speaking = false;
-            SynthesizerListener done = listener;
-            if (done != null) {
-                done.onSpeakProgress(100, 0, 0);
-                done.onCompleted(null);
-            }
-        }
-    };
+	public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener)
+	{
+		SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+		if (initListener != null)
+			synthesizer.handler.post(() -> initListener.onInit(ErrorCode.SUCCESS));
+		return synthesizer;
+	}
 
-    private SpeechSynthesizer() {
-    }
+	/** A null key's value (PARAMS) clears every parameter. */
+	public boolean setParameter(String key, String value)
+	{
+		if (SpeechConstant.PARAMS.equals(key) && value == null)
+			parameters.clear();
+		else
+			parameters.put(key, value);
+		return true;
+	}
 
-    /** The engine, or null before SpeechUtility.createUtility (as the SDK answers). */
-    public static SpeechSynthesizer createSynthesizer(Context context, InitListener initListener) {
-        if (SpeechUtility.getUtility() == null) {
-            return null;
-        }
-        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
-        if (initListener != null) {
-            initListener.onInit(ErrorCode.SUCCESS);
-        }
-        return synthesizer;
-    }
+	public String getParameter(String key)
+	{
+		return parameters.get(key);
+	}
 
-    public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
-        return true;
-    }
+	public int startSpeaking(String text, final SynthesizerListener listener)
+	{
+		stopSpeaking();
+		this.text = text;
+		this.listener = listener;
+		int speed = 50;
+		try
+		{
+			speed = Math.max(1, Integer.parseInt(parameters.get(SpeechConstant.SPEED)));
+		}
+		catch (NumberFormatException e)
+		{
+			// the default speed
+		}
+		remainingMs = text.length() * 250L * 50 / speed;
+		resumedAt = SystemClock.uptimeMillis();
+		paused = false;
+		listener.onSpeakBegin();
+		finish = () -> {
+			if (this.listener == listener)
+			{
+				this.listener = null;
+				listener.onCompleted(null);
+			}
+		};
+		handler.postDelayed(finish, remainingMs);
+		return ErrorCode.SUCCESS;
+	}
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
+	/** The text of the last synthesis started. */
+	public String getText()
+	{
+		return text;
+	}
 
-    /** Starts speaking text (stopping any speaking); answers ErrorCode.SUCCESS. */
-    public int startSpeaking(String text, SynthesizerListener listener) {
-        handler.removeCallbacks(finish);
-        this.listener = listener;
-        int speed = 50;
-        try {
-            speed = Math.max(1, Integer.parseInt(parameters.get(SpeechConstant.SPEED)));
-        } catch (NumberFormatException e) {
-            // the default speed
-        }
-        // about four characters a second at speed 50
-        remainingMs = text.length() * 250L * 50 / speed;
-        speaking = true;
-        paused = false;
-        resumedAt = SystemClock.uptimeMillis();
-        listener.onSpeakBegin();
-        handler.postDelayed(finish, remainingMs);
-        return ErrorCode.SUCCESS;
-    }
+	public void pauseSpeaking()
+	{
+		if (listener != null && !paused)
+		{
+			handler.removeCallbacks(finish);
+			remainingMs -= SystemClock.uptimeMillis() - resumedAt;
+			paused = true;
+			listener.onSpeakPaused();
+		}
+	}
 
-    public void pauseSpeaking() {
-        if (speaking && !paused) {
-            handler.removeCallbacks(finish);
-            remainingMs -= SystemClock.uptimeMillis() - resumedAt;
-            paused = true;
-            listener.onSpeakPaused();
-        }
-    }
+	public void resumeSpeaking()
+	{
+		if (listener != null && paused)
+		{
+			paused = false;
+			resumedAt = SystemClock.uptimeMillis();
+			handler.postDelayed(finish, Math.max(0, remainingMs));
+			listener.onSpeakResumed();
+		}
+	}
 
-    public void resumeSpeaking() {
-        if (speaking && paused) {
-            paused = false;
-            resumedAt = SystemClock.uptimeMillis();
-            handler.postDelayed(finish, Math.max(0, remainingMs));
-            listener.onSpeakResumed();
-        }
-    }
+	public void stopSpeaking()
+	{
+		if (finish != null)
+			handler.removeCallbacks(finish);
+		listener = null;
+	}
 
-    public boolean isSpeaking() {
-        return speaking && !paused;
-    }
-
-    public void stopSpeaking() {
-        handler.removeCallbacks(finish);
-        speaking = false;
-        paused = false;
-    }
-
-    public boolean destroy() {
-        stopSpeaking();
-        listener = null;
-        return true;
-    }
+	public boolean destroy()
+	{
+		listener = null;
+		return true;
+	}
 }

@@ -1,20 +1,21 @@
-// Stand-in for the iFlytek speech SDK's com.iflytek.cloud.SynthesizerListener: a speaking's progress.
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): events of one synthesis. */
 package com.iflytek.cloud;
 
 import android.os.Bundle;
 
-public interface SynthesizerListener {
-    void onSpeakBegin();
+public interface SynthesizerListener
+{
+	void onSpeakBegin();
 
-    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+	void onSpeakPaused();
 
-    void onSpeakPaused();
+	void onSpeakResumed();
 
-    void onSpeakResumed();
+	void onBufferProgress(int percent, int beginPos, int endPos, String info);
 
-    void onSpeakProgress(int percent, int beginPos, int endPos);
+	void onCompleted(SpeechError error);
 
-    void onCompleted(SpeechError error);
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
 
-    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+	void onSpeakProgress(int percent, int beginPos, int endPos);
 }
