@@ -1,7 +1,7 @@
 /*
  * Stand-in server requests of the subscription screens (the other version's pages, reached as
  * /api/subscribe/...): follow and unfollow a subscription column, search the columns under a
- * section, a column's articles (with its sub-columns) and an article page. Data: subColumns,
+ * section or list them all, a column's articles (with its sub-columns) and an article page. Data: subColumns,
  * subFollows (member id -> followed column ids), subArticles in data.json.
  */
 package stubserver;
@@ -26,6 +26,7 @@ class SubscribeApi
 		SubscribeApi api = new SubscribeApi(server.store());
 		server.on("subscribe/subColFollow", api::follow);
 		server.on("subscribe/searchSubCols", api::search);
+		server.on("subscribe/subCols", api::sectionColumns);
 		server.on("subscribe/subColArticles", api::articles);
 		server.on("getArticle", api::articlePage);
 	}
@@ -116,6 +117,29 @@ class SubscribeApi
 			}
 		}
 		return new JSONObject().fluentPut("success", true).fluentPut("msg", "").fluentPut("subCols", found);
+	}
+
+	/** The columns under section cid, with uid's follow state. */
+	private Object sectionColumns(Map<String, String> p)
+	{
+		String cid = required(p, "cid");
+		String uid = p.getOrDefault("uid", "");
+		JSONArray followed = uid.isEmpty() ? new JSONArray() : follows(uid);
+		JSONArray columns = new JSONArray();
+		for (Object row : store.getJSONArray("subColumns"))
+		{
+			JSONObject column = (JSONObject) row;
+			if (cid.equals(column.getString("parentID")))
+			{
+				JSONObject item = new JSONObject().fluentPut("columnID", column.getInteger("columnID"))
+						.fluentPut("columnName", column.getString("columnName"))
+						.fluentPut("isSubscribed", followed.contains(column.getInteger("columnID")));
+				columns.add(item);
+			}
+		}
+		if (columns.isEmpty())
+			throw new IllegalArgumentException("栏目没有订阅号");
+		return new JSONObject().fluentPut("recSubs", columns);
 	}
 
 	/** One page of column cid's articles, newest first, and the column's sub-columns. */
