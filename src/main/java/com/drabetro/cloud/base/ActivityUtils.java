@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.wondertek.cj_yun.R;
+
+import java.util.List;
 
 /** Helpers that screens share. */
 public class ActivityUtils
@@ -29,6 +33,40 @@ public class ActivityUtils
 			}
 		}
 		return context.getResources().getColor(R.color.theme_color);
+	}
+
+	/** Opens the item at position of a list in the article detail. */
+	public static void startNewsDetailActivity(Context context, int position, List<NewItem> list)
+	{
+		startNewsDetailActivity(context, new Intent(), new Bundle(), list.get(position), true);
+	}
+
+	/** Opens the item at position of a list (listId: the list it came from) in the article detail. */
+	public static void startNewsDetailActivity(Context context, int position, List<NewItem> list, int listId)
+	{
+		startNewsDetailActivity(context, position, list);
+	}
+
+	/** Opens an article in the detail screen (NewsDetailService.NewsDetailActivity) with the extras it reads. */
+	public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList)
+	{
+		int newsId = 0;
+		try
+		{
+			newsId = Integer.parseInt(item.getContentid());
+		}
+		catch (NumberFormatException e)
+		{
+			// an id the detail cannot read opens it empty
+		}
+		bundle.putInt("news_id", newsId);
+		bundle.putInt("column_id", item.getRootMenuId());
+		bundle.putString("news_title", item.getTitle());
+		bundle.putString("news_abstract", item.getSummary());
+		bundle.putString("leftImageUrl", item.getThumb());
+		intent.putExtras(bundle);
+		intent.setClassName(context, "com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity");
+		context.startActivity(intent);
 	}
 
 	/** Opens the sign-in screen; after signing in it posts a LoginAccountEntity carrying loginType. */

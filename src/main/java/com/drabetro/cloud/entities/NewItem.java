@@ -13,4 +13,17 @@ public class NewItem implements Serializable
 	public void setTitle(String title) { this.title = title; }
 	public int getRootMenuId() { return rootMenuId; }
 	public void setRootMenuId(int rootMenuId) { this.rootMenuId = rootMenuId; }
+	private String contentid;
+	private String siteid;
+	private String thumb;
+	private String summary;
+
+	public String getContentid() { return contentid; }
+	public void setContentid(String contentid) { this.contentid = contentid; }
+	public String getSiteid() { return siteid; }
+	public void setSiteid(String siteid) { this.siteid = siteid; }
+	public String getThumb() { return thumb; }
+	public void setThumb(String thumb) { this.thumb = thumb; }
+	public String getSummary() { return summary; }
+	public void setSummary(String summary) { this.summary = summary; }
 }
