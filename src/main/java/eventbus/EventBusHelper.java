@@ -84,4 +84,14 @@ public class EventBusHelper
 			}
 		}
 	}
+
+	/** Registers every public one-argument onEvent... method of the subscriber for its argument's class. */
+	public synchronized void register(Object subscriber)
+	{
+		for (Method method : subscriber.getClass().getMethods())
+		{
+			if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1)
+				registrations.add(new Registration(subscriber, method, method.getParameterTypes()[0]));
+		}
+	}
 }

@@ -33,6 +33,9 @@ import events.ListActionListener;
 import rx.Observable;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * 列表页父类
@@ -165,7 +168,7 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
 
     @Override
     protected void afterViewInit() {
-        Observable.b(new OnSubscribe<K>() {
+        Observable.create(new OnSubscribe<K>() {
             @Override
             public void call(Subscriber<? super K> subscriber) {
                 // When items or slides are already shown, the cache is not read and nothing is
@@ -177,9 +180,9 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
                 K data = loadCachedData();
                 subscriber.onNext(data);
             }
-        }).x(x8.a_2.c())
-                .l(m8.a_2.a())
-                .d(new o8.a_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // If loaded from network before, do not show loading view
@@ -187,8 +190,8 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
                             loadingView.showLoading();
                         }
                     }
-                }).x(m8.a_2.a())
-                .v(new Subscriber<K>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<K>() {
                     @Override
                     public void onCompleted() {
                         loadingView.hideLoading();

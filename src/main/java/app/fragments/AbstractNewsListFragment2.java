@@ -82,8 +82,8 @@ public abstract class AbstractNewsListFragment2<T extends View> extends BaseNews
     }
 
     @Override
-    protected void bindRefreshData(MenuListEntity entity) {
-        super.bindRefreshData(entity);
+    protected void showFirstPageData(MenuListEntity entity) {
+        super.showFirstPageData(entity);
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
      * true, and returns before touching slides, items or the page index.
      */
     @Override
-    protected void bindData(MenuListEntity entity) {
+    protected void showCachedData(MenuListEntity entity) {
         if (isContentEmpty(entity)) {
             refreshIfStale(true);
             return;
@@ -94,7 +94,7 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
     }
 
     @Override
-    protected void onLoadFinished(MenuListEntity entity) {
+    protected void onDataReady(MenuListEntity entity) {
         // Page 1 clears the whole loading state; later pages only stop the footer loader.
         if (pageIndex == 1) {
             updateLoadingState(false);
@@ -111,8 +111,8 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
     }
 
     @Override
-    protected void bindRefreshData(MenuListEntity entity) {
-        // Nulls are removed from slides only on refresh; bindData passes the slide through as
+    protected void showFirstPageData(MenuListEntity entity) {
+        // Nulls are removed from slides only on refresh; showCachedData passes the slide through as
         // received.
         setSlideData(removeNullSlides(entity.getSlide()));
         if (isListEmpty(entity)) {
@@ -131,7 +131,7 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
      * loses its read label before pendingCount moves to the new end.
      */
     @Override
-    protected void onDataUpdated(MenuListEntity entity) {
+    protected void showMoreData(MenuListEntity entity) {
         if (entity.getList() != null) {
             // 隐藏上次刷新位置上的已读标签
             int itemCount = getItemCount();

@@ -7,7 +7,7 @@ import com.drabetro.cloud.adapters.FiveNewsAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.FiveSlideNewsView;
-import com.cmstopcloud.librarys.views.refresh.RecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
@@ -18,7 +18,7 @@ import java.util.List;
  * Local news list that renders through a FiveNewsAdapter on a RecyclerViewWithHeaderFooter, with a
  * FiveSlideNewsView as the slide header.
  */
-public class FiveLocalNewsFragment extends LocalNewsFragment<RecyclerViewWithHeaderFooter> implements RecyclerAdapter.OnItemClickListener {
+public class FiveLocalNewsFragment extends LocalNewsFragment<RecyclerViewWithHeaderFooter> implements BaseRecyclerViewAdapter.OnItemClickListener {
     private RecyclerViewWithHeaderFooter listView5;
     private FiveNewsAdapter newsAdapter;
 
@@ -53,20 +53,20 @@ public class FiveLocalNewsFragment extends LocalNewsFragment<RecyclerViewWithHea
 
         // The adapter is built here, so loadItems, getItemCount, setItems, refreshAdapter and
         // getItem must not run before initView.
-        listView5 = pullToRefreshView.getRefreshableView();
+        listView5 = listView.getRefreshableView();
         newsAdapter = new FiveNewsAdapter(currentActivity, listView5);
         newsAdapter.setOnItemClickListener(this);
 
         // The inherited headerView is wrapped in a fresh LinearLayout, and that wrapper is what
         // the list gets as its header.
         LinearLayout headerLayout = new LinearLayout(currentActivity);
-        headerLayout.addView(headerView);
+        headerLayout.addView(slideView);
 
         listView5.addHeaderView(headerLayout);
         listView5.setAdapter(newsAdapter);
         // Set on pullToRefreshView instead of directly on the list, with the shared imageLoader
         // passed in.
-        pullToRefreshView.setOnScrollListener(new RecyclerViewVideoOnScrollListener(listView5, imageLoader, true, true));
+        listView.setOnScrollListener(new RecyclerViewVideoOnScrollListener(listView5, imageLoader, true, true));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabetro.cloud.adapters.FiveNewsItemAdapter;
 import com.drabetro.cloud.entities.NewItem;
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
@@ -15,7 +15,7 @@ import java.util.List;
  * This news list is backed by a RecyclerView adapter; the parent class drives loading through the
  * overrides below.
  */
-public class FiveNewsItemFragment extends NewsListFragment<RecyclerViewWithHeaderFooter>implements BaseRecyclerAdapter.OnItemClickListener {
+public class FiveNewsItemFragment extends NewsListFragment<RecyclerViewWithHeaderFooter>implements BaseRecyclerViewAdapter.OnItemClickListener {
 
     private RecyclerViewWithHeaderFooter recyclerView;
     private FiveNewsItemAdapter adapter;

@@ -18,13 +18,13 @@ public class ListViewFragment extends LocalNewsFragment<ListView> implements Ada
     @Override
     protected void initView(View parentView) {
         super.initView(parentView);
-        listView2 = pullRefreshView.getRefreshableView();
+        listView2 = listView.getRefreshableView();
         // Scroll listener from the player library, given the list so it can react to video items
         // while scrolling.
-        pullRefreshView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView2));
+        listView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView2));
         // The header is wrapped in a LinearLayout before it is added.
         LinearLayout headerWrapper = new LinearLayout(currentActivity);
-        headerWrapper.addView(headerView);
+        headerWrapper.addView(slideView);
         listView2.addHeaderView(headerWrapper);
         listView2.setOnTouchListener(this);
         adapter = createAdapter();
@@ -35,7 +35,7 @@ public class ListViewFragment extends LocalNewsFragment<ListView> implements Ada
     }
 
     protected NewsListAdapter createAdapter() {
-        return new NewsListAdapter(currentActivity, new ArrayList<NewItem>(), menuEntity, listView2);
+        return new NewsListAdapter(currentActivity, new ArrayList<NewItem>(), pageSource, listView2);
     }
 
     @Override

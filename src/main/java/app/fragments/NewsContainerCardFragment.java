@@ -16,7 +16,7 @@ import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.ViewUtil;
 import com.wondertek.cj_yun.R;
 
-import app.eventbus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.news.data.StatusBarUtils;
 
 /**

@@ -17,7 +17,7 @@ import com.wondertek.cj_yun.R;
 import com.zt.player.ListVideoOnScrollListener;
 
 import app.db.local.NewsReadUtil;
-import app.eventbus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.events.NewsReadEvent;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class NewsListFragment2 extends AbstractNewsListFragment2<ListView>
 
     private void bindScrollListener() {
         // The overrides only delegate; they exist as hooks and change nothing.
-        refreshView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView3) {
+        listView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView3) {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -85,12 +85,12 @@ public class NewsListFragment2 extends AbstractNewsListFragment2<ListView>
     @Override
     protected void initView(View view) {
         super.initView(view);
-        listView3 = refreshView.getRefreshableView();
+        listView3 = listView.getRefreshableView();
         bindScrollListener();
         // The header is wrapped in a LinearLayout, so the list counts exactly one header row for
         // it.
         LinearLayout lt = new LinearLayout(currentActivity);
-        lt.addView(headerView);
+        lt.addView(slideView);
         listView3.addHeaderView(lt);
         // The adapter is created only after listView3 is assigned, because createAdapter passes
         // that list.

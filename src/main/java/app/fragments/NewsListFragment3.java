@@ -20,7 +20,7 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
@@ -35,7 +35,7 @@ import eventbus.EventBusHelper;
  * 各种视频滑动播放列表
  */
 public class NewsListFragment3 extends AbstractNewsListFragment2<RecyclerViewWithHeaderFooter>
-        implements BaseRecyclerAdapter.OnItemClickListener{
+        implements BaseRecyclerViewAdapter.OnItemClickListener{
     /**
      * Video news list where the first visible video item starts playing on its own once scrolling
      * stops.
@@ -67,7 +67,7 @@ public class NewsListFragment3 extends AbstractNewsListFragment2<RecyclerViewWit
     }
 
     @Override
-    public void onRecyclerItemClick(int position, View v) {
+    public void onItemClick(int position, View v) {
         onNewsItemClick(v, position);
     }
 
@@ -168,7 +168,7 @@ public class NewsListFragment3 extends AbstractNewsListFragment2<RecyclerViewWit
 
         int adjustPos = ((FiveNewsRecyclerAdapter) listView6.getAdapter()).getHeaderCount();
         LinearLayoutManager manager = (LinearLayoutManager) listView6.getLayoutManager();
-        int temp = manager.X1();
+        int temp = manager.findFirstVisibleItemPosition();
         // Converts the adapter position to a data index by removing headers. A raw position of 0
         // stays 0.
         int firstPos = (temp == 0 ? temp : temp - adjustPos);

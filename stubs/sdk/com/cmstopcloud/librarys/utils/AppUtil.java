@@ -5,6 +5,16 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AppUtil {
 
@@ -13,5 +23,63 @@ public class AppUtil {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** True when a network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Reads the object saved under key in the app's files, or null when there is none. */
+    public static Object loadDataFromLocate(Context context, String key) {
+        File file = new File(context.getFilesDir(), "locate_" + key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("unreadable saved data " + key, e);
+        }
+    }
+
+    /** Saves a serializable object under key in the app's files. */
+    public static void saveDataToLocate(Context context, String key, Object data) {
+        File file = new File(context.getFilesDir(), "locate_" + key);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(data);
+        } catch (IOException e) {
+            file.delete();
+        }
+    }
+
+    /** Adds a read content id to the list of read ids. */
+    public static synchronized void addStringToReadedString(Context context, String contentId) {
+        if (contentId == null || contentId.isEmpty()) {
+            return;
+        }
+        List<String> ids = getReadedStrings(context);
+        if (!ids.contains(contentId)) {
+            ids.add(contentId);
+            readedPrefs(context).edit().putString("readed", TextUtils.join(",", ids)).apply();
+        }
+    }
+
+    /** The read content ids, oldest first. */
+    public static synchronized List<String> getReadedStrings(Context context) {
+        String joined = readedPrefs(context).getString("readed", "");
+        List<String> ids = new ArrayList<>();
+        for (String id : joined.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private static SharedPreferences readedPrefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("readed_string", Context.MODE_PRIVATE);
     }
 }

@@ -15,4 +15,17 @@ public class BgTool
 		view.setText(iconRes);
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
+
+	/** Shows the icon glyph iconRes in the colour colorRes on the view (bold when bold). */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes, boolean bold)
+	{
+		setTextBgIcon(context, view, iconRes, colorRes);
+		view.getPaint().setFakeBoldText(bold);
+	}
+
+	/** Shows the icon glyph iconRes on the view in the view's own colour. */
+	public static void setTextColorAndIcon(Context context, TextView view, int iconRes)
+	{
+		view.setText(iconRes);
+	}
 }

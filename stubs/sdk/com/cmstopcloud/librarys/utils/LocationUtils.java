@@ -1,12 +1,21 @@
 /*
  * Stand-in for the CMS vendor's utility library (com.cmstopcloud.librarys), which no registry
- * serves: only the members this app calls, written from its callers.
+ * serves: only the members this app calls, written from its callers. Location comes from the
+ * platform's LocationManager (network and GPS providers).
  */
 package com.cmstopcloud.librarys.utils;
+
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 
 public class LocationUtils
 {
 	private static final LocationUtils instance = new LocationUtils();
+
+	private LocationManager manager;
+	private LocationListener listener;
 
 	public static LocationUtils getInstance()
 	{
@@ -14,10 +23,33 @@ public class LocationUtils
 	}
 
 	/**
-	 * Stops the location updates under way. No caller in the build requests updates yet, so there
-	 * is none to stop; the member that requests them joins with its callers.
+	 * Asks every enabled provider for updates to listener (on the main thread); without the
+	 * location permission nothing is asked and the listener hears nothing.
 	 */
+	public void requestLocationUpdates(Context context, LocationListener listener)
+	{
+		removeUpdates();
+		this.manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		this.listener = listener;
+		for (String provider : new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER })
+		{
+			try
+			{
+				if (manager.isProviderEnabled(provider))
+					manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper());
+			}
+			catch (SecurityException | IllegalArgumentException e)
+			{
+				// no permission or no such provider: that provider gives no updates
+			}
+		}
+	}
+
+	/** Stops the location updates under way. */
 	public void removeUpdates()
 	{
+		if (manager != null && listener != null)
+			manager.removeUpdates(listener);
+		listener = null;
 	}
 }

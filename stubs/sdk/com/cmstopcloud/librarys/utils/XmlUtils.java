@@ -35,4 +35,24 @@ public class XmlUtils
 	{
 		return prefs.getInt(key, defaultValue);
 	}
+
+	public void saveKey(String key, long value)
+	{
+		prefs.edit().putLong(key, value).apply();
+	}
+
+	public long getKeyLongValue(String key, long defaultValue)
+	{
+		return prefs.getLong(key, defaultValue);
+	}
+
+	public void saveKey(String key, boolean value)
+	{
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	public boolean getKeyBooleanValue(String key, boolean defaultValue)
+	{
+		return prefs.getBoolean(key, defaultValue);
+	}
 }

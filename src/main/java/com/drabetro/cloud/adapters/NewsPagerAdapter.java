@@ -2,8 +2,6 @@ package com.drabetro.cloud.adapters;
 
 import android.os.Bundle;
 import android.util.SparseArray;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,10 +10,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
-import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.fragments.ListViewFragment;
+import app.fragments.NewsListFragment2;
+import app.fragments.NewsListFragment3;
 
 /**
  * The pages of a menu container, one per channel. A channel's page is created the first time it
@@ -25,6 +26,10 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter
 {
 	private final ArrayList<MenuChildEntity> menuChilds = new ArrayList<MenuChildEntity>();
 	private final SparseArray<BaseFragment> fragments = new SparseArray<BaseFragment>();
+	/** Channel types with their own feed page. */
+	public static final String TYPE_LOCAL = "local";
+	public static final String TYPE_VIDEO = "video";
+
 	private final String pageSource;
 	private MenuEntity menu;
 
@@ -103,13 +108,23 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter
 
 	private BaseFragment createFragment(MenuChildEntity child)
 	{
-		BaseFragment fragment = new ChannelPageFragment();
+		BaseFragment fragment = createChannelPage(child);
 		Bundle args = new Bundle();
 		args.putSerializable("entity", child);
 		args.putString("pageSource", pageSource);
 		args.putInt("rootMenuId", menu != null ? menu.getMenuid() : child.getParentid());
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	/** The feed page of a channel: a local channel's feed with its place, a video channel's playing list, else the news list. */
+	protected BaseFragment createChannelPage(MenuChildEntity child)
+	{
+		if (TYPE_LOCAL.equals(child.getType()))
+			return new ListViewFragment();
+		if (TYPE_VIDEO.equals(child.getType()))
+			return new NewsListFragment3();
+		return new NewsListFragment2();
 	}
 
 	@Override
@@ -134,29 +149,5 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter
 	public CharSequence getPageTitle(int position)
 	{
 		return menuChilds.get(position).getName();
-	}
-
-	/** A channel's page until the channel feeds join: it names the channel. */
-	public static class ChannelPageFragment extends BaseFragment
-	{
-		private MenuChildEntity channel;
-
-		@Override
-		protected int getLayoutId()
-		{
-			return R.layout.fragment_channel_page;
-		}
-
-		@Override
-		protected void initData(Bundle savedInstanceState)
-		{
-			channel = (MenuChildEntity) getArguments().getSerializable("entity");
-		}
-
-		@Override
-		protected void initView(View layout)
-		{
-			((TextView) findView(R.id.channel_name)).setText(channel.getName());
-		}
 	}
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.drabetro.ctmediacloud.OpenCmsClient;
 
@@ -18,7 +21,7 @@ import java.util.List;
  * finds its views, afterViewInit starts the work. A host page forwards its own pause and resume
  * (onFragmentPause/Resume) and tab switches (onTabPauseFragment/ResumeFragment) to its children.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
 	private static final int PERMISSION_REQUEST = 1002;
 
@@ -157,6 +160,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/** Whether this page handles Back itself (for example a web page with history). */
 	public boolean isNeedBack()
+	{
+		return false;
+	}
+
+	/** The image loader the pages show list pictures with. */
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	/** Touches on a view this page listens to; passed on (false) unless a page handles them. */
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		return false;
 	}

@@ -2,6 +2,8 @@ package com.drabetro.cloud.base;
 
 import com.drabetro.cloud.entities.ClearLoginInfoEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.wondertek.cj_yun.R;
 
@@ -18,6 +20,9 @@ public class CmsCloudApplication extends ReaderApplication {
     public void onCreate() {
         super.onCreate();
         CTMediaCloudRequest.getInstance().setBaseUrl(getString(R.string.api_base_url));
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
         // Registered first, so the stored member is gone before the screens' own subscribers redraw.
         EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);

@@ -39,4 +39,10 @@ public class TemplateManager {
         int light = Color.rgb((Color.red(theme) + 255) / 2, (Color.green(theme) + 255) / 2, (Color.blue(theme) + 255) / 2);
         return new int[] { theme, light };
     }
+
+    /** The site's template number from the start-up configuration (4 card, 5 five), 0 when unset. */
+    public static int getTemplates(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start == null || start.getConfig() == null ? 0 : start.getConfig().getTemplate();
+    }
 }

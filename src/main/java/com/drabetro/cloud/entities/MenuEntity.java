@@ -52,4 +52,12 @@ public class MenuEntity implements Serializable
 	public void setVersion(int version) { this.version = version; }
 	public List<MenuChildEntity> getSubmenu() { return submenu; }
 	public void setSubmenu(List<MenuChildEntity> submenu) { this.submenu = submenu; }
+	private String url;
+	/** "1": the channel tabs in two rows. */
+	private String childStyle;
+
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+	public String getChildStyle() { return childStyle; }
+	public void setChildStyle(String childStyle) { this.childStyle = childStyle; }
 }

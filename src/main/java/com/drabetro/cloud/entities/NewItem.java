@@ -1,6 +1,7 @@
 package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** One article row of a news list. */
 public class NewItem implements Serializable
@@ -26,4 +27,47 @@ public class NewItem implements Serializable
 	public void setThumb(String thumb) { this.thumb = thumb; }
 	public String getSummary() { return summary; }
 	public void setSummary(String summary) { this.summary = summary; }
+
+	/** The cache key of the list the item was read into. */
+	public String savedFileName;
+	private String url;
+	private String video;
+	private int appid;
+	private int thumb_ratio;
+	private int isReaded;
+	private boolean show_read_label;
+	private String pageSource;
+	private String component_type;
+	private List<NewItem> lists;
+	private String icon_url;
+	private String module_type;
+	private String content_id;
+	private long published;
+
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+	public String getVideo() { return video; }
+	public void setVideo(String video) { this.video = video; }
+	public int getAppid() { return appid; }
+	public void setAppid(int appid) { this.appid = appid; }
+	public int getThumb_ratio() { return thumb_ratio; }
+	public void setThumb_ratio(int thumb_ratio) { this.thumb_ratio = thumb_ratio; }
+	public int getIsReaded() { return isReaded; }
+	public void setIsReaded(int isReaded) { this.isReaded = isReaded; }
+	public boolean isShow_read_label() { return show_read_label; }
+	public void setShow_read_label(boolean show_read_label) { this.show_read_label = show_read_label; }
+	public String getPageSource() { return pageSource; }
+	public void setPageSource(String pageSource) { this.pageSource = pageSource; }
+	public String getComponent_type() { return component_type; }
+	public void setComponent_type(String component_type) { this.component_type = component_type; }
+	public List<NewItem> getLists() { return lists; }
+	public void setLists(List<NewItem> lists) { this.lists = lists; }
+	public String getIcon_url() { return icon_url; }
+	public void setIcon_url(String icon_url) { this.icon_url = icon_url; }
+	public String getModule_type() { return module_type; }
+	public void setModule_type(String module_type) { this.module_type = module_type; }
+	public String getContent_id() { return content_id; }
+	public void setContent_id(String content_id) { this.content_id = content_id; }
+	public long getPublished() { return published; }
+	public void setPublished(long published) { this.published = published; }
 }

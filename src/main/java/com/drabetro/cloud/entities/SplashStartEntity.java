@@ -21,5 +21,10 @@ public class SplashStartEntity implements Serializable
 		public void setTheme_color(String theme_color) { this.theme_color = theme_color; }
 		public boolean isBlack_theme() { return black_theme; }
 		public void setBlack_theme(boolean black_theme) { this.black_theme = black_theme; }
+		/** The site's template: 4 card, 5 five, other values the plain one. */
+		private int template;
+
+		public int getTemplate() { return template; }
+		public void setTemplate(int template) { this.template = template; }
 	}
 }

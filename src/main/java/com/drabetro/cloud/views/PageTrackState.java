@@ -12,4 +12,11 @@ public class PageTrackState
 	{
 		return instance;
 	}
+
+	/** Forgets the tracked page. */
+	public void release()
+	{
+		parentId = 0;
+		menuId = 0;
+	}
 }

@@ -1,0 +1,28 @@
+package com.drabetro.cloud.adapters;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
+
+import java.util.ArrayList;
+
+import app.fragments.FiveLocalNewsFragment;
+import app.fragments.NewsListFragment3;
+
+/** The channel pages of template five: RecyclerView feeds. */
+public class FiveNewsPagerAdapter extends NewsPagerAdapter
+{
+	public FiveNewsPagerAdapter(FragmentManager fm, ArrayList<MenuChildEntity> menuChilds, String pageSource, BaseFragment.ChangeViewByLink changeViewByLink)
+	{
+		super(fm, menuChilds, pageSource, changeViewByLink);
+	}
+
+	@Override
+	protected BaseFragment createChannelPage(MenuChildEntity child)
+	{
+		if (TYPE_LOCAL.equals(child.getType()))
+			return new FiveLocalNewsFragment();
+		return new NewsListFragment3();
+	}
+}
