@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
  *
  */
 public abstract class AbstractNewsListFragment<T extends View, K extends Serializable>
-        extends BaseFragment implements LoadingView.FailedClickListener, ListActionListener, PullToRefreshBases.OnRefreshListener {
+        extends BaseFragment implements LoadingView.OnFailedClickListener, ListActionListener, PullToRefreshBases.OnRefreshListener {
     protected LoadingView loadingView;
     protected PullToRefreshBases<T> listView;
 
@@ -187,26 +187,26 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
                     public void call() {
                         // If loaded from network before, do not show loading view
                         if (!hasData()) {
-                            loadingView.showLoading();
+                            loadingView.startLoading();
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<K>() {
                     @Override
                     public void onCompleted() {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                         // A failed cache read falls back to a forced network refresh.
                         refreshIfStale(true);
                     }
 
                     @Override
                     public void onNext(K data) {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                         showCachedData(data);
                     }
                 });
@@ -330,7 +330,7 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
 
     protected void updateLoadingState(boolean isError) {
         if (hasData()) {
-            loadingView.hideLoading();
+            loadingView.stopLoading();
         } else {
             if (isError) {
                 loadingView.showFailed();
@@ -389,10 +389,10 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
     protected abstract NewItem getItem(int position);
 
     @Override
-    public void onFailedRetry() {
+    public void onFailedClick() {
         // Clearing the time makes the next check see the data as never refreshed.
         lastRefreshTime = 0;
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         refreshIfStale(true);
     }
 

@@ -148,7 +148,7 @@ public abstract class LocalNewsFragment<T extends View> extends BaseNewsListView
         // Do not request location if we already had one for local news
         if (longitude == null && latitude == null && TextUtils.isEmpty(cityName)) {
             if(!checkPerms(new String[]{permission.ACCESS_FINE_LOCATION})){
-                loadingView.showLoading();
+                loadingView.startLoading();
             }
             requestLocation();//Request location,and callback
         } else {
@@ -240,7 +240,7 @@ public abstract class LocalNewsFragment<T extends View> extends BaseNewsListView
     public void onLocationChanged(Location locate) {
         longitude = Double.toString(locate.getLongitude());
         latitude = Double.toString(locate.getLatitude());
-        this.loadingView.hideLoading();
+        this.loadingView.stopLoading();
         // Updates stop after the first fix, so the list is loaded once per location request and
         // not on every position change.
         LocationUtils.getInstance().removeUpdates();

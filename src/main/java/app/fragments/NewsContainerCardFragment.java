@@ -101,7 +101,6 @@ public class NewsContainerCardFragment extends NewsContainerFragment implements
         return R.layout.fragment_newscontainer_card;
     }
 
-    @Override
     public void hideSearchView() {
         if (searchEnabled) {
             if (templateType == 4) {
@@ -112,7 +111,6 @@ public class NewsContainerCardFragment extends NewsContainerFragment implements
         }
     }
 
-    @Override
     public void showSearchView() {
         if (searchEnabled) {
             if (templateType == 4) {

@@ -7,7 +7,16 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+
+import app.fragments.NewsContainerCardFragment;
+import app.fragments.NewsContainerFiveFragment;
+import app.fragments.NewsContainerFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The site's template settings (themes, colours, addresses); members are added as their callers
@@ -44,5 +53,27 @@ public class TemplateManager {
     public static int getTemplates(Context context) {
         SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
         return start == null || start.getConfig() == null ? 0 : start.getConfig().getTemplate();
+    }
+
+    /** The menus of the right-hand kit: a new list of the start-up menus (empty without them). */
+    public static List<MenuEntity> getKitConfiguration(Context context) {
+        List<MenuEntity> menus = new ArrayList<>();
+        SplashMenuEntity splashMenu = AppData.getInstance().getSplashMenuEntity(context);
+        if (splashMenu != null && splashMenu.getMenu() != null) {
+            menus.addAll(splashMenu.getMenu());
+        }
+        return menus;
+    }
+
+    /** The channel container of the site's template: the card one for 4, template five's for 5, else the plain one. */
+    public static NewsContainerFragment createNewsContainer(Context context) {
+        switch (getTemplates(context)) {
+            case 4:
+                return new NewsContainerCardFragment();
+            case 5:
+                return new NewsContainerFiveFragment();
+            default:
+                return new NewsContainerFragment();
+        }
     }
 }
