@@ -49,6 +49,10 @@ public class StubServer
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
 		FeedApi.register(this);
+		PoliticalApi.register(this);
+		TvApi.register(this);
+		DetailApi.register(this);
+		SubscribeApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

@@ -52,4 +52,13 @@ public class LocationUtils
 			manager.removeUpdates(listener);
 		listener = null;
 	}
+
+	/**
+	 * The areas (province, city) of the device's last location, which detail requests carry.
+	 * Nothing locates the device here, so there is no area.
+	 */
+	public String getAreas()
+	{
+		return "";
+	}
 }

@@ -8,6 +8,7 @@ import com.galvovex.zhanjiang.ReaderApplication;
 import com.wondertek.cj_yun.R;
 
 import app.news.data.AppForegroundTracker;
+import app.util.WifiImageDownloader;
 import eventbus.EventBusHelper;
 
 public class CmsCloudApplication extends ReaderApplication {
@@ -26,6 +27,9 @@ public class CmsCloudApplication extends ReaderApplication {
         registerActivityLifecycleCallbacks(AppForegroundTracker.getInstance().getLifecycleCallbacks());
         // Registered first, so the stored member is gone before the screens' own subscribers redraw.
         EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);
+        // Images load through the app's downloader, which keeps to Wi-Fi when the setting asks.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new WifiImageDownloader(this, 15000, 15000)).build());
     }
 
     /** The session ended elsewhere (RemoteLoginBroadcastReceiver): the stored member is dropped. */

@@ -26,5 +26,11 @@ public class SplashStartEntity implements Serializable
 
 		public int getTemplate() { return template; }
 		public void setTemplate(int template) { this.template = template; }
+
+		/** The address of the site's page resources (scripts, styles), without a trailing "/". */
+		private String res_url;
+
+		public String getRes_url() { return res_url; }
+		public void setRes_url(String res_url) { this.res_url = res_url; }
 	}
 }
