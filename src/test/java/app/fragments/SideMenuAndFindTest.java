@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,6 +73,8 @@ public class SideMenuAndFindTest
 	@Test
 	public void rightMenuOpensTheMenuByIdAndTheWeatherEntryOpensNothing() throws Exception
 	{
+		// The local channel asks for the location permission unless it has it; granted, nothing else opens.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Activity home = AppHost.startToHome(server.baseUrl());
 		GridView grid = home.findViewById(R.id.right_menu_gridview);
 		assertEquals(11, grid.getAdapter().getCount());

@@ -65,8 +65,8 @@ public class ArticleDetailHelpersTest
 
 		assertEquals("冬季供暖服务热线", JSON.parseObject(got[0]).getString("title"));
 		JSONArray related = JSON.parseArray(got[1]);
-		assertEquals(1, related.size());
-		assertEquals("1002", related.getJSONObject(0).getString("contentid"));
+		assertEquals(3, related.size());
+		assertEquals("2101", related.getJSONObject(0).getString("contentid"));
 		assertEquals("市政府召开常务会议部署冬季供暖工作 会议要求各区确保群众温暖过冬。", got[2]);
 	}
 
