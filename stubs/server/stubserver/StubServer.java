@@ -46,11 +46,13 @@ public class StubServer
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
 		// Each area of the app registers its requests from its own file here.
+		ConsultApi.register(this);
 		AccountApi.register(this);
 		MenuPagesApi.register(this);
 		FeedApi.register(this);
 		PoliticalApi.register(this);
 		TvApi.register(this);
+		LiveApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 	}

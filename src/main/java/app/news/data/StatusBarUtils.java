@@ -2,10 +2,10 @@ package app.news.data;
 
 import android.content.Context;
 
-/** The system status bar. */
+/** Measures of the system status bar. */
 public class StatusBarUtils
 {
-	/** The status bar's height in pixels, 0 where the system names none. */
+	/** The status bar's height in pixels (0 where the system names none). */
 	public static int getStatusBarHeight(Context context)
 	{
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

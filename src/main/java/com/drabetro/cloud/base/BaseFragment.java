@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,6 +26,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	private static final int PERMISSION_REQUEST = 1002;
 
 	protected Activity currentActivity;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected View rootView;
 	/** The second navigation row stands at the top of the screen. */
 	protected boolean secondNavIsTop;
@@ -164,8 +165,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		return false;
 	}
 
-	/** The image loader the pages show list pictures with. */
-	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	/** Whether the page waits until it is shown before loading; this base loads when its view is made. */
+	public boolean isEnableLazyLoad()
+	{
+		return false;
+	}
+
+	protected void showToast(int messageRes)
+	{
+		ToastUtils.show(currentActivity, currentActivity.getString(messageRes));
+	}
+
+	protected void showToast(String message)
+	{
+		ToastUtils.show(currentActivity, message);
+	}
 
 	/** Touches on a view this page listens to; passed on (false) unless a page handles them. */
 	@Override

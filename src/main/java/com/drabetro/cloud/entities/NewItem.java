@@ -42,7 +42,6 @@ public class NewItem implements Serializable
 	private String icon_url;
 	private String module_type;
 	private String content_id;
-	private long published;
 
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
@@ -68,6 +67,4 @@ public class NewItem implements Serializable
 	public void setModule_type(String module_type) { this.module_type = module_type; }
 	public String getContent_id() { return content_id; }
 	public void setContent_id(String content_id) { this.content_id = content_id; }
-	public long getPublished() { return published; }
-	public void setPublished(long published) { this.published = published; }
 }
