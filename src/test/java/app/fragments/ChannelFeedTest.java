@@ -1,7 +1,10 @@
 package app.fragments;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,22 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.adapters.FiveNewsRecyclerAdapter;
+import com.drabetro.cloud.base.ReadedItemUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.db.local.NewsReadUtil;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,8 @@ public class ChannelFeedTest
 	public void startServer() throws Exception
 	{
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
+		// The home's local channel asks for the location permission unless it has it.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 
 	@After
@@ -94,5 +103,63 @@ public class ChannelFeedTest
 		list.smoothScrollBy(0, 10000);
 		waitFor(() -> adapter.getDataSize() == 24);
 		assertEquals("新建跨江大桥今日正式通车", adapter.getItem(23).getTitle());
+	}
+
+	@Test
+	public void theSavedPageShowsWhenTheServerRefusesTheList() throws Exception
+	{
+		Activity first = AppHost.startToHome(server.baseUrl());
+		FiveNewsRecyclerAdapter firstAdapter = (FiveNewsRecyclerAdapter) fragments((FragmentActivity) first, NewsListFragment3.class).get(0).listView.getRefreshableView().getAdapter();
+		waitFor(() -> firstAdapter.getDataSize() == 20);
+		Thread.sleep(300);
+		server.on("requestNewsList", params -> {
+			throw new IllegalArgumentException("4004");
+		});
+
+		Activity again = AppHost.startToHome(server.baseUrl());
+		NewsListFragment3 feed = fragments((FragmentActivity) again, NewsListFragment3.class).get(0);
+		FiveNewsRecyclerAdapter adapter = (FiveNewsRecyclerAdapter) feed.listView.getRefreshableView().getAdapter();
+		waitFor(() -> adapter.getDataSize() == 20);
+		assertEquals("市政府召开常务会议部署冬季供暖工作", adapter.getItem(0).getTitle());
+		assertEquals(2, feed.slideView.getSlideEntity().getLists().size());
+	}
+
+	@Test
+	public void anOpenedRowIsMarkedReadAndOpensTheDetail() throws Exception
+	{
+		Activity home = AppHost.startToHome(server.baseUrl());
+		NewsListFragment3 feed = fragments((FragmentActivity) home, NewsListFragment3.class).get(0);
+		RecyclerViewWithHeaderFooter list = feed.listView.getRefreshableView();
+		FiveNewsRecyclerAdapter adapter = (FiveNewsRecyclerAdapter) list.getAdapter();
+		waitFor(() -> adapter.getDataSize() == 20 && list.findViewHolderForAdapterPosition(2) != null);
+		shadowOf(home).getNextStartedActivity();
+
+		View row = list.findViewHolderForAdapterPosition(2).itemView;
+		row.performClick();
+
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals("com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity", detail.getComponent().getClassName());
+		assertEquals(2001, detail.getIntExtra("news_id", 0));
+		TextView title = row.findViewById(com.wondertek.cj_yun.R.id.news_item_title);
+		assertEquals(home.getResources().getColor(com.wondertek.cj_yun.R.color.color_777777), title.getCurrentTextColor());
+		waitFor(() -> NewsReadUtil.hasReadedRecord(home, "2001"));
+		assertTrue(ReadedItemUtils.getInstance().getAllReadStrings(home).contains("2001"));
+	}
+
+	@Test
+	public void aFailedRefreshKeepsTheRowsAndEndsPaging() throws Exception
+	{
+		Activity home = AppHost.startToHome(server.baseUrl());
+		NewsListFragment3 feed = fragments((FragmentActivity) home, NewsListFragment3.class).get(0);
+		FiveNewsRecyclerAdapter adapter = (FiveNewsRecyclerAdapter) feed.listView.getRefreshableView().getAdapter();
+		waitFor(() -> adapter.getDataSize() == 20 && !feed.loadingView.isLoading());
+		server.stop();
+
+		feed.listView.doPullRefreshing(true, 0);
+		waitFor(() -> !feed.loadingView.isLoading() && feed.pageIndex == 1);
+		Thread.sleep(500);
+		waitFor(() -> !feed.loadingView.isLoading());
+		assertEquals(20, adapter.getDataSize());
+		assertEquals(View.GONE, feed.loadingView.getVisibility());
 	}
 }
