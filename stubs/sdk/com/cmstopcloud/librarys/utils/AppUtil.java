@@ -16,6 +16,13 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 public class AppUtil {
 
     /** True when the active network is connected over Wi-Fi (needs ACCESS_NETWORK_STATE). */
@@ -25,29 +32,21 @@ public class AppUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** True when a network is connected. */
+    /** True when the active network is connected. */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    /** Reads the object saved under key in the app's files, or null when there is none. */
-    public static Object loadDataFromLocate(Context context, String key) {
-        File file = new File(context.getFilesDir(), "locate_" + key);
-        if (!file.exists()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalStateException("unreadable saved data " + key, e);
-        }
+    private static File localFile(Context context, String key) {
+        return new File(new File(context.getFilesDir(), "locate"), key);
     }
 
-    /** Saves a serializable object under key in the app's files. */
+    /** Keeps the serializable data in the app's files under key, replacing what was there. */
     public static void saveDataToLocate(Context context, String key, Object data) {
-        File file = new File(context.getFilesDir(), "locate_" + key);
+        File file = localFile(context, key);
+        file.getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(data);
         } catch (IOException e) {
@@ -81,5 +80,18 @@ public class AppUtil {
 
     private static SharedPreferences readedPrefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("readed_string", Context.MODE_PRIVATE);
+    }
+
+    /** The data kept under key, or null when there is none or it can no longer be read. */
+    public static Object loadDataFromLocate(Context context, String key) {
+        File file = localFile(context, key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -27,4 +27,14 @@ public class SearchInputHelper
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}
 	}
+
+	public static SearchInputHelper create(EditText editText)
+	{
+		return attach(editText);
+	}
+
+	public void hideSoftInput()
+	{
+		hideKeyboard();
+	}
 }
