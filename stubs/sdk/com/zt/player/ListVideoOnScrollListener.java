@@ -1,3 +1,6 @@
+// Stand-in for the in-house ijkplayer wrapper's com.zt.player.ListVideoOnScrollListener (served by
+// no registry): the ListView twin of RecyclerViewVideoOnScrollListener. Images pause while the list
+// scrolls, and the shared list player is let go once its row leaves the visible rows.
 package com.zt.player;
 
 import android.widget.AbsListView;
@@ -6,10 +9,6 @@ import android.widget.ListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
-/**
- * Pauses image loading while the list scrolls, and releases the list player once its row has left
- * the visible rows.
- */
 public class ListVideoOnScrollListener extends PauseOnScrollListener {
     private final ListView listView;
 
@@ -22,9 +21,9 @@ public class ListVideoOnScrollListener extends PauseOnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         IjkVideoPlayerManager manager = IjkVideoPlayerManager.getInstance();
-        if (listView != null && listView == manager.getListView() && !manager.isFullScreen()) {
+        if (listView != null && listView == manager.getListView() && !manager.isFullScreen() && manager.currPos >= 0) {
             int row = manager.currPos + listView.getHeaderViewsCount();
-            if (row < firstVisibleItem || row >= firstVisibleItem + visibleItemCount) {
+            if (row < firstVisibleItem || row > firstVisibleItem + visibleItemCount - 1) {
                 manager.release();
             }
         }

@@ -1,10 +1,11 @@
+// Stand-in for the in-house ijkplayer wrapper's com.zt.player.PauseOnRecyclerViewScrollListener
+// (served by no registry): Universal Image Loader's pause-on-scroll for a RecyclerView.
 package com.zt.player;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Pauses the image loader while a RecyclerView is dragged (pauseOnScroll) or flung (pauseOnFling). */
 public class PauseOnRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     private final ImageLoader imageLoader;
     private final boolean pauseOnScroll;
