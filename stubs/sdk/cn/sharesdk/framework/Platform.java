@@ -33,4 +33,42 @@ public class Platform
 	{
 		authorised = false;
 	}
+
+	/** Whether the platform's own app is installed: none is on this device. */
+	public boolean isClientValid()
+	{
+		return false;
+	}
+
+	/** What is shared: title, text, link and picture. */
+	public static class ShareParams
+	{
+		private String title;
+		private String text;
+		private String url;
+		private String imageUrl;
+
+		public String getTitle() { return title; }
+		public void setTitle(String title) { this.title = title; }
+		public String getText() { return text; }
+		public void setText(String text) { this.text = text; }
+		public String getUrl() { return url; }
+		public void setUrl(String url) { this.url = url; }
+		public String getImageUrl() { return imageUrl; }
+		public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+	}
+
+	private final java.util.List<ShareParams> shared = new java.util.ArrayList<>();
+
+	/** Hands a share to the platform; the stand-in keeps what it was handed. */
+	public void share(ShareParams params)
+	{
+		shared.add(params);
+	}
+
+	/** The shares handed to this platform, oldest first. */
+	public java.util.List<ShareParams> getShared()
+	{
+		return shared;
+	}
 }
