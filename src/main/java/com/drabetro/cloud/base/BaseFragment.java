@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * finds its views, afterViewInit starts the work. A host page forwards its own pause and resume
  * (onFragmentPause/Resume) and tab switches (onTabPauseFragment/ResumeFragment) to its children.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
 	private static final int PERMISSION_REQUEST = 1002;
 
@@ -178,5 +179,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected void showToast(String message)
 	{
 		ToastUtils.show(currentActivity, message);
+	}
+
+	/** Touches on a view this page listens to; passed on (false) unless a page handles them. */
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		return false;
 	}
 }
