@@ -5,6 +5,16 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +52,34 @@ public class AppUtil {
         } catch (IOException e) {
             file.delete();
         }
+    }
+
+    /** Adds a read content id to the list of read ids. */
+    public static synchronized void addStringToReadedString(Context context, String contentId) {
+        if (contentId == null || contentId.isEmpty()) {
+            return;
+        }
+        List<String> ids = getReadedStrings(context);
+        if (!ids.contains(contentId)) {
+            ids.add(contentId);
+            readedPrefs(context).edit().putString("readed", TextUtils.join(",", ids)).apply();
+        }
+    }
+
+    /** The read content ids, oldest first. */
+    public static synchronized List<String> getReadedStrings(Context context) {
+        String joined = readedPrefs(context).getString("readed", "");
+        List<String> ids = new ArrayList<>();
+        for (String id : joined.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private static SharedPreferences readedPrefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("readed_string", Context.MODE_PRIVATE);
     }
 
     /** The data kept under key, or null when there is none or it can no longer be read. */

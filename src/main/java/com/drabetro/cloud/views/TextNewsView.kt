@@ -13,9 +13,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import transition.ImageTransition
-import image.ImageRequestManager
-import target.ImageTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.drabetro.cloud.adapters.TextNewsAdapter
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.entities.IndividuationListEntity
@@ -39,19 +39,19 @@ class TextNewsView {
             return isTextNews(newItem.component_type)
         }
 
-        fun createViewHolder(parent: ViewGroup): RecyclerViewWithHeaderFooter.ViewHolder {
+        fun createViewHolder(parent: ViewGroup): RecyclerViewWithHeaderFooter.BaseViewHolder {
             val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.five_news_item_text_news, parent, false)
             return TextNewsHolder(parent.context, view)
         }
 
-        fun bindData(holder: RecyclerViewWithHeaderFooter.ViewHolder?, entity: NewItem?) {
+        fun bindData(holder: RecyclerViewWithHeaderFooter.BaseViewHolder?, entity: NewItem?) {
             if (holder is TextNewsHolder) {
                 holder.bindItem(entity)
             }
         }
 
-        fun bindData(holder: RecyclerViewWithHeaderFooter.ViewHolder?, entity: IndividuationListEntity?) {
+        fun bindData(holder: RecyclerViewWithHeaderFooter.BaseViewHolder?, entity: IndividuationListEntity?) {
             if (holder is TextNewsHolder) {
                 val newItem = NewItem()
                 newItem.icon_url = entity?.icon_url
@@ -65,7 +65,7 @@ class TextNewsView {
             }
         }
 
-        class TextNewsHolder(private val mContext: Context, itemView: View) : RecyclerViewWithHeaderFooter.ViewHolder(itemView) {
+        class TextNewsHolder(private val mContext: Context, itemView: View) : RecyclerViewWithHeaderFooter.BaseViewHolder(itemView) {
 
             private val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_text_news)
             private val mAdapter = TextNewsAdapter()
@@ -104,13 +104,13 @@ class TextNewsView {
                 } else {
                     rlCategoryLayout.visibility = View.VISIBLE
                     verticalLine.visibility = View.GONE
-                    ImageRequestManager.with(mContext)
-                            .load(newItem.icon_url)
+                    Glide.with(mContext)
                             .asBitmap()
+                            .load(newItem.icon_url)
                             .placeholder(R.drawable.default_bg)
                             .error(R.drawable.default_bg)
-                            .into(object : ImageTarget<Bitmap?>() {
-                                public override fun onResourceReady(resource: Bitmap?, glideAnimation: ImageTransition<in Bitmap?>?) {
+                            .into(object : SimpleTarget<Bitmap>() {
+                                public override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                                     val width = resource?.width
                                     val height = resource?.height
                                     val dp20 = mContext.resources.getDimension(QrR.dimen.DIMEN_20DP).toInt()
