@@ -32,7 +32,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
-import app.listeners.ListActionListener;
+import events.ListActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
                 if (isListEmpty && isSliderEmpty) {
                     loadingView.showEmpty();
                 } else {
-                    loadingView.showContent();
+                    loadingView.stopLoading();
                     bindData();
                 }
 
@@ -135,15 +135,15 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
                 if (readme != null) {
                     bindData();
                 } else {
-                    loadingView.showError();
+                    loadingView.showFailed();
                 }
             } else {
-                loadingView.showContent();
+                loadingView.stopLoading();
             }
         }
 
         if (pullToRefreshView != null) {
-            pullToRefreshView.onRefreshComplete();
+            pullToRefreshView.onPullDownRefreshComplete();
         }
         // Runs on failure too, so a failed request still resets the five-minute window used by
         // loadLocal.
@@ -151,7 +151,7 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
     }
 
     private void bindData() {
-        slideView.setData(readme.getSlides());
+        slideView.bindData(readme.getSlides());
 
         if (readme.getLists() == null) {
             adapter.clear();
@@ -316,7 +316,7 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
     }
 
     @Override
-    public void onSlideItemClick(int position) {
+    public void onListItemClick(int position) {
         if (readme != null && readme.getSlides() != null) {
             List<NewItem> newlist = new ArrayList<>();
             // position indexes the slide list; getLists() is assumed non-null once getSlides() is
@@ -341,7 +341,7 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
         loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onFailedRetry() {
+            public void onFailedClick() {
                 loadingView.setVisibility(View.GONE);
                 pullToRefreshView.doPullRefreshing(true, 100);
             }

@@ -7,6 +7,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
 import app.fragments.WebViewFragment;
 
@@ -48,6 +49,11 @@ public class MenuPages
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SERVICE_RECOMMEND)
 		{
 			page = new ServiceRecommendFragment();
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_README)
+		{
+			page = new ReadmeFragment();
+			args.putInt("menu_id", menu.getMenuid());
 		}
 		else
 		{
