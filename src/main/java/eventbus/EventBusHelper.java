@@ -94,4 +94,15 @@ public class EventBusHelper
 				registrations.add(new Registration(subscriber, method, method.getParameterTypes()[0]));
 		}
 	}
+
+	/** Whether subscriber has any method registered. */
+	public synchronized boolean isRegistered(Object subscriber)
+	{
+		for (Registration registration : registrations)
+		{
+			if (registration.subscriber == subscriber)
+				return true;
+		}
+		return false;
+	}
 }
