@@ -56,16 +56,6 @@ public class XmlUtils
 		return prefs.getLong(key, defaultValue);
 	}
 
-	public void saveKey(String key, boolean value)
-	{
-		prefs.edit().putBoolean(key, value).apply();
-	}
-
-	public boolean getKeyBooleanValue(String key, boolean defaultValue)
-	{
-		return prefs.getBoolean(key, defaultValue);
-	}
-
 	public void saveKey(String key, String value)
 	{
 		prefs.edit().putString(key, value).apply();
