@@ -33,13 +33,16 @@ import events.ListActionListener;
 import rx.Observable;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * 列表页父类
  *
  */
 public abstract class AbstractNewsListFragment<T extends View, K extends Serializable>
-        extends BaseFragment implements LoadingView.FailedClickListener, ListActionListener, PullToRefreshBases.OnRefreshListener {
+        extends BaseFragment implements LoadingView.OnFailedClickListener, ListActionListener, PullToRefreshBases.OnRefreshListener {
     protected LoadingView loadingView;
     protected PullToRefreshBases<T> listView;
 
@@ -165,7 +168,7 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
 
     @Override
     protected void afterViewInit() {
-        Observable.b(new OnSubscribe<K>() {
+        Observable.create(new OnSubscribe<K>() {
             @Override
             public void call(Subscriber<? super K> subscriber) {
                 // When items or slides are already shown, the cache is not read and nothing is
@@ -177,33 +180,33 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
                 K data = loadCachedData();
                 subscriber.onNext(data);
             }
-        }).x(x8.a_2.c())
-                .l(m8.a_2.a())
-                .d(new o8.a_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // If loaded from network before, do not show loading view
                         if (!hasData()) {
-                            loadingView.showLoading();
+                            loadingView.startLoading();
                         }
                     }
-                }).x(m8.a_2.a())
-                .v(new Subscriber<K>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<K>() {
                     @Override
                     public void onCompleted() {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                         // A failed cache read falls back to a forced network refresh.
                         refreshIfStale(true);
                     }
 
                     @Override
                     public void onNext(K data) {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                         showCachedData(data);
                     }
                 });
@@ -327,7 +330,7 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
 
     protected void updateLoadingState(boolean isError) {
         if (hasData()) {
-            loadingView.hideLoading();
+            loadingView.stopLoading();
         } else {
             if (isError) {
                 loadingView.showFailed();
@@ -386,10 +389,10 @@ public abstract class AbstractNewsListFragment<T extends View, K extends Seriali
     protected abstract NewItem getItem(int position);
 
     @Override
-    public void onFailedRetry() {
+    public void onFailedClick() {
         // Clearing the time makes the next check see the data as never refreshed.
         lastRefreshTime = 0;
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         refreshIfStale(true);
     }
 

@@ -63,14 +63,14 @@ public abstract class AbstractNewsListFragment2<T extends View> extends BaseNews
             listView.setHasMoreData(false);
         } else {
             if ("4004".equals(errorCode) || "4000".equals(errorCode)) {
-                loadingView.showNoData();
+                loadingView.showEmpty();
             }
         }
     }
 
     @Override
-    public void onFailedRetry() {
-        super.onFailedRetry();
+    public void onFailedClick() {
+        super.onFailedClick();
     }
 
     @Override
@@ -82,8 +82,8 @@ public abstract class AbstractNewsListFragment2<T extends View> extends BaseNews
     }
 
     @Override
-    protected void bindRefreshData(MenuListEntity entity) {
-        super.bindRefreshData(entity);
+    protected void showFirstPageData(MenuListEntity entity) {
+        super.showFirstPageData(entity);
     }
 
     @Override

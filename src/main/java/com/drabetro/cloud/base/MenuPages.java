@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
-import app.fragments.NewsContainerFragment;
 import app.fragments.ServiceRecommendFragment;
 import app.fragments.WebViewFragment;
 
@@ -51,7 +51,7 @@ public class MenuPages
 		}
 		else
 		{
-			page = new NewsContainerFragment();
+			page = TemplateManager.createNewsContainer(ReaderApplication.applicationContext);
 			args.putSerializable("entity", menu);
 			args.putString("pageChangeSource", pageChangeSource);
 		}
