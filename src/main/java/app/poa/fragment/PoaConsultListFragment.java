@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.ConsultNewsAdapter;
-import listeners.ListActionListener;
+import events.ListActionListener;
 import consult.ConsultRouter;
 import eventbus.EventBusHelper;
 
@@ -98,7 +98,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
     }
 
     @Override
-    public void onFlashItemClick(int position) {
+    public void onListItemClick(int position) {
         // Position indexes the flash list kept from the latest successful load, so it must line up
         // with the slides built from it.
         if (consultData != null && consultData.getFlash() != null && consultData.getFlash().size() > 0) {
@@ -267,7 +267,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                             }
                             SlideNewsEntity slideNewsEntity = new SlideNewsEntity();
                             slideNewsEntity.setLists(newItems);
-                            slideNewsView.setSlideNews(slideNewsEntity);
+                            slideNewsView.bindData(slideNewsEntity);
                         }
                         onSlideListLoaded(newsItems);
                         adapter.setList(newsItems);

@@ -86,7 +86,7 @@ public class PoaPlatformTest
 		return found;
 	}
 
-	private static View withText(View view, String text)
+	public static View withText(View view, String text)
 	{
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 			return view;
