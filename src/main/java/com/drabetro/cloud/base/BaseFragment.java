@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -18,11 +21,12 @@ import java.util.List;
  * finds its views, afterViewInit starts the work. A host page forwards its own pause and resume
  * (onFragmentPause/Resume) and tab switches (onTabPauseFragment/ResumeFragment) to its children.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
 	private static final int PERMISSION_REQUEST = 1002;
 
 	protected Activity currentActivity;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected View rootView;
 	/** The second navigation row stands at the top of the screen. */
 	protected boolean secondNavIsTop;
@@ -157,6 +161,29 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/** Whether this page handles Back itself (for example a web page with history). */
 	public boolean isNeedBack()
+	{
+		return false;
+	}
+
+	/** Whether the page waits until it is shown before loading; this base loads when its view is made. */
+	public boolean isEnableLazyLoad()
+	{
+		return false;
+	}
+
+	protected void showToast(int messageRes)
+	{
+		ToastUtils.show(currentActivity, currentActivity.getString(messageRes));
+	}
+
+	protected void showToast(String message)
+	{
+		ToastUtils.show(currentActivity, message);
+	}
+
+	/** Touches on a view this page listens to; passed on (false) unless a page handles them. */
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		return false;
 	}

@@ -11,6 +11,10 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 
+import app.fragments.NewsContainerCardFragment;
+import app.fragments.NewsContainerFiveFragment;
+import app.fragments.NewsContainerFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +49,26 @@ public class TemplateManager {
         return new int[] { theme, light };
     }
 
+    private static SplashStartEntity.Config config(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start == null || start.getConfig() == null ? new SplashStartEntity.Config() : start.getConfig();
+    }
+
+    /** The site's template number. */
+    public static int getTemplates(Context context) {
+        return config(context).getTemplates();
+    }
+
+    /** The site's about text, null when it has none. */
+    public static String getAbout(Context context) {
+        return config(context).getAbout();
+    }
+
+    /** The site's mobile web address. */
+    public static String getWapUrl(Context context) {
+        return config(context).getWap_url();
+    }
+
     /** The address of the site's page resources from the start-up configuration, or "" before it is loaded. */
     public static String getResUrl(Context context) {
         SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
@@ -62,5 +86,17 @@ public class TemplateManager {
             menus.addAll(splashMenu.getMenu());
         }
         return menus;
+    }
+
+    /** The channel container of the site's template: the card one for 4, template five's for 5, else the plain one. */
+    public static NewsContainerFragment createNewsContainer(Context context) {
+        switch (getTemplates(context)) {
+            case 4:
+                return new NewsContainerCardFragment();
+            case 5:
+                return new NewsContainerFiveFragment();
+            default:
+                return new NewsContainerFragment();
+        }
     }
 }
