@@ -7,7 +7,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAInfoItemEntity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POASearchResultListEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -36,7 +36,7 @@ public class PoaInfoFragment extends PoaInfoListFragment {
 
     @Override
     protected void loadPoaInfoList() {
-        requestInformation(new CmsBackgroundSubscriber<POASearchResultListEntity>(currentActivity) {
+        requestInformation(new CmsSubscriber<POASearchResultListEntity>(currentActivity) {
             @Override
             public void onSuccess(POASearchResultListEntity listEntity) {
                 finishRefresh();
@@ -106,7 +106,7 @@ public class PoaInfoFragment extends PoaInfoListFragment {
      * Without arguments there is no keyword, so the empty state is shown and no request is made.
      * The subscriber is then never called.
      */
-    protected void requestInformation(CmsBackgroundSubscriber<POASearchResultListEntity> subscriber) {
+    protected void requestInformation(CmsSubscriber<POASearchResultListEntity> subscriber) {
         if (getArguments() == null) {
             loadingView.showEmpty();
             return;

@@ -12,7 +12,7 @@ import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.FiveSlideNewsView;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.TimerUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
@@ -123,7 +123,7 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
     }
 
     protected void loadPoaInfoList() {
-        this.requestPoaInfoList(new CmsBackgroundSubscriber<POASearchInfoListEntity>(this.currentActivity) {
+        this.requestPoaInfoList(new CmsSubscriber<POASearchInfoListEntity>(this.currentActivity) {
             public void onSuccess(POASearchInfoListEntity result) {
                 // This runs on every success, even an empty one, so an empty page still stamps a
                 // fresh update time.
@@ -183,7 +183,7 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
         return R.layout.five_fragment_newsitem;
     }
 
-    protected void requestPoaInfoList(CmsBackgroundSubscriber<POASearchInfoListEntity> subscriber) {
+    protected void requestPoaInfoList(CmsSubscriber<POASearchInfoListEntity> subscriber) {
         // The empty string is passed as the keyword argument, and the current page and pageSize
         // are sent with it.
         CTMediaCloudRequest.getInstance().requestPOAInfoList(AccountUtils.getMemberId(this.currentActivity), this.contentType, "", this.page, this.pageSize, POASearchInfoListEntity.class, subscriber);

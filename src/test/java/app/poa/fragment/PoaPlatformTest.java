@@ -113,8 +113,8 @@ public class PoaPlatformTest
 	private POAMyConsultActivity openWaiting() throws Exception
 	{
 		POAMyConsultActivity activity = Robolectric.buildActivity(POAMyConsultActivity.class).setup().get();
-		activity.showPage(1);
-		RecyclerView list = activity.getPage(1).getView().findViewById(R.id.recycler_view);
+		activity.showPage(3);
+		RecyclerView list = activity.getPage(3).getView().findViewById(R.id.recycler_view);
 		waitFor(() -> list.getAdapter().getItemCount() == 2);
 		return activity;
 	}
@@ -123,7 +123,7 @@ public class PoaPlatformTest
 	public void waitingQuestionsListedAndDeletingOneRemovesItOnTheServer() throws Exception
 	{
 		POAMyConsultActivity activity = openWaiting();
-		View page = activity.getPage(1).getView();
+		View page = activity.getPage(3).getView();
 		assertEquals(List.of("社保转移接续怎么办理？", "公租房申请需要满足什么条件？"), texts(page, R.id.poa_question));
 
 		withText(page, "删除").performClick();
@@ -137,7 +137,7 @@ public class PoaPlatformTest
 	public void deletingAQuestionAnsweredMeanwhileKeepsItAndSaysSo() throws Exception
 	{
 		POAMyConsultActivity activity = openWaiting();
-		View page = activity.getPage(1).getView();
+		View page = activity.getPage(3).getView();
 		for (Object faq : server.store().getJSONArray("poaFaqs"))
 		{
 			if (((JSONObject) faq).getIntValue("faqid") == 704)
@@ -155,10 +155,11 @@ public class PoaPlatformTest
 	public void answeredPageListsTheMembersAnsweredQuestionsWithAnswers() throws Exception
 	{
 		POAMyConsultActivity activity = Robolectric.buildActivity(POAMyConsultActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) activity.getPage(0).getView().findViewById(R.id.lv_platform_my_answer)).getRefreshableView();
+		activity.showPage(2);
+		ListView list = ((PullToRefreshListView) activity.getPage(2).getView().findViewById(R.id.lv_platform_my_answer)).getRefreshableView();
 
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && texts(list, R.id.poa_question).size() == 1);
-		View page = activity.getPage(0).getView();
+		View page = activity.getPage(2).getView();
 		assertEquals(List.of("失业金每月什么时候发放？"), texts(page, R.id.poa_question));
 		assertEquals(List.of("每月15日前发放到社保卡。"), texts(page, R.id.poa_answer));
 	}
