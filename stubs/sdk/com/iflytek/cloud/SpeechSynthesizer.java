@@ -1,13 +1,15 @@
 /*
  * Stand-in for the iFlytek speech synthesiser (com.iflytek.cloud), which no public registry serves.
  * There is no speech engine here: a synthesis goes through its events (begin, pause, resume) and
- * ends at once with nothing spoken; the last text handed over is kept.
+ * ends, with nothing spoken, after a time that follows the text's length and the "speed"
+ * parameter (about four characters a second at 50); a pause holds it. The last text is kept.
  */
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +20,16 @@ public class SpeechSynthesizer
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private SynthesizerListener listener;
 	private String text;
+	private Runnable finish;
+	private long remainingMs;
+	private long resumedAt;
+	private boolean paused;
 
 	public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener)
 	{
 		SpeechSynthesizer synthesizer = new SpeechSynthesizer();
-		synthesizer.handler.post(() -> initListener.onInit(ErrorCode.SUCCESS));
+		if (initListener != null)
+			synthesizer.handler.post(() -> initListener.onInit(ErrorCode.SUCCESS));
 		return synthesizer;
 	}
 
@@ -43,16 +50,30 @@ public class SpeechSynthesizer
 
 	public int startSpeaking(String text, final SynthesizerListener listener)
 	{
+		stopSpeaking();
 		this.text = text;
 		this.listener = listener;
+		int speed = 50;
+		try
+		{
+			speed = Math.max(1, Integer.parseInt(parameters.get(SpeechConstant.SPEED)));
+		}
+		catch (NumberFormatException e)
+		{
+			// the default speed
+		}
+		remainingMs = text.length() * 250L * 50 / speed;
+		resumedAt = SystemClock.uptimeMillis();
+		paused = false;
 		listener.onSpeakBegin();
-		handler.post(() -> {
+		finish = () -> {
 			if (this.listener == listener)
 			{
 				this.listener = null;
 				listener.onCompleted(null);
 			}
-		});
+		};
+		handler.postDelayed(finish, remainingMs);
 		return ErrorCode.SUCCESS;
 	}
 
@@ -64,18 +85,30 @@ public class SpeechSynthesizer
 
 	public void pauseSpeaking()
 	{
-		if (listener != null)
+		if (listener != null && !paused)
+		{
+			handler.removeCallbacks(finish);
+			remainingMs -= SystemClock.uptimeMillis() - resumedAt;
+			paused = true;
 			listener.onSpeakPaused();
+		}
 	}
 
 	public void resumeSpeaking()
 	{
-		if (listener != null)
+		if (listener != null && paused)
+		{
+			paused = false;
+			resumedAt = SystemClock.uptimeMillis();
+			handler.postDelayed(finish, Math.max(0, remainingMs));
 			listener.onSpeakResumed();
+		}
 	}
 
 	public void stopSpeaking()
 	{
+		if (finish != null)
+			handler.removeCallbacks(finish);
 		listener = null;
 	}
 
