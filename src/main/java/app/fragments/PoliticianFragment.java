@@ -29,8 +29,8 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.wondertek.cj_yun.R;
-import events.EventBusHelper;
-import listeners.ListActionListener;
+import eventbus.EventBusHelper;
+import events.ListActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
     protected void afterViewInit() {
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onFailedRetry() {
+            public void onFailedClick() {
                 loadPoliticians();
             }
         });
@@ -119,7 +119,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
     }
 
     @Override
-    public void onSlideItemClick(int index) {
+    public void onListItemClick(int index) {
         openNewsDetail(index);
     }
 
@@ -277,7 +277,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
                 List<NewItem> items = entity.getList().getLists();
                 if (items != null) {
                     adapter.clear();
-                    adapter.appendData(markAppId(items));
+                    adapter.addItems(markAppId(items));
                 } else {
                     adapter.clear();
                 }
@@ -289,7 +289,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
             if (entity.getList() != null) {
                 List<NewItem> items = entity.getList().getLists();
                 if (items != null) {
-                    adapter.appendData(markAppId(items));
+                    adapter.addItems(markAppId(items));
                 }
             }
 

@@ -7,6 +7,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.PoliticianFragment;
 import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
 import app.fragments.WebViewFragment;
@@ -54,6 +55,11 @@ public class MenuPages
 		{
 			page = new ReadmeFragment();
 			args.putInt("menu_id", menu.getMenuid());
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_POLITICIAN)
+		{
+			page = new PoliticianFragment();
+			args.putSerializable("entity", asChannel(menu));
 		}
 		else
 		{
