@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestBuilder;
 import com.galvovex.newaircloudCommon.util.AppLog;
 import com.galvovex.newaircloudCommon.util.ThemeGrayUtils;
 import com.galvovex.zhanjiang.R;
@@ -94,10 +94,10 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter{
         holder.tvAskbarTitle.setText(item.getTitle()); //标题
 
         if (!StringUtils.isEmpty(item.getAuthorFace())) {
-            e_2 gif = (e_2) Glide.e(context)
-                    .a(item.getAuthorFace())
-                    .b(R.drawable.me_icon_head);
-            gif.a(holder.loginHeadLeft);
+            RequestBuilder<Drawable> gif = Glide.with(context)
+                    .load(item.getAuthorFace())
+                    .placeholder(R.drawable.me_icon_head);
+            gif.into(holder.loginHeadLeft);
             if (themeData.themeGray == 1) {
                 ThemeGrayUtils.setGray(holder.loginHeadLeft);
             }
@@ -111,11 +111,11 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter{
             placeholderDrawable = context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_ad);
 
         if (!StringUtils.isEmpty(item.getImgUrl())) {
-            e_2 gif = ((e_2) ((e_2) Glide.e(context)
-                    .a(item.getImgUrl())
-                    .b())
-                    .b(placeholderDrawable));// 默认图
-            gif.a(holder.imgAskbarImage);
+            RequestBuilder<Drawable> gif = Glide.with(context)
+                    .load(item.getImgUrl())
+                    .centerCrop()
+                    .placeholder(placeholderDrawable);// 默认图
+            gif.into(holder.imgAskbarImage);
             if (themeData.themeGray == 1)
                 ThemeGrayUtils.setGray(holder.imgAskbarImage);
         }else{
