@@ -7,6 +7,8 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.PoliticianFragment;
+import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
 import app.fragments.WebViewFragment;
 
@@ -48,6 +50,16 @@ public class MenuPages
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SERVICE_RECOMMEND)
 		{
 			page = new ServiceRecommendFragment();
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_README)
+		{
+			page = new ReadmeFragment();
+			args.putInt("menu_id", menu.getMenuid());
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_POLITICIAN)
+		{
+			page = new PoliticianFragment();
+			args.putSerializable("entity", asChannel(menu));
 		}
 		else
 		{
