@@ -76,12 +76,30 @@ class DetailApi
 			JSONArray payers = detail(store, p.get("id")).getJSONArray("payers");
 			return payers == null ? new JSONArray() : payers;
 		});
+		server.on("requestLinkContentData", p -> linkContent(store, p.get("contentid")));
+		server.on("requestSpecialContentData", p -> linkContent(store, p.get("contentid")));
+		server.on("requestPoster", p -> {
+			JSONObject poster = store.getJSONObject("posters").getJSONObject(p.get("posterid"));
+			if (poster == null)
+				throw new IllegalArgumentException("no poster " + p.get("posterid"));
+			return poster;
+		});
 		server.on("getMallUrl", p -> {
 			String redirect = p.get("redirect");
 			if (empty(redirect))
 				throw new IllegalArgumentException("redirect is required");
 			return new JSONObject().fluentPut("url", redirect + (redirect.contains("?") ? "&" : "?") + "uid=" + p.getOrDefault("uid", ""));
 		});
+	}
+
+	/** A link article's page: its own address (linkUrl), or the article's page on the site. */
+	static JSONObject linkContent(JSONObject store, String contentid)
+	{
+		JSONObject article = article(store, contentid);
+		JSONObject detail = detail(store, contentid);
+		String url = detail.getString("linkUrl") != null ? detail.getString("linkUrl") : "https://h5.newsapp.example/news_detail?newsid=" + contentid;
+		return new JSONObject().fluentPut("contentid", contentid).fluentPut("title", article.getString("title")).fluentPut("url", url)
+				.fluentPut("summary", detail.getString("summary")).fluentPut("share_url", url);
 	}
 
 	/** The article as the detail screen shows it: its row, body, counts, audio and related reading. */

@@ -91,13 +91,13 @@ public class LinkDetailFragment extends BaseFragment {
             data.putString("pageSource", item.getPageSource());
             contentFragment.setArguments(data);
             // Puts the web content fragment into the link frame, replacing any earlier one.
-            getChildFragmentManager().m().r(R.id.link_frame, contentFragment).i();
+            getChildFragmentManager().beginTransaction().replace(R.id.link_frame, contentFragment).commit();
             // A poster id of 0 means there is no poster to show.
             if (item.getPoster_id() != 0) {
                 ActivityUtils.getPoster(currentActivity, item.getPoster_id(), false);
             }
         } else {
-            loadingView.showNoData();
+            loadingView.showEmpty();
         }
     }
 
@@ -143,9 +143,9 @@ public class LinkDetailFragment extends BaseFragment {
     protected void initView(View view) {
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setOnTouchListener(this);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onFailedRetry() {
+            public void onFailedClick() {
                 // Retry is ignored while a load is running, and is never done for a "0" content id
                 // or appid 8.
                 if (!loadingView.isLoading()) {

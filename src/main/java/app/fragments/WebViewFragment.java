@@ -53,4 +53,9 @@ public class WebViewFragment extends BaseFragment
 	{
 		webView.goBack();
 	}
+
+	public WebView getWebView()
+	{
+		return webView;
+	}
 }

@@ -19,6 +19,8 @@ import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.zhanjiang.newsdetail.NewsDetailService;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 import java.util.List;
@@ -162,5 +164,24 @@ public class ActivityUtils
 	public static boolean isHomeActivity(Activity activity)
 	{
 		return activity instanceof com.drabetro.cloud.activities.HomeBaseActivity;
+	}
+
+	/** Shows the poster posterId over the screen once the server has given it (cancelable: a tap outside closes it). */
+	public static void getPoster(final Activity activity, int posterId, final boolean cancelable)
+	{
+		CTMediaCloudRequest.getInstance().requestPoster(posterId, com.alibaba.fastjson.JSONObject.class, new CmsSubscriber<com.alibaba.fastjson.JSONObject>(activity)
+		{
+			@Override
+			public void onSuccess(com.alibaba.fastjson.JSONObject poster)
+			{
+				new android.app.AlertDialog.Builder(activity).setTitle(poster.getString("title")).setMessage(poster.getString("image"))
+						.setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).show();
+			}
+
+			@Override
+			public void onFailure(String error)
+			{
+			}
+		});
 	}
 }

@@ -67,4 +67,9 @@ public class NewItem implements Serializable
 	public void setModule_type(String module_type) { this.module_type = module_type; }
 	public String getContent_id() { return content_id; }
 	public void setContent_id(String content_id) { this.content_id = content_id; }
+	/** The poster (full-screen picture) shown with the item; 0 for none. */
+	private int poster_id;
+
+	public int getPoster_id() { return poster_id; }
+	public void setPoster_id(int poster_id) { this.poster_id = poster_id; }
 }

@@ -216,4 +216,17 @@ public class NewsDetailActivityTest
 
 		assertEquals(NewLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aLinkArticleOpensItsPageFromTheServer() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "adv_detail?aid=1003&imgUrl=&title=老城区改造");
+
+		Intent link = shadowOf(detail).getNextStartedActivity();
+		LinkAndAdvDetailService.LinkNewsDetailActivity page = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, link).setup().get();
+		AppHost.waitFor(() -> page.findViewById(R.id.webview) != null
+				&& "https://www.newsapp.example/special/oldtown".equals(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()));
+	}
 }
