@@ -49,6 +49,7 @@ public class StubServer
 		// Each area of the app registers its requests from its own file here.
 		ConsultApi.register(this);
 		AccountApi.register(this);
+		UploadApi.register(this);
 		MenuPagesApi.register(this);
 		PoliticalApi.register(this);
 		TvApi.register(this);

@@ -30,7 +30,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResUtils;
+import util.ColorResUtils;
 import upload.UploadTask;
 import app.util.LogUtils;
 

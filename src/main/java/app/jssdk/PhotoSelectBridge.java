@@ -32,7 +32,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.compat.ColorResUtils;
+import util.ColorResUtils;
 import app.upload.UploadTask;
 import app.util.LogUtils;
 

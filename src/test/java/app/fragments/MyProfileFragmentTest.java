@@ -188,13 +188,13 @@ public class MyProfileFragmentTest
 
 		String thumb = AccountUtils.getAccountEntity(centre).getThumb();
 		assertEquals(thumb, server.store().getJSONArray("members").getJSONObject(0).getString("thumb"));
-		assertEquals(thumb, server.store().getJSONArray("uploads").getJSONObject(0).getString("url"));
+		assertEquals(thumb, server.store().getJSONArray("uploads").getJSONObject(1).getString("url"));
 		assertFalse(cropped.exists());
 
 		// a crop that wrote no picture is refused before anything is sent
 		pickAndCrop(false);
 		assertEquals("选择图片失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.store().getJSONArray("uploads").size());
+		assertEquals(2, server.store().getJSONArray("uploads").size());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import com.google.zxing.Result;
 import camera.CameraManager;
 import capture.CaptureActivityHandler;
 import capture.InactivityTimer;
-import compat.ColorResUtils;
+import util.ColorResUtils;
 import app.dialog.FullWidthDialog;
 import util.FilePathUtil;
 import util.ImageDecoder;
@@ -97,7 +97,7 @@ public abstract class ScannerActivity extends Activity implements SurfaceHolder.
             openGallery();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestStorage);
-            permissionText.getDelegate().f(ColorResUtils.getColor(this, R.color.color_6d6d6d));
+            permissionText.getDelegate().setBackgroundColor(ColorResUtils.getColor(this, R.color.color_6d6d6d));
             permissionText.setTextColor(ColorResUtils.getColor(this, R.color.color_ffffff));
             permissionText.setText(getResources().getString(R.string.permission_storage));
             showDialog();
