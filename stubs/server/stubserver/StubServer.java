@@ -45,12 +45,12 @@ public class StubServer
 		handlers.put("requestSplashMenu", p -> menus());
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
-		handlers.put("requestNewsList", this::newsList);
 		// Each area of the app registers its requests from its own file here.
 		ConsultApi.register(this);
 		AccountApi.register(this);
 		UploadApi.register(this);
 		MenuPagesApi.register(this);
+		FeedApi.register(this);
 		PoliticalApi.register(this);
 		TvApi.register(this);
 		LiveApi.register(this);
@@ -141,26 +141,6 @@ public class StubServer
 		JSONObject stats = store.getJSONObject("stats");
 		stats.put(type, stats.getIntValue(type) + 1);
 		return new JSONObject().fluentPut("type", type).fluentPut("count", stats.getIntValue(type));
-	}
-
-	/** One page of a channel's articles, newest first. */
-	private Object newsList(Map<String, String> params)
-	{
-		int menuid = Integer.parseInt(params.getOrDefault("menuid", "0"));
-		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
-		int pageSize = Math.max(1, Integer.parseInt(params.getOrDefault("pagesize", "20")));
-		JSONArray matching = new JSONArray();
-		for (Object article : store.getJSONArray("articles"))
-		{
-			if (((JSONObject) article).getIntValue("menuid") == menuid)
-				matching.add(article);
-		}
-		matching.sort(Comparator.comparingLong(row -> -((JSONObject) row).getLongValue("published")));
-		int from = Math.min((page - 1) * pageSize, matching.size());
-		int to = Math.min(from + pageSize, matching.size());
-		JSONObject list = new JSONObject().fluentPut("lists", new JSONArray(matching.subList(from, to)))
-				.fluentPut("nextpage", to < matching.size()).fluentPut("total", matching.size());
-		return new JSONObject().fluentPut("list", list);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException

@@ -69,4 +69,9 @@ public class MenuEntity implements Serializable
 	public void setUrl(String url) { this.url = url; }
 	public String getPageSource() { return pageSource; }
 	public void setPageSource(String pageSource) { this.pageSource = pageSource; }
+	/** "1": the channel tabs in two rows. */
+	private String childStyle;
+
+	public String getChildStyle() { return childStyle; }
+	public void setChildStyle(String childStyle) { this.childStyle = childStyle; }
 }
