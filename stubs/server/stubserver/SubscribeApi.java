@@ -1,8 +1,9 @@
 /*
  * Stand-in server requests of the subscription screens (the other version's pages, reached as
  * /api/subscribe/...): follow and unfollow a subscription column, search the columns under a
- * section or list them all, a column's articles (with its sub-columns) and an article page. Data: subColumns,
- * subFollows (member id -> followed column ids), subArticles in data.json.
+ * section or list them all, a column's articles (with its sub-columns) and an article page; and a
+ * special topic's columns and each one's articles (/api/special/...). Data: subColumns, subFollows
+ * (member id -> followed column ids), subArticles, specialColumns, specialArticles in data.json.
  */
 package stubserver;
 
@@ -29,6 +30,8 @@ class SubscribeApi
 		server.on("subscribe/subCols", api::sectionColumns);
 		server.on("subscribe/subColArticles", api::articles);
 		server.on("getArticle", api::articlePage);
+		server.on("special/columns", api::specialColumns);
+		server.on("special/articles", api::specialArticles);
 	}
 
 	private static String required(Map<String, String> p, String key)
@@ -186,5 +189,37 @@ class SubscribeApi
 			}
 		}
 		throw new IllegalArgumentException("稿件不存在");
+	}
+
+	/** The columns of special topic parentColumnId, in order. */
+	private Object specialColumns(Map<String, String> p)
+	{
+		String parent = required(p, "parentColumnId");
+		JSONArray columns = new JSONArray();
+		for (Object row : store.getJSONArray("specialColumns"))
+		{
+			if (parent.equals(((JSONObject) row).getString("parentID")))
+				columns.add(row);
+		}
+		return columns;
+	}
+
+	/** count articles of column columnId from start, newest first. */
+	private Object specialArticles(Map<String, String> p)
+	{
+		String columnId = required(p, "columnId");
+		int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
+		int count = Math.max(1, Integer.parseInt(p.getOrDefault("count", "20")));
+		JSONArray matching = new JSONArray();
+		for (Object row : store.getJSONArray("specialArticles"))
+		{
+			if (columnId.equals(((JSONObject) row).getString("columnID")))
+				matching.add(row);
+		}
+		if (matching.isEmpty())
+			throw new IllegalArgumentException("栏目没有稿件");
+		matching.sort(Comparator.comparing(row -> ((JSONObject) row).getString("publishTime")).reversed());
+		int from = Math.min(start, matching.size());
+		return new JSONObject().fluentPut("list", new JSONArray(matching.subList(from, Math.min(from + count, matching.size()))));
 	}
 }

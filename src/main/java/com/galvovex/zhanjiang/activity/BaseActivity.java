@@ -20,4 +20,7 @@ public class BaseActivity extends FragmentActivity
 		mContext = this;
 		readApp = (ReaderApplication) getApplication();
 	}
+
+	/** The screen itself, for the helpers that keep data per screen. */
+	protected BaseActivity instance;
 }

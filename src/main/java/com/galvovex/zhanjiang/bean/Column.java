@@ -22,4 +22,12 @@ public class Column implements Serializable {
     public void setFullNodeName(String fullNodeName) {
         this.fullNodeName = fullNodeName;
     }
+
+    public int getColumnID() {
+        return columnId;
+    }
+
+    public String getColumnName() {
+        return columnName;
+    }
 }

@@ -34,8 +34,8 @@ import com.galvovex.zhanjiang.common.ReaderHelper;
 import com.galvovex.zhanjiang.view.ListViewOfNews;
 import com.galvovex.zhanjiang.view.NonScrollListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class SpecialActivity extends BaseActivity {
 					// abstract.
 					if(columnCount>period){
 						//分成一行
-						tv_right.setText(title.substring(0, columnCount-Bluetext));
+						tv_right.setText(title);
 						tv_bottom.setVisibility(View.GONE);
 						return view;
 					}else{

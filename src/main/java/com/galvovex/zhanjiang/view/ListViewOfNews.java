@@ -2,12 +2,14 @@ package com.galvovex.zhanjiang.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ListView;
 
-/** The news list under its other package name: widget.ListViewOfNews. */
-public class ListViewOfNews extends com.galvovex.zhanjiang.widget.ListViewOfNews
-{
-	public ListViewOfNews(Context context, AttributeSet attrs)
-	{
-		super(context, attrs);
-	}
+/**
+ * The older screens' news list view.
+ */
+public class ListViewOfNews extends ListView {
+
+    public ListViewOfNews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

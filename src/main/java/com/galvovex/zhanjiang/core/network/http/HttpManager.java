@@ -72,6 +72,15 @@ public class HttpManager {
         });
     }
 
+    /** The same request made on the calling thread: the answer's data as text. */
+    public String requestNow(String url, Map<String, String> params) throws IOException {
+        JSONObject answer = JSON.parseObject(post(url, params));
+        if (answer == null || !answer.getBooleanValue("state")) {
+            throw new IOException(answer == null ? "empty response" : answer.getString("message"));
+        }
+        return answer.getString("data");
+    }
+
     private static String post(String url, Map<String, String> params) throws IOException {
         URI page = URI.create(url);
         String path = page.getPath() == null ? "" : page.getPath().replaceFirst("^/", "").replaceFirst("^api/", "");
