@@ -11,6 +11,10 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 
+import app.fragments.NewsContainerCardFragment;
+import app.fragments.NewsContainerFiveFragment;
+import app.fragments.NewsContainerFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +86,17 @@ public class TemplateManager {
             menus.addAll(splashMenu.getMenu());
         }
         return menus;
+    }
+
+    /** The channel container of the site's template: the card one for 4, template five's for 5, else the plain one. */
+    public static NewsContainerFragment createNewsContainer(Context context) {
+        switch (getTemplates(context)) {
+            case 4:
+                return new NewsContainerCardFragment();
+            case 5:
+                return new NewsContainerFiveFragment();
+            default:
+                return new NewsContainerFragment();
+        }
     }
 }

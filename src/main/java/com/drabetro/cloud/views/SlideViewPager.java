@@ -17,4 +17,22 @@ public class SlideViewPager extends ViewPager
 	{
 		super(context, attrs);
 	}
+
+	/** Told while the pager is dragged: the share of the page moved (0..1) and the pixels moved. */
+	public interface OnScrollListener
+	{
+		void onScroll(float alpha, float dragHeight);
+	}
+
+	public void setOnScrollListener(final OnScrollListener listener)
+	{
+		addOnPageChangeListener(new SimpleOnPageChangeListener()
+		{
+			@Override
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+			{
+				listener.onScroll(positionOffset, positionOffsetPixels);
+			}
+		});
+	}
 }
