@@ -10,9 +10,9 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imagetransition.ImageTransition;
-import imagerequest.ImageRequestManager;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoaderUtils {
 	/**
@@ -29,17 +29,17 @@ public class ImageLoaderUtils {
 		boolean isLoadImage = XmlUtils.getInstance(context).getKeyBooleanValue(
 				"isloadimage", false);
 		if (isLoadImage && !AppUtil.isWifi(context)) {
-			ImageRequestManager.with(context).loadResource(defaultRes).into(imageView);
+			Glide.with(context).load(defaultRes).into(imageView);
 		} else {
-			ImageRequestManager.with(context).load(imageUrl).asBitmap().placeholder(defaultRes).error(defaultRes).intoTarget(new ImageTarget<Bitmap>() {
+			Glide.with(context).asBitmap().load(imageUrl).placeholder(defaultRes).error(defaultRes).into(new SimpleTarget<Bitmap>() {
 				@Override
-				public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+				public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 					if(bitmap.getWidth() >= bitmap.getHeight()){
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					}else{
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					}
-					ImageRequestManager.with(context).load(imageUrl).into(imageView);
+					Glide.with(context).load(imageUrl).into(imageView);
 				}
 			});
 		}
@@ -61,9 +61,9 @@ public class ImageLoaderUtils {
 
 		boolean isLoadImage = XmlUtils.getInstance(context).getKeyBooleanValue("isloadimage", false);
 		if (isLoadImage && !AppUtil.isWifi(context)) {
-			ImageRequestManager.with(context).loadResource(defaultRes).into(imageView);
+			Glide.with(context).load(defaultRes).into(imageView);
 		} else {
-			ImageRequestManager.with(context).load(imageUrl).placeholder(defaultRes).error(defaultRes).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+			Glide.with(context).load(imageUrl).placeholder(defaultRes).error(defaultRes).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
 		}
 	}
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.adapters.FiveNewsRecyclerAdapter;
 import com.drabetro.cloud.base.ReadedItemUtils;
+import com.drabetro.cloud.views.BannerViewComponent;
+import com.drabetro.cloud.views.TextNewsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +163,30 @@ public class ChannelFeedTest
 		waitFor(() -> !feed.loadingView.isLoading());
 		assertEquals(20, adapter.getDataSize());
 		assertEquals(View.GONE, feed.loadingView.getVisibility());
+	}
+
+	@Test
+	public void aBannerRowAndATextNewsBlockShowTheirComponents() throws Exception
+	{
+		Activity home = AppHost.startToHome(server.baseUrl());
+		fragments((FragmentActivity) home, NewsContainerFiveFragment.class).get(0).viewPager.setCurrentItem(2);
+		waitFor(() -> fragments((FragmentActivity) home, NewsListFragment3.class).stream().anyMatch(f -> f.menuChild.getMenuid() == 13 && f.getView() != null));
+		NewsListFragment3 feed = fragments((FragmentActivity) home, NewsListFragment3.class).stream().filter(f -> f.menuChild.getMenuid() == 13).findFirst().get();
+		RecyclerViewWithHeaderFooter list = feed.listView.getRefreshableView();
+		FiveNewsRecyclerAdapter adapter = (FiveNewsRecyclerAdapter) list.getAdapter();
+		waitFor(() -> adapter.getDataSize() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+
+		RecyclerView.ViewHolder banner = list.findViewHolderForAdapterPosition(1);
+		assertTrue(banner instanceof BannerViewComponent.BannerViewHolder);
+		assertEquals("一图读懂今年减税降费新政", ((TextView) banner.itemView.findViewById(com.wondertek.cj_yun.R.id.newsItemTop)).getText().toString());
+		RecyclerView.ViewHolder block = list.findViewHolderForAdapterPosition(2);
+		assertTrue(block instanceof TextNewsView.Companion.TextNewsHolder);
+		RecyclerView headlines = block.itemView.findViewById(com.wondertek.cj_yun.R.id.rv_text_news);
+		assertEquals(3, headlines.getAdapter().getItemCount());
+		assertEquals("财经快讯", ((TextView) block.itemView.findViewById(com.wondertek.cj_yun.R.id.txt_category_title)).getText().toString());
+
+		shadowOf(home).getNextStartedActivity();
+		headlines.findViewHolderForAdapterPosition(1).itemView.performClick();
+		assertEquals(2404, shadowOf(home).getNextStartedActivity().getIntExtra("news_id", 0));
 	}
 }

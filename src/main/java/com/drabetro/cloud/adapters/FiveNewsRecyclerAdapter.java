@@ -15,6 +15,8 @@ import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.BannerViewComponent;
+import com.drabetro.cloud.views.TextNewsView;
 import com.wondertek.cj_yun.R;
 
 import java.util.List;
@@ -22,14 +24,22 @@ import java.util.List;
 import app.db.local.NewsReadUtil;
 
 /**
- * The rows of template five's news lists: title (in the read colour once read), picture in the
- * video container a list player plays in, the "read up to here" label.
+ * The rows of template five's news lists: a news row (title in the read colour once read, picture
+ * in the video container a list player plays in, the "read up to here" label), a banner row or a
+ * text-news block.
  */
 public class FiveNewsRecyclerAdapter extends BaseRecyclerViewAdapter<NewItem>
 {
+	private static final int TYPE_NEWS = 0;
+	private static final int TYPE_BANNER = 1;
+	private static final int TYPE_TEXT_NEWS = 2;
+
+	private final RecyclerViewWithHeaderFooter recyclerView;
+
 	public FiveNewsRecyclerAdapter(Context context, RecyclerViewWithHeaderFooter recyclerView)
 	{
 		super(context, recyclerView);
+		this.recyclerView = recyclerView;
 	}
 
 	public int getDataSize()
@@ -51,9 +61,25 @@ public class FiveNewsRecyclerAdapter extends BaseRecyclerViewAdapter<NewItem>
 		notifyDataSetChanged();
 	}
 
+	/** A banner row (a wide picture), a text-news block (a titled list of headlines) or a news row. */
+	@Override
+	protected int getContentItemViewType(int position)
+	{
+		NewItem item = list.get(position);
+		if (BannerViewComponent.INSTANCE.isBannerComponent(item))
+			return TYPE_BANNER;
+		if (TextNewsView.Companion.isTextNews(item))
+			return TYPE_TEXT_NEWS;
+		return TYPE_NEWS;
+	}
+
 	@Override
 	protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
 	{
+		if (viewType == TYPE_BANNER)
+			return BannerViewComponent.INSTANCE.createViewHolder(parent);
+		if (viewType == TYPE_TEXT_NEWS)
+			return TextNewsView.Companion.createViewHolder(parent);
 		return new RecyclerViewWithHeaderFooter.BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.five_news_item, parent, false));
 	}
 
@@ -61,6 +87,16 @@ public class FiveNewsRecyclerAdapter extends BaseRecyclerViewAdapter<NewItem>
 	protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		NewItem item = list.get(position);
+		if (holder instanceof BannerViewComponent.BannerViewHolder)
+		{
+			BannerViewComponent.INSTANCE.bindData(recyclerView, (RecyclerViewWithHeaderFooter.BaseViewHolder) holder, item);
+			return;
+		}
+		if (holder instanceof TextNewsView.Companion.TextNewsHolder)
+		{
+			TextNewsView.Companion.bindData((RecyclerViewWithHeaderFooter.BaseViewHolder) holder, item);
+			return;
+		}
 		View view = holder.itemView;
 		TextView title = (TextView) view.findViewById(R.id.news_item_title);
 		title.setText(item.getTitle());

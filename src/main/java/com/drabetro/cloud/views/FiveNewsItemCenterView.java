@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAInfoItemEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,5 +25,13 @@ public class FiveNewsItemCenterView extends ImageView
 		setVisibility(TextUtils.isEmpty(entity.getThumb()) ? GONE : VISIBLE);
 		if (!TextUtils.isEmpty(entity.getThumb()) && ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().displayImage(entity.getThumb(), this);
+	}
+
+	/** Shows a news row's picture (a banner's wide one), hidden when it has none. */
+	public void setData(RecyclerViewWithHeaderFooter recyclerView, NewItem item, RecyclerView.ViewHolder holder)
+	{
+		setVisibility(TextUtils.isEmpty(item.getThumb()) ? GONE : VISIBLE);
+		if (!TextUtils.isEmpty(item.getThumb()) && ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().displayImage(item.getThumb(), this);
 	}
 }

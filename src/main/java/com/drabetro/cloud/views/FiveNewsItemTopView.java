@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAInfoItemEntity;
 
 /** A list row's title, with the search keyword in the theme colour. */
@@ -29,5 +30,11 @@ public class FiveNewsItemTopView extends TextView
 				text.setSpan(new ForegroundColorSpan(ActivityUtils.getThemeColor(getContext())), at, at + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		setText(text);
+	}
+
+	/** Shows a news row's title. */
+	public void setData(NewItem item)
+	{
+		setText(item.getTitle());
 	}
 }

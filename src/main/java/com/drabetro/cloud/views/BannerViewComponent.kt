@@ -14,21 +14,21 @@ object BannerViewComponent {
         return newItem.thumb_ratio == 3
     }
 
-    fun createViewHolder(parent: ViewGroup): RecyclerViewWithHeaderFooter.ViewHolder {
+    fun createViewHolder(parent: ViewGroup): RecyclerViewWithHeaderFooter.BaseViewHolder {
         val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.five_news_item_sytle_banner_pic, parent, false)
         return BannerViewHolder(view)
     }
 
-    fun bindData(recyclerView: RecyclerViewWithHeaderFooter, holder: RecyclerViewWithHeaderFooter.ViewHolder?, entity: NewItem) {
+    fun bindData(recyclerView: RecyclerViewWithHeaderFooter, holder: RecyclerViewWithHeaderFooter.BaseViewHolder?, entity: NewItem) {
         if (holder is BannerViewHolder) {
             holder.bindItem(recyclerView, holder, entity)
         }
     }
 
-    class BannerViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.ViewHolder(itemView) {
+    class BannerViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.BaseViewHolder(itemView) {
 
-        fun bindItem(recyclerView: RecyclerViewWithHeaderFooter, holder: RecyclerViewWithHeaderFooter.ViewHolder, newItem: NewItem) {
+        fun bindItem(recyclerView: RecyclerViewWithHeaderFooter, holder: RecyclerViewWithHeaderFooter.BaseViewHolder, newItem: NewItem) {
             if (newItem.title != null && !TextUtils.isEmpty(newItem.title.trim())) {
                 itemView.findViewById<View>(R.id.newsItemTop).visibility = View.VISIBLE
             } else {
