@@ -25,16 +25,21 @@ public class FeedApi
 		server.on("checkReject", params -> checkReject(store, params));
 	}
 
-	/** The channel the request names; refused when it names none or one the store lacks. */
+	/**
+	 * The channel the request names by its menuid, or (a column opened by its list, menuid 0) by its
+	 * listid; refused when it names none or one the store lacks.
+	 */
 	private static int channel(JSONObject store, Map<String, String> params)
 	{
 		int menuid = MenuPagesApi.intParam(params, "menuid", 0);
-		if (menuid == 0)
+		int listid = MenuPagesApi.intParam(params, "listid", 0);
+		if (menuid == 0 && listid == 0)
 			throw new IllegalArgumentException("4000");
 		for (Object row : store.getJSONArray("channels"))
 		{
-			if (((JSONObject) row).getIntValue("menuid") == menuid)
-				return menuid;
+			JSONObject channel = (JSONObject) row;
+			if (menuid != 0 ? channel.getIntValue("menuid") == menuid : channel.getIntValue("listid") == listid)
+				return channel.getIntValue("menuid");
 		}
 		throw new IllegalArgumentException("4004");
 	}

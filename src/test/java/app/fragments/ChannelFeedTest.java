@@ -57,7 +57,7 @@ public class ChannelFeedTest
 	}
 
 	/** The fragments of class cls the activity shows, at any depth. */
-	static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> cls)
+	public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> cls)
 	{
 		List<T> found = new ArrayList<>();
 		collect(activity.getSupportFragmentManager().getFragments(), cls, found);
@@ -76,7 +76,7 @@ public class ChannelFeedTest
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds (ten seconds at most). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean())

@@ -106,6 +106,6 @@ public class FiveNewsRecyclerAdapter extends BaseRecyclerViewAdapter<NewItem>
 		ImageView image = (ImageView) view.findViewById(R.id.news_item_image);
 		view.findViewById(R.id.video_container).setVisibility(TextUtils.isEmpty(item.getThumb()) ? View.GONE : View.VISIBLE);
 		if (!TextUtils.isEmpty(item.getThumb()))
-			Glide.with(context).load(item.getThumb()).placeholder(R.drawable.default_bg).into(image);
+			Glide.with(context).load(item.getThumb()).placeholder(context.getResources().getDrawable(R.drawable.default_bg)).into(image);
 	}
 }

@@ -100,7 +100,7 @@ public class NewsListAdapter extends BaseAdapter
 		else
 		{
 			image.setVisibility(View.VISIBLE);
-			Glide.with(context).load(item.getThumb()).placeholder(R.drawable.default_bg).into(image);
+			Glide.with(context).load(item.getThumb()).placeholder(context.getResources().getDrawable(R.drawable.default_bg)).into(image);
 		}
 		return convertView;
 	}

@@ -157,7 +157,7 @@ public abstract class BaseSlideNewsView extends LinearLayout
 			image.setImageResource(R.drawable.default_bg);
 			String thumb = slides.get(position).getThumb();
 			if (thumb != null && thumb.length() > 0)
-				Glide.with(getContext()).load(thumb).placeholder(R.drawable.default_bg).into(image);
+				Glide.with(getContext()).load(thumb).placeholder(getContext().getResources().getDrawable(R.drawable.default_bg)).into(image);
 			image.setOnClickListener(new OnClickListener()
 			{
 				@Override
