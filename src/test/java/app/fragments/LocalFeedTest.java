@@ -66,7 +66,9 @@ public class LocalFeedTest
 		here.setLongitude(110.40);
 		here.setLatitude(21.20);
 		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		waitFor(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		shadowOf(locations).simulateLocation(here);
 		waitFor(() -> adapter.getDataCount() == 2);
 		assertEquals("霞山区启动背街小巷改造", adapter.getItem(0).getTitle());
 		assertEquals("湛江市", cityShown(feed));
