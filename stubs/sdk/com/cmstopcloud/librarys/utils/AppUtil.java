@@ -94,4 +94,9 @@ public class AppUtil {
             return null;
         }
     }
+
+    /** Sends an empty message with the code what to handler. */
+    public static void SendMessage(android.os.Handler handler, int what) {
+        handler.sendEmptyMessage(what);
+    }
 }
