@@ -37,7 +37,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
 
 
     @Override
-    protected void onDataLoaded(PersonalEntity entity) {
+    protected void showCachedData(PersonalEntity entity) {
         bindEntity(entity);
         checkFirstLoadFinished(false);
     }
@@ -58,7 +58,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
     }
 
     @Override
-    protected void onDataEmpty(PersonalEntity entity) {
+    protected void showMoreData(PersonalEntity entity) {
 
     }
 
@@ -68,7 +68,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
     }
 
     @Override
-    protected void showEmptyState(PersonalEntity entity) {
+    protected void onDataReady(PersonalEntity entity) {
         if (isEmptyEntity(entity)) {
             loadingView.showEmptyView();
         } else {
@@ -97,7 +97,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
     }
 
     @Override
-    protected void refreshData(PersonalEntity entity) {
+    protected void showFirstPageData(PersonalEntity entity) {
         // Unlike bindEntity, this runs the full distributeServices, reconciling fresh server data
         // against the current split. It must run before bindNewItems and before saving so the
         // stored copy includes the new lists.

@@ -209,8 +209,8 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
     }
 
     @Override
-    protected void showEmptyState(PersonalEntity entity) {
-        super.showEmptyState(entity);
+    protected void onDataReady(PersonalEntity entity) {
+        super.onDataReady(entity);
         loadingView.stopLoading();
         // After the first page, paging goes on only if the menu is paged and reports a next page;
         // otherwise scroll loading is disabled.
