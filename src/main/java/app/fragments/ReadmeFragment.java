@@ -133,6 +133,7 @@ public class ReadmeFragment extends BaseFragment implements PullToRefreshBases.O
             // keeps whatever is displayed.
             if (mode == modeInitial) {
                 if (readme != null) {
+                    loadingView.stopLoading();
                     bindData();
                 } else {
                     loadingView.showFailed();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
@@ -110,5 +111,26 @@ public class ReadmeFragmentTest
 
 		ReadmeAdapter second = (ReadmeAdapter) list(open(intent)).getAdapter();
 		AppHost.waitFor(() -> second.getList().size() == 3);
+	}
+
+	@Test
+	public void aStaleSavedPageShowsWhenTheServerFailsAndALaterPullLoadsAgain() throws Exception
+	{
+		Intent intent = readmeIntent();
+		ServerActivity first = open(intent);
+		ReadmeAdapter saved = (ReadmeAdapter) list(first).getAdapter();
+		AppHost.waitFor(() -> saved.getList().size() == 3);
+		XmlUtils.getInstance(first).saveKey("readme_refresh_time", System.currentTimeMillis() / 1000 - 600);
+		server.store().getJSONArray("readme").remove(4);
+		Object readme = server.store().remove("readme");
+
+		ServerActivity second = open(intent);
+		ReadmeAdapter adapter = (ReadmeAdapter) list(second).getAdapter();
+		AppHost.waitFor(() -> adapter.getList().size() == 3);
+
+		server.store().put("readme", readme);
+		((PullToRefreshRecyclerView) second.findViewById(R.id.pull_to_recyclerview)).doPullRefreshing(true, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		AppHost.waitFor(() -> adapter.getList().size() == 2);
 	}
 }
