@@ -6,6 +6,7 @@
 package stubserver;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,12 @@ public class AppStart
 			System.out.println("Home: " + home.getClass().getSimpleName());
 			System.out.println("Tabs: " + AppHost.tabTitles(home));
 			System.out.println("Channels: " + AppHost.channelTitles(home));
+			// The shown channel's feed starts loading after a short delay: run the looper, its clock moving, for two seconds.
+			for (int i = 0; i < 40; i++)
+			{
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(10);
+			}
 			File png = new File("target/home.png");
 			AppHost.screenshot(home, png);
 			System.out.println("Screenshot: " + png.getAbsolutePath());
