@@ -22,6 +22,11 @@ public class PoliticalApi
 		JSONObject store = server.store();
 		server.on("searchPolitical", params -> search(store, params));
 		server.on("great", params -> great(store, MenuPagesApi.intParam(params, "commentId", 0)));
+		server.on("getPoliticalCatalog", params -> store.getJSONObject("politicalCatalog"));
+		server.on("getPoliticalList", params -> page(publicQuestions(store), params));
+		server.on("getMyPoliticalList", params -> page(mine(store, MenuPagesApi.intParam(params, "uid", 0)), params));
+		server.on("submitPolitical", params -> submit(store, params));
+		server.on("uploadAttachment", params -> upload(store, params));
 	}
 
 	/** The questions, newest first. */
@@ -78,5 +83,126 @@ public class PoliticalApi
 			}
 		}
 		throw new IllegalArgumentException("评论不存在");
+	}
+
+	/** Questions everyone may read (not asked in secrecy), newest first. */
+	private static List<JSONObject> publicQuestions(JSONObject store)
+	{
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject row : newestFirst(store))
+			if (!"1".equals(row.getString("isSecrecy")))
+				rows.add(row);
+		return rows;
+	}
+
+	/** The member's own questions, newest first. */
+	private static List<JSONObject> mine(JSONObject store, int uid)
+	{
+		if (uid <= 0)
+			throw new IllegalArgumentException("请先登录");
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject row : newestFirst(store))
+			if (row.getIntValue("uid") == uid)
+				rows.add(row);
+		return rows;
+	}
+
+	/** The name of the catalog entry id in list (searched through children), or null. */
+	private static String nameOf(JSONArray list, int id)
+	{
+		if (list == null)
+			return null;
+		for (Object entry : list)
+		{
+			JSONObject node = (JSONObject) entry;
+			if (node.getIntValue("id") == id)
+				return node.getString("name");
+			String inChildren = nameOf(node.getJSONArray("children"), id);
+			if (inChildren != null)
+				return inChildren;
+		}
+		return null;
+	}
+
+	private static String required(Map<String, String> params, String key, String message)
+	{
+		String value = params.getOrDefault(key, "").trim();
+		if (value.isEmpty())
+			throw new IllegalArgumentException(message);
+		return value;
+	}
+
+	/** A new question from the ask form, waiting to be accepted (status 0); answers its fileID. */
+	private static Object submit(JSONObject store, Map<String, String> params)
+	{
+		JSONObject catalog = store.getJSONObject("politicalCatalog");
+		String type = nameOf(catalog.getJSONArray("type"), MenuPagesApi.intParam(params, "groupID", 0));
+		String department = nameOf(catalog.getJSONArray("acceptDep"), MenuPagesApi.intParam(params, "acceptDep", 0));
+		String region = nameOf(catalog.getJSONArray("region"), MenuPagesApi.intParam(params, "regionID", 0));
+		if (type == null)
+			throw new IllegalArgumentException("问题类型不存在");
+		if (department == null)
+			throw new IllegalArgumentException("受理部门不存在");
+		if (region == null)
+			throw new IllegalArgumentException("所在区域不存在");
+		boolean anonymous = "1".equals(params.get("isAnonymous"));
+		String phone = params.getOrDefault("phone", "");
+		if (!anonymous && !phone.matches("1\\d{10}"))
+			throw new IllegalArgumentException("请输入正确的手机号");
+		JSONArray rows = store.getJSONArray("politicalQuestions");
+		int fileId = 0;
+		for (Object row : rows)
+			fileId = Math.max(fileId, ((JSONObject) row).getIntValue("fileID"));
+		JSONObject question = new JSONObject(true);
+		question.put("fileID", fileId + 1);
+		question.put("uid", MenuPagesApi.intParam(params, "uid", 0));
+		question.put("title", required(params, "title", "标题不能为空"));
+		question.put("content", required(params, "content", "内容不能为空"));
+		question.put("type", type);
+		question.put("region", region);
+		question.put("askTo", department);
+		question.put("userName", anonymous ? "匿名" : params.getOrDefault("userName", ""));
+		question.put("phone", anonymous ? "" : phone);
+		question.put("isAnonymous", anonymous ? "1" : "0");
+		question.put("isSecrecy", "1".equals(params.get("isSecrecy")) ? "1" : "0");
+		question.put("attachment", params.getOrDefault("attachment", ""));
+		question.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		question.put("acceptTime", "");
+		question.put("answerTime", "");
+		question.put("evaluateTime", "");
+		question.put("evaluation", 0);
+		question.put("currentStatus", 0);
+		question.put("answer", "");
+		question.put("countPraise", 0);
+		question.put("countDiscuss", 0);
+		rows.add(question);
+		return question.getIntValue("fileID");
+	}
+
+	/** Keeps an attachment (name, base64 data); answers the address it is kept under. */
+	private static Object upload(JSONObject store, Map<String, String> params)
+	{
+		String name = required(params, "name", "文件名不能为空");
+		byte[] bytes;
+		try
+		{
+			bytes = java.util.Base64.getDecoder().decode(required(params, "data", "文件内容为空"));
+		}
+		catch (IllegalArgumentException e)
+		{
+			throw new IllegalArgumentException("文件内容无法读取");
+		}
+		JSONArray uploads = store.getJSONArray("politicalUploads");
+		if (uploads == null)
+		{
+			uploads = new JSONArray();
+			store.put("politicalUploads", uploads);
+		}
+		String url = "https://oss.example/political/" + (uploads.size() + 1) + "_" + name;
+		JSONObject file = new JSONObject(true);
+		file.put("url", url);
+		file.put("size", bytes.length);
+		uploads.add(file);
+		return url;
 	}
 }

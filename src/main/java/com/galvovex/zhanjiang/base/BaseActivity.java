@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.core.cache.CacheManager;
@@ -19,7 +17,7 @@ import butterknife.ButterKnife;
  * titles the window; hasTitleBar false hides the action bar; hasImmersiveStatusBar draws under a
  * translucent status bar. The app has no swipe-back, so hasSwipeBack is only a setting.
  */
-public abstract class BaseActivity extends FragmentActivity
+public abstract class BaseActivity extends PermissionActivity
 {
 	public static final String TAG = "BaseActivity";
 	protected Context mContext;
@@ -76,6 +74,7 @@ public abstract class BaseActivity extends FragmentActivity
 		{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
+		initTheme();
 		setContentView(getLayoutId());
 		if (getTitleText() != null)
 		{
@@ -186,5 +185,16 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		handleBack();
 		super.onBackPressed();
+	}
+
+	/** Colours the window before its layout is set (theme colour, status bar). */
+	protected void initTheme()
+	{
+	}
+
+	/** Lets the screen's own background show under the status bar. */
+	protected void initStatusBar()
+	{
+		getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
 	}
 }

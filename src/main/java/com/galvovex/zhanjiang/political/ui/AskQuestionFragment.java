@@ -61,7 +61,7 @@ import com.galvovex.zhanjiang.political.model.PoliticalDetailsResponse;
 import com.galvovex.zhanjiang.political.model.PoliticalListchildBean;
 import com.galvovex.zhanjiang.political.model.PoliticalStatResponse;
 import com.galvovex.zhanjiang.util.BitmapUtils;
-import com.galvovex.zhanjiang.util.DensityUtils2;
+import com.galvovex.zhanjiang.util.DensityUtils;
 import com.galvovex.zhanjiang.util.SearchInputHelper;
 import com.galvovex.zhanjiang.util.StringUtils;
 import com.galvovex.zhanjiang.widget.ListViewOfNews;
@@ -209,11 +209,11 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         // themeGray 1 forces grey and 0 uses the theme's colour string. Any other value falls back
         // to the theme_color resource.
         if (themeData.themeGray == 1) {
-            themeColor = x().getColor(R.color.one_key_grey);
+            themeColor = getResources().getColor(R.color.one_key_grey);
         } else if (themeData.themeGray == 0) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
-            themeColor = x().getColor(R.color.theme_color);
+            themeColor = getResources().getColor(R.color.theme_color);
         }
         if (readApp.getAccountInfo() != null) {
             political_user_name_edit.setText(readApp.getAccountInfo().getNickName());
@@ -222,7 +222,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         }
         // The presenters are created and initialized before the grids are built, because the grid
         // and picker callbacks use them.
-        textInputHelper = SearchInputHelper.with(political_title_edit);
+        textInputHelper = SearchInputHelper.create(political_title_edit);
         mediaCompressor = new MediaCompressor(mContext, this);
         questionUploader = new QuestionUploader(mContext, this, this);
         questionUploader.initialize();
@@ -270,12 +270,12 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     case 2:
                         break;
                     case 5:
-                        ReminderManager2.getInstance().progressDialog.i().setIndeterminate(false);
-                        ReminderManager2.getInstance().progressDialog.i().setMax(100);
-                        ReminderManager2.getInstance().progressDialog.i().setSecondaryProgress(100);
-                        ReminderManager2.getInstance().progressDialog.j().setVisibility(View.VISIBLE);
-                        ReminderManager2.getInstance().progressDialog.a(msg.arg2);
-                        ReminderManager2.getInstance().progressDialog.a(msg.obj + "");
+                        ReminderManager2.getInstance().progressDialog.getProgressBar().setIndeterminate(false);
+                        ReminderManager2.getInstance().progressDialog.getProgressBar().setMax(100);
+                        ReminderManager2.getInstance().progressDialog.getProgressBar().setSecondaryProgress(100);
+                        ReminderManager2.getInstance().progressDialog.getContentView().setVisibility(View.VISIBLE);
+                        ReminderManager2.getInstance().progressDialog.setProgress(msg.arg2);
+                        ReminderManager2.getInstance().progressDialog.setContent(msg.obj + "");
                         break;
 
                     case 10:
@@ -438,7 +438,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 bundle.putString("title", "用户协议");
                 bundle.putBoolean("isShowShare", false);
                 newsIntent.putExtras(bundle);
-                a(newsIntent);
+                startActivity(newsIntent);
                 break;
         }
     }
@@ -642,7 +642,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (!userPrivacyEnabled &&
                 StringUtils.isEmpty(userPhone)
                 || (!StringUtils.isEmpty(userPhone) && userPhone.length() != 11 && !user_privacy_pri.isChecked())) {
-            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.login_phone_error));
+            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.login_phone_error));
             return;
         } else if (!political_privacy_check.isChecked()) {
             ToastUtil.show(mContext, "需要同意" + mContext.getResources().getString(R.string.political_ask_privacy_agreed_tv));
@@ -814,7 +814,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             this.setFocusable(true);
             this.setOutsideTouchable(true);
             this.setContentView(view);
-            showAtLocation(E(), Gravity.BOTTOM, 0, 0);
+            showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
             update();
 
             Button btnPhoto = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
@@ -846,11 +846,11 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 @Override
                 public void onClick(View v) {
                     isCameraCapture = false;
-                    ((PermissionActivity) e()).checkPermissions(new PermissionActivity.PermissionCallback() {
+                    ((PermissionActivity) getActivity()).checkPermissions(new PermissionActivity.PermissionCallback() {
                         @Override
                         public void onDenied() {
                             dismiss();
-                            ((PermissionActivity) e()).onPermissionsGoSetting(AskQuestionFragment.this.b(R.string.permission_picture_selected));
+                            ((PermissionActivity) getActivity()).onPermissionsGoSetting(AskQuestionFragment.this.getString(R.string.permission_picture_selected));
                         }
 
                         @Override
@@ -865,43 +865,43 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             }
 
                             PictureSelectionModel model = PictureSelector.create(AskQuestionFragment.this)
-                                    .b(PictureMimeType.c());
-                            model.i(R.style.picture_default_style);
-                            model.a(PictureStyleProvider.getStyle());
-                            model.c(counts);
-                            model.d(1);
-                            model.b(4);
-                            model.f(5);
-                            model.h(2);
-                            model.l(true);
-                            model.m(true);
-                            model.g(false);
-                            model.j(true);
-                            model.b(".jpeg");
-                            model.d(PathUtils.getCachePath(context));
-                            model.c(false);
-                            model.b(false);
-                            model.a(PathUtils.getCachePath(context));
-                            model.a(0.5f);
-                            model.b(160, 160);
-                            model.c(3, 2);
-                            model.f(false);
-                            model.i(false);
-                            model.e(true);
-                            model.a(false);
-                            model.p(true);
-                            model.q(true);
-                            model.k(false);
-                            model.a(imageMedia);
-                            model.h(false);
-                            model.e(100);
-                            model.a(400, 400);
-                            model.n(true);
-                            model.o(true);
-                            model.a(188);
+                                    .openGallery(PictureMimeType.ofImage());
+                            model.theme(R.style.picture_default_style);
+                            model.setPictureStyle(PictureStyleProvider.getStyle());
+                            model.maxSelectNum(counts);
+                            model.minSelectNum(1);
+                            model.imageSpanCount(4);
+                            model.queryMaxFileSize(5);
+                            model.selectionMode(2);
+                            model.previewImage(true);
+                            model.previewVideo(true);
+                            model.enablePreviewAudio(false);
+                            model.isCamera(true);
+                            model.imageFormat(".jpeg");
+                            model.setOutputCameraPath(PathUtils.getCachePath(context));
+                            model.enableCrop(false);
+                            model.compress(false);
+                            model.compressSavePath(PathUtils.getCachePath(context));
+                            model.sizeMultiplier(0.5f);
+                            model.glideOverride(160, 160);
+                            model.withAspectRatio(3, 2);
+                            model.hideBottomControls(false);
+                            model.isGif(false);
+                            model.freeStyleCropEnabled(true);
+                            model.circleDimmedLayer(false);
+                            model.showCropFrame(true);
+                            model.showCropGrid(true);
+                            model.openClickSound(false);
+                            model.selectionMedia(imageMedia);
+                            model.previewEggs(false);
+                            model.minimumCompressSize(100);
+                            model.cropWH(400, 400);
+                            model.rotateEnabled(true);
+                            model.scaleEnabled(true);
+                            model.forResult(188);
                             dismiss();
                         }
-                    }, AskQuestionFragment.this.b(R.string.storage), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    }, AskQuestionFragment.this.getString(R.string.storage), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
             });
 
@@ -910,41 +910,41 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 public void onClick(View v) {
 
                     PictureSelectionModel model = PictureSelector.create(AskQuestionFragment.this)
-                            .b(PictureMimeType.e());
-                    model.i(R.style.picture_default_style);
-                    model.a(PictureStyleProvider.getStyle());
-                    model.c(1);
-                    model.d(1);
-                    model.b(4);
-                    model.f(500);
-                    model.h(1);
-                    model.c(PictureMimeType.d());
-                    model.l(true);
-                    model.m(true);
-                    model.g(false);
-                    model.j(true);
-                    model.b(".jpeg");
-                    model.d(PathUtils.getCachePath(context));
-                    model.c(false);
-                    model.b(false);
-                    model.a(PathUtils.getCachePath(context));
-                    model.a(0.5f);
-                    model.b(160, 160);
-                    model.c(3, 2);
-                    model.f(false);
-                    model.i(false);
-                    model.e(true);
-                    model.a(false);
-                    model.p(true);
-                    model.q(true);
-                    model.k(false);
-                    model.a(videoMedia);
-                    model.h(false);
-                    model.e(100);
-                    model.a(400, 400);
-                    model.n(true);
-                    model.o(true);
-                    model.a(909);
+                            .openGallery(PictureMimeType.ofVideo());
+                    model.theme(R.style.picture_default_style);
+                    model.setPictureStyle(PictureStyleProvider.getStyle());
+                    model.maxSelectNum(1);
+                    model.minSelectNum(1);
+                    model.imageSpanCount(4);
+                    model.queryMaxFileSize(500);
+                    model.selectionMode(1);
+                    model.querySpecifiedFormatSuffix(PictureMimeType.ofMP4());
+                    model.previewImage(true);
+                    model.previewVideo(true);
+                    model.enablePreviewAudio(false);
+                    model.isCamera(true);
+                    model.imageFormat(".jpeg");
+                    model.setOutputCameraPath(PathUtils.getCachePath(context));
+                    model.enableCrop(false);
+                    model.compress(false);
+                    model.compressSavePath(PathUtils.getCachePath(context));
+                    model.sizeMultiplier(0.5f);
+                    model.glideOverride(160, 160);
+                    model.withAspectRatio(3, 2);
+                    model.hideBottomControls(false);
+                    model.isGif(false);
+                    model.freeStyleCropEnabled(true);
+                    model.circleDimmedLayer(false);
+                    model.showCropFrame(true);
+                    model.showCropGrid(true);
+                    model.openClickSound(false);
+                    model.selectionMedia(videoMedia);
+                    model.previewEggs(false);
+                    model.minimumCompressSize(100);
+                    model.cropWH(400, 400);
+                    model.rotateEnabled(true);
+                    model.scaleEnabled(true);
+                    model.forResult(909);
                     dismiss();
                 }
             });
@@ -953,19 +953,19 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 @Override
                 public void onClick(View v) {
                     isCameraCapture = true;
-                    ((PermissionActivity) e()).checkPermissions(new PermissionActivity.PermissionCallback() {
+                    ((PermissionActivity) getActivity()).checkPermissions(new PermissionActivity.PermissionCallback() {
                         @Override
                         public void onDenied() {
                             dismiss();
-                            ((PermissionActivity) e()).onPermissionsGoSetting(AskQuestionFragment.this.b(R.string.permission_camera_rationale));
+                            ((PermissionActivity) getActivity()).onPermissionsGoSetting(AskQuestionFragment.this.getString(R.string.permission_camera_rationale));
                         }
 
                         @Override
                         public void onGranted() {
-                            PictureSelector.create(AskQuestionFragment.this).a(PictureMimeType.c()).a(188);
+                            PictureSelector.create(AskQuestionFragment.this).openCamera(PictureMimeType.ofImage()).forResult(188);
                             dismiss();
                         }
-                    }, AskQuestionFragment.this.b(R.string.permission_storage_rationale), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    }, AskQuestionFragment.this.getString(R.string.permission_storage_rationale), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
             });
 
@@ -973,10 +973,10 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 @Override
                 public void onClick(View v) {
                     PictureSelectionModel selectionModel = PictureSelector.create(AskQuestionFragment.this)
-                            .a(PictureMimeType.e());
-                    selectionModel.j(0);
-                    selectionModel.g(300);
-                    selectionModel.a(909);
+                            .openCamera(PictureMimeType.ofVideo());
+                    selectionModel.videoQuality(0);
+                    selectionModel.recordVideoSecond(300);
+                    selectionModel.forResult(909);
                     dismiss();
                 }
             });
@@ -986,37 +986,37 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 public void onClick(View v) {
 
                     PictureSelectionModel model = PictureSelector.create(AskQuestionFragment.this)
-                            .b(PictureMimeType.b());
-                    model.i(R.style.picture_default_style);
-                    model.a(PictureStyleProvider.getStyle());
-                    model.c(1);
-                    model.d(1);
-                    model.b(4);
-                    model.f(50);
-                    model.c("audio/mpeg");
-                    model.h(1);
-                    model.l(true);
-                    model.m(true);
-                    model.g(false);
-                    model.j(true);
-                    model.c(false);
-                    model.b(false);
-                    model.a(PathUtils.getCachePath(context));
-                    model.a(0.5f);
-                    model.b(160, 160);
-                    model.c(3, 2);
-                    model.f(false);
-                    model.e(true);
-                    model.a(false);
-                    model.p(true);
-                    model.q(true);
-                    model.k(false);
-                    model.h(false);
-                    model.e(100);
-                    model.a(400, 400);
-                    model.n(true);
-                    model.o(true);
-                    model.a(1115);
+                            .openGallery(PictureMimeType.ofAudio());
+                    model.theme(R.style.picture_default_style);
+                    model.setPictureStyle(PictureStyleProvider.getStyle());
+                    model.maxSelectNum(1);
+                    model.minSelectNum(1);
+                    model.imageSpanCount(4);
+                    model.queryMaxFileSize(50);
+                    model.querySpecifiedFormatSuffix("audio/mpeg");
+                    model.selectionMode(1);
+                    model.previewImage(true);
+                    model.previewVideo(true);
+                    model.enablePreviewAudio(false);
+                    model.isCamera(true);
+                    model.enableCrop(false);
+                    model.compress(false);
+                    model.compressSavePath(PathUtils.getCachePath(context));
+                    model.sizeMultiplier(0.5f);
+                    model.glideOverride(160, 160);
+                    model.withAspectRatio(3, 2);
+                    model.hideBottomControls(false);
+                    model.freeStyleCropEnabled(true);
+                    model.circleDimmedLayer(false);
+                    model.showCropFrame(true);
+                    model.showCropGrid(true);
+                    model.openClickSound(false);
+                    model.previewEggs(false);
+                    model.minimumCompressSize(100);
+                    model.cropWH(400, 400);
+                    model.rotateEnabled(true);
+                    model.scaleEnabled(true);
+                    model.forResult(1115);
                     dismiss();
                 }
             });
@@ -1049,7 +1049,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     bundle.putString("title", context.getString(R.string.select_audio_hint).replace("？", ""));
                     bundle.putBoolean("isShowShare", false);
                     newsIntent.putExtras(bundle);
-                    AskQuestionFragment.this.a(newsIntent);
+                    AskQuestionFragment.this.startActivity(newsIntent);
                     dismiss();
                 }
             });
@@ -1057,7 +1057,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -1076,9 +1076,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             // On Android Q the media's a() value is used as the path; on earlier
                             // versions h() is used.
                             if (PathUtils.isAndroidQ()) {
-                                imagePaths.add(imageMedia.get(i).a());
+                                imagePaths.add(imageMedia.get(i).getAndroidQToPath());
                             } else {
-                                imagePaths.add(imageMedia.get(i).h());
+                                imagePaths.add(imageMedia.get(i).getPath());
                             }
                         }
 
@@ -1106,11 +1106,11 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     if (data != null) {
                         videoMedia = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                         if (PathUtils.isAndroidQ()) {
-                            videoPath = videoMedia.get(0).a();
+                            videoPath = videoMedia.get(0).getAndroidQToPath();
                             AppLog.debug("log", "AndroidQVideoPath:" + videoPath);
                             try {
                                 // 路径的最后一段是媒体库中的视频id
-                                String tabViewUriPath = videoMedia.get(0).h();
+                                String tabViewUriPath = videoMedia.get(0).getPath();
                                 // The last path segment is parsed as the media store id. A segment
                                 // that is not a number throws NumberFormatException, which the
                                 // catch below swallows, and then no thumbnail or dialog appears.
@@ -1121,14 +1121,14 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 // The timestamp has a resolution of one second and keeps temporary
                                 // thumbnail file names apart between picks.
                                 final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                                MaterialDialog.Builder builder = new MaterialDialog.Builder(e());
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                                 builder.progress(true, 0);
-                                builder.d(b(R.string.uploadfile_waiting_title));
-                                builder.g(themeColor);
-                                builder.b(false);
-                                builder.a("正在生成缩略图...");
+                                builder.title(getString(R.string.uploadfile_waiting_title));
+                                builder.widgetColor(themeColor);
+                                builder.cancelable(false);
+                                builder.content("正在生成缩略图...");
                                 builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-                                thumbnailDialog = builder.a();
+                                thumbnailDialog = builder.build();
                                 thumbnailDialog.setCanceledOnTouchOutside(false);
                                 thumbnailDialog.setCancelable(false);
                                 thumbnailDialog.show();
@@ -1160,7 +1160,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             }
                         } else {
                             videoPaths.clear();
-                            videoPaths.add(videoMedia.get(0).h());
+                            videoPaths.add(videoMedia.get(0).getPath());
                             videoAdapter.notifyDataSetChanged();
                         }
                         // Video and audio allow one item each, so the counter reads "1/1" after
@@ -1172,10 +1172,10 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     if (data != null) {
                         audioMedia = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                         if (PathUtils.isAndroidQ()) {
-                            audioPath = audioMedia.get(0).a();
+                            audioPath = audioMedia.get(0).getAndroidQToPath();
                             AppLog.debug("log", "AndroidQVideoPath:" + audioPath);
                             try {
-                                String tabViewUriPath = audioMedia.get(0).h();
+                                String tabViewUriPath = audioMedia.get(0).getPath();
                                 String[] videoIdFilePathSlice = tabViewUriPath.split("/");
                                 long videoId = Long.valueOf(videoIdFilePathSlice[videoIdFilePathSlice.length - 1]);
                                 // The audio branch uses the video thumbnail lookup with the id
@@ -1183,14 +1183,14 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 final Bitmap thumbnail = loadVideoThumbnail(mContext.getContentResolver(), videoId);
 
                                 final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                                MaterialDialog.Builder builder = new MaterialDialog.Builder(e());
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                                 builder.progress(true, 0);
-                                builder.d(b(R.string.uploadfile_waiting_title));
-                                builder.g(themeColor);
-                                builder.b(false);
-                                builder.a("正在生成缩略图...");
+                                builder.title(getString(R.string.uploadfile_waiting_title));
+                                builder.widgetColor(themeColor);
+                                builder.cancelable(false);
+                                builder.content("正在生成缩略图...");
                                 builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-                                thumbnailDialog = builder.a();
+                                thumbnailDialog = builder.build();
                                 thumbnailDialog.setCanceledOnTouchOutside(false);
                                 thumbnailDialog.setCancelable(false);
                                 thumbnailDialog.show();
@@ -1218,7 +1218,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             }
                         } else {
                             audioPaths.clear();
-                            audioPaths.add(audioMedia.get(0).h());
+                            audioPaths.add(audioMedia.get(0).getPath());
                             audioAdapter.notifyDataSetChanged();
                         }
                         political_attachments_audio_size.setText("1/1");
@@ -1371,7 +1371,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         Dialog dialog = new Dialog(mContext, R.style.DialogThemeMax);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
-        View view = r().inflate(R.layout.view_political_class_layout, null);
+        View view = getLayoutInflater().inflate(R.layout.view_political_class_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true); // 设置点击dialog外关闭dialog
         Window window = dialog.getWindow();
@@ -1462,7 +1462,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         final Dialog dialog = new Dialog(mContext, R.style.DialogThemeMax);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
-        View view = r().inflate(R.layout.view_political_city_layout, null);
+        View view = getLayoutInflater().inflate(R.layout.view_political_city_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true); // 设置点击dialog外关闭dialog
         Window window = dialog.getWindow();
@@ -1578,7 +1578,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_ask_political_layout;
     }
 
@@ -1687,8 +1687,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
      * later callbacks find null.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         if (mediaCompressor != null) {
             mediaCompressor.detachView();
             mediaCompressor = null;
@@ -1704,13 +1704,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -1731,7 +1731,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     public void removeAudioAt(int i) {
         // audioPaths and audioMedia are parallel lists, so index i is removed from both. The add
         // tile is then put back if it is missing.
-        if (i <= audioPaths.size()) {
+        if (i < audioPaths.size()) {
             audioPaths.remove(i);
             audioMedia.remove(i);
             political_attachments_audio_size.setText(audioMedia.size() + "/1");
@@ -1745,7 +1745,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     public void removeImageAt(int i) {
         // The image counter is taken from imageMedia, which never holds the add tile. The tile is
         // re-added after the layout update.
-        if (i <= imagePaths.size()) {
+        if (i < imagePaths.size()) {
             imagePaths.remove(i);
             imageMedia.remove(i);
             political_attachments_img_size.setText(imageMedia.size() + "/9");
@@ -1757,7 +1757,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     }
 
     public void removeVideoAt(int i) {
-        if (i <= videoPaths.size()) {
+        if (i < videoPaths.size()) {
             videoPaths.remove(i);
             videoMedia.remove(i);
             political_attachments_video_size.setText(videoMedia.size() + "/1");
@@ -1771,25 +1771,25 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     public void showProgress(String progress) {
         // Nothing is shown once the activity is finishing, or when the fragment's I() check is
         // true.
-        if (I() || mActivity.isFinishing()) {
+        if (isDetached() || mActivity.isFinishing()) {
             return;
         }
         // The first call only builds the dialog. Later calls change its text and show it again if
         // it was hidden.
         if (progressDialog == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-            builder.a(progress);
-            builder.b(false);
-            builder.g(themeColor);
+            builder.content(progress);
+            builder.cancelable(false);
+            builder.widgetColor(themeColor);
             builder.progress(true, 0);
             builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-            progressDialog = builder.c();
+            progressDialog = builder.show();
             progressDialog.setCancelable(false);
         } else {
-            progressDialog.a(progress);
+            progressDialog.setContent(progress);
 
-            if (!progressDialog.isShowing() && !I()) {
-                progressDialog.a(mActivity);
+            if (!progressDialog.isShowing() && !isDetached()) {
+                progressDialog.show();
             }
         }
     }
@@ -1814,13 +1814,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (length > 3) length = 3;
         // The image grid's params are always computed, but they are only applied when fromType is
         // 1.
-        params.width = DensityUtils2.dip2px(mContext, 60 * length);
+        params.width = DensityUtils.dip2px(mContext, 60 * length);
         if (fromType == 1) grideview_images_bl.setLayoutParams(params);
         else if (fromType == 2) {
-            paramsVideo.width = DensityUtils2.dip2px(mContext, 60 * length);
+            paramsVideo.width = DensityUtils.dip2px(mContext, 60 * length);
             grideview_video_bl.setLayoutParams(paramsVideo);
         } else {
-            paramsAudio.width = DensityUtils2.dip2px(mContext, 60 * length);
+            paramsAudio.width = DensityUtils.dip2px(mContext, 60 * length);
             grideview_audio_bl.setLayoutParams(paramsAudio);
         }
         if (dataSize <= 3) {

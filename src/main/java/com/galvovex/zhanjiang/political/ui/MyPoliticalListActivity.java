@@ -73,10 +73,10 @@ public class MyPoliticalListActivity extends BaseActivity {
             // to 0 when the launch bundle lacks them.
             b.putInt("anonymous", anonymousMode);
             b.putInt("agreement", agreementAccepted);
-            askQuestionFragment.m(b);
-            localFragmentTransaction = getSupportFragmentManager().a();
-            localFragmentTransaction.a(R.id.my_political_list, askQuestionFragment);
-            localFragmentTransaction.a();
+            askQuestionFragment.setArguments(b);
+            localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            localFragmentTransaction.add(R.id.my_political_list, askQuestionFragment);
+            localFragmentTransaction.commit();
 
 
             // The right-hand button is shown and labelled as submit only in ask mode. In list mode
@@ -98,23 +98,23 @@ public class MyPoliticalListActivity extends BaseActivity {
             b.putString("columnName", columnName);
             b.putSerializable("column", column);
             b.putBoolean("isMyPolitical", isMyPolitical);
-            askPoliticalFragment.m(b);
-            localFragmentTransaction = getSupportFragmentManager().a();
-            localFragmentTransaction.a(R.id.my_political_list, askPoliticalFragment);
-            localFragmentTransaction.a();
+            askPoliticalFragment.setArguments(b);
+            localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            localFragmentTransaction.add(R.id.my_political_list, askPoliticalFragment);
+            localFragmentTransaction.commit();
         }
 
     }
 
     // 沉浸状态栏
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean hasImmersiveStatusBar() {
         return true;
     }
 
     // 是否启用ToolBar
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
@@ -167,7 +167,7 @@ public class MyPoliticalListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getColumnName() {
+    protected String getTitleText() {
         return this.columnName;
     }
 
@@ -197,7 +197,7 @@ public class MyPoliticalListActivity extends BaseActivity {
      * the screen shows the list fragment with a null column name.
      */
     @Override
-    protected void parseArguments(Bundle paramBundle) {
+    protected void initBundleData(Bundle paramBundle) {
         columnName = paramBundle.getString("columnName");
         column = (NewColumn) paramBundle.getSerializable("column");
         isMyPolitical = paramBundle.getBoolean("isMyPolitical", false);
