@@ -6,7 +6,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
 import com.drabetro.cloud.consult.activity.ConsultHomeActivity;
@@ -128,5 +133,23 @@ public class ConsultHomeTest
 		assertEquals("海滨公园何时开放夜间照明", asked.getString("title"));
 		assertEquals("10087", asked.getString("memberid"));
 		assertEquals(0, asked.getIntValue("status"));
+	}
+
+	@Test
+	public void anAreaListLoadsPageByPageUntilTheLastPage() throws Exception
+	{
+		for (int i = 0; i < 16; i++)
+			server.store().getJSONArray("consults").add(new JSONObject().fluentPut("consultid", 600 + i).fluentPut("areaid", 1)
+					.fluentPut("accountid", 0).fluentPut("memberid", "10087").fluentPut("title", "市政设施报修 " + i)
+					.fluentPut("published", "2026-11-" + (10 + i) + " 09:00").fluentPut("status", 0).fluentPut("followers", new JSONArray()));
+		ViewPager pager = pager(openHome());
+		Fragment newest = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+		RecyclerView list = ((PullToRefreshRecyclerView) newest.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
+		// one header row (the slide) above the questions
+		waitFor(() -> list.getAdapter().getItemCount() == 1 + 15);
+
+		((ConsultAreaListFragment) newest).onPullUpToRefresh(null);
+
+		waitFor(() -> list.getAdapter().getItemCount() == 1 + 19);
 	}
 }

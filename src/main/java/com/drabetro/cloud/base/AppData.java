@@ -111,4 +111,29 @@ public class AppData
 	{
 		set(context, "broke_menu", menus);
 	}
+
+	private final HashMap<String, Object> playerMap = new HashMap<>();
+	private final HashMap<String, Object> brokeDetailAudioViewMap = new HashMap<>();
+
+	/** The media players of the audio attachments on screen, by attachment. */
+	public HashMap<String, Object> getPlayerMap()
+	{
+		return playerMap;
+	}
+
+	public void clearPlayerMap()
+	{
+		playerMap.clear();
+	}
+
+	/** The audio player views of the attachments on screen, by attachment. */
+	public HashMap<String, Object> getBrokeDetailAudioViewMap()
+	{
+		return brokeDetailAudioViewMap;
+	}
+
+	public void clearBrokeDetailAudioViewMap()
+	{
+		brokeDetailAudioViewMap.clear();
+	}
 }
