@@ -152,4 +152,15 @@ public class ConsultHomeTest
 
 		waitFor(() -> list.getAdapter().getItemCount() == 1 + 19);
 	}
+
+	@Test
+	public void startDataIsLoadedOnceAndKeptForLaterOpenings() throws Exception
+	{
+		pager(openHome());
+		server.store().getJSONObject("consultStart").put("is_force", false);
+
+		ViewPager pager = pager(openHome());
+
+		assertEquals("强制提问", pager.getAdapter().getPageTitle(1).toString());
+	}
 }
