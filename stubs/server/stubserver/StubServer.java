@@ -48,6 +48,7 @@ public class StubServer
 		// Each area of the app registers its requests from its own file here.
 		ConsultApi.register(this);
 		AccountApi.register(this);
+		UploadApi.register(this);
 		MenuPagesApi.register(this);
 		FeedApi.register(this);
 		PoliticalApi.register(this);
