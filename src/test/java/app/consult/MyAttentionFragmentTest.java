@@ -69,8 +69,9 @@ public class MyAttentionFragmentTest
 	public void followedQuestionsListedNewestFirstAndATapOpensTheQuestion() throws Exception
 	{
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyConsultTwoActivity.class).putExtra("startData", new ConsultStartDataEntity());
-		Activity activity = Robolectric.buildActivity(MyConsultTwoActivity.class, intent).setup().get();
-		View root = activity.getWindow().getDecorView();
+		MyConsultTwoActivity activity = Robolectric.buildActivity(MyConsultTwoActivity.class, intent).setup().get();
+		activity.showPage(1);
+		View root = activity.getPage(1).getView();
 
 		ListView list = ((PullToRefreshListView) root.findViewById(R.id.my_question_ptrlv)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
