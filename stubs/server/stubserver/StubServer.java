@@ -56,6 +56,7 @@ public class StubServer
 		LiveApi.register(this);
 		DetailApi.register(this);
 		SubscribeApi.register(this);
+		ShareApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

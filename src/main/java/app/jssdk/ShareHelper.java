@@ -180,12 +180,12 @@ public class ShareHelper {
             int id = 165191050;
             nm.cancel(id);
 
-            builder.k(R.drawable.ic_launcher);
-            builder.h(app.getString(com.zt.player.R.string.app_name));
-            builder.g(text);
-            builder.f(
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            builder.setContentTitle(app.getString(com.zt.player.R.string.app_name));
+            builder.setContentText(text);
+            builder.setContentIntent(
                     PendingIntent.getActivity(app, 0, new Intent(), 0));
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // This assignment replaces every flag set by the builder with auto-cancel alone.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             nm.notify(id, notification);

@@ -31,4 +31,10 @@ public class ActivityStats
 	{
 		onAppBackground(context);
 	}
+
+	/** Counts a share of the content cid on the server (platform: the code of the platform shared to). */
+	public static void recordShare(Context context, String cid, String platform)
+	{
+		com.drabetro.ctmediacloud.CTMediaCloudRequest.getInstance().requestTj(cid, 0, com.drabetro.cloud.base.AppConfig.TJs[1]);
+	}
 }

@@ -6,6 +6,12 @@ public class Platform
 {
 	private final String name;
 	private boolean authorised;
+	private PlatformActionListener listener;
+
+	public static final int SHARE_WEBPAGE = 4;
+	public static final int SHARE_IMAGE = 2;
+	/** The action code a share is reported under. */
+	public static final int ACTION_SHARE = 9;
 
 	public Platform(String name)
 	{
@@ -47,6 +53,9 @@ public class Platform
 		private String text;
 		private String url;
 		private String imageUrl;
+		private String titleUrl;
+		private String imagePath;
+		private int shareType;
 
 		public String getTitle() { return title; }
 		public void setTitle(String title) { this.title = title; }
@@ -56,6 +65,12 @@ public class Platform
 		public void setUrl(String url) { this.url = url; }
 		public String getImageUrl() { return imageUrl; }
 		public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+		public String getTitleUrl() { return titleUrl; }
+		public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+		public String getImagePath() { return imagePath; }
+		public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+		public int getShareType() { return shareType; }
+		public void setShareType(int shareType) { this.shareType = shareType; }
 	}
 
 	private final java.util.List<ShareParams> shared = new java.util.ArrayList<>();
@@ -64,6 +79,14 @@ public class Platform
 	public void share(ShareParams params)
 	{
 		shared.add(params);
+		if (listener != null)
+			listener.onComplete(this, ACTION_SHARE, new java.util.HashMap<String, Object>());
+	}
+
+	/** Who hears the outcome of this platform's actions. */
+	public void setPlatformActionListener(PlatformActionListener listener)
+	{
+		this.listener = listener;
 	}
 
 	/** The shares handed to this platform, oldest first. */

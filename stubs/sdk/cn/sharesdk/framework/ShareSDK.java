@@ -26,4 +26,9 @@ public class ShareSDK
 	{
 		return new ArrayList<>(platforms.values());
 	}
+
+	/** ShareSDK's demo event log (event code, platform): the stand-in keeps no log. */
+	public static void logDemoEvent(int event, Platform platform)
+	{
+	}
 }

@@ -257,24 +257,24 @@ public class ShareHelper {
             case 1:
                 // The event code differs from the platform index: Weibo 3, WeChat 1, Moments 2. QQ
                 // and QZone both record "4".
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "3");
-                shareHelper.shareToSinaWeibo(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "3");
+                shareHelper.shareWeibo(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
                 break;
             case 2:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "4");
-                shareHelper.shareToQQ(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "4");
+                shareHelper.shareQQ(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
                 break;
             case 3:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "1");
-                shareHelper.shareToWechat(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "1");
+                shareHelper.shareWechat(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
                 break;
             case 4:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "4");
-                shareHelper.shareToQZone(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "4");
+                shareHelper.shareQZone(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
                 break;
             case 5:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "2");
-                shareHelper.shareToWechatMoments(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "2");
+                shareHelper.shareWechatMoments(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), shareType);
                 break;
         }
 
@@ -305,24 +305,24 @@ public class ShareHelper {
         app.jssdk.ShareHelper shareHelper = new app.jssdk.ShareHelper(context, newItem);
         switch (shareType) {
             case 1:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "3");
-                shareHelper.shareToSinaWeibo(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "3");
+                shareHelper.shareWeibo(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
                 break;
             case 2:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "4");
-                shareHelper.shareToQQ(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "4");
+                shareHelper.shareQQ(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
                 break;
             case 3:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "1");
-                shareHelper.shareToWechat(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "1");
+                shareHelper.shareWechat(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
                 break;
             case 4:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "4");
-                shareHelper.shareToQZone(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "4");
+                shareHelper.shareQZone(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
                 break;
             case 5:
-                ActivityStats.recordShareEvent(context, entity.getContentid(), "2");
-                shareHelper.shareToWechatMoments(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
+                ActivityStats.recordShare(context, entity.getContentid(), "2");
+                shareHelper.shareWechatMoments(entity.getShare_url(), entity.getShare_image(), entity.getShare_title(), entity.getSummary(), nativeShareType);
                 break;
             case 6:
                 shareHelper.shareImage(entity.getShare_image(), imagePath);
@@ -526,7 +526,7 @@ public class ShareHelper {
         showShareDialogForViews(context, entity, bottomView, null);
         // Here entity is used without a null check, even though the dialog call tolerates a null
         // entity.
-        ContentHitRecorder.recordHit(context, entity.getContentid(), 2);
+        ContentHitRecorder.recordAction(context, entity.getContentid(), 2);
     }
 
     public static void showShareDialogForViews(final Context context, final NewsDetailEntity entity,

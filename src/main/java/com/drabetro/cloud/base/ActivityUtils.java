@@ -184,4 +184,23 @@ public class ActivityUtils
 			}
 		});
 	}
+
+	/** Earns the signed-in member the credits of the rule (SYS_SHARE, SYS_READ); nothing for a guest. */
+	public static void getIntegarl(Context context, String rule)
+	{
+		if (!AccountUtils.isLogin(context))
+			return;
+		CTMediaCloudRequest.getInstance().addIntegral(AccountUtils.getMemberId(context), rule, Object.class, new CmsSubscriber<Object>(context)
+		{
+			@Override
+			public void onSuccess(Object obj)
+			{
+			}
+
+			@Override
+			public void onFailure(String message)
+			{
+			}
+		});
+	}
 }

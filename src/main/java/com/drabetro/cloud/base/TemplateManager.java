@@ -99,4 +99,19 @@ public class TemplateManager {
                 return new NewsContainerFragment();
         }
     }
+
+    /** The site's navigation type (5: the five-tab template). */
+    public static int getNavType(Context context) {
+        return config(context).getNav_type();
+    }
+
+    /** The site's own share picture, "" or null when it has none. */
+    public static String getBackiconUrl(Context context) {
+        return config(context).getBackicon();
+    }
+
+    /** The site's share picture to hand the share platform. */
+    public static String getBackIcon(Context context) {
+        return config(context).getBackicon();
+    }
 }

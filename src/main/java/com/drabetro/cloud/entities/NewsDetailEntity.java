@@ -25,4 +25,11 @@ public class NewsDetailEntity implements Serializable
 	public void setShare_image(String share_image) { this.share_image = share_image; }
 	public void setSharesiteId(String sharesiteId) { this.sharesiteId = sharesiteId; }
 	public void setPoster_id(int poster_id) { this.poster_id = poster_id; }
+
+	public int appId;
+
+	public String getTitle() { return title; }
+	public String getSummary() { return summary; }
+	public String getShare_url() { return share_url; }
+	public String getShare_image() { return share_image; }
 }

@@ -39,6 +39,12 @@ public class SplashStartEntity implements Serializable
 		public void setAbout(String about) { this.about = about; }
 		public java.util.List<Integer> getBackground_switch() { return background_switch; }
 		public void setBackground_switch(java.util.List<Integer> background_switch) { this.background_switch = background_switch; }
+		private int nav_type;
+		private String backicon;
+		public int getNav_type() { return nav_type; }
+		public void setNav_type(int nav_type) { this.nav_type = nav_type; }
+		public String getBackicon() { return backicon; }
+		public void setBackicon(String backicon) { this.backicon = backicon; }
 
 		/** The address of the site's page resources (scripts, styles), without a trailing "/". */
 		private String res_url;

@@ -1,0 +1,92 @@
+package app.jssdk;
+
+import android.app.Activity;
+
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.NewItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static stubserver.AppHost.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareHelperTest
+{
+	private StubServer server;
+	private Activity home;
+
+	@Before
+	public void start() throws Exception
+	{
+		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
+		home = AppHost.startToHome(server.baseUrl());
+	}
+
+	@After
+	public void stop()
+	{
+		server.stop();
+	}
+
+	private ShareHelper helperFor(String contentid)
+	{
+		NewItem item = new NewItem();
+		item.setContentid(contentid);
+		return new ShareHelper(home, item);
+	}
+
+	private int credits()
+	{
+		return server.store().getJSONArray("members").getJSONObject(0).getIntValue("credits");
+	}
+
+	/** Sharing to WeChat hands it the article's title, text, link and picture; the share is counted and earns the member credits. */
+	@Test
+	public void sharingToWechatHandsThePlatformTheArticleAndCountsIt() throws Exception
+	{
+		AccountEntity member = new AccountEntity();
+		member.setMemberid("10086");
+		AccountUtils.setAccountEntity(home, member);
+
+		helperFor("3001").shareByType(22, "http://news.example.cn/3001.html", "http://news.example.cn/3001.jpg", "湛江港新航线开通", "首条直达东盟的集装箱航线今日开通", 1, "0");
+
+		Platform.ShareParams shared = last(ShareSDK.getPlatform(Wechat.NAME));
+		assertEquals("湛江港新航线开通", shared.getTitle());
+		assertEquals("首条直达东盟的集装箱航线今日开通", shared.getText());
+		assertEquals("http://news.example.cn/3001.html", shared.getUrl());
+		assertEquals("http://news.example.cn/3001.jpg", shared.getImageUrl());
+		assertEquals(Platform.SHARE_WEBPAGE, shared.getShareType());
+		waitFor(() -> server.store().getJSONObject("feedStats").getIntValue("share:3001") == 1 && credits() == 125);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A guest's share is counted but earns no credits. */
+	@Test
+	public void aGuestsShareIsCountedWithoutCredits() throws Exception
+	{
+		AccountUtils.clearAccount(home);
+
+		helperFor("3002").shareByType(24, "http://news.example.cn/3002.html", "http://news.example.cn/3002.jpg", "标题", "摘要", 1, "3002");
+
+		waitFor(() -> server.store().getJSONObject("feedStats").getIntValue("share:3002") == 1);
+		assertEquals(120, credits());
+	}
+
+	private static Platform.ShareParams last(Platform platform)
+	{
+		return platform.getShared().get(platform.getShared().size() - 1);
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ShareSDK's Sina Weibo platform (cn.sharesdk.sina.weibo), which no registry serves: its name. */
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo
+{
+	public static final String NAME = "SinaWeibo";
+}
