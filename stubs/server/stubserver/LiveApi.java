@@ -15,6 +15,7 @@ import java.util.List;
 public class LiveApi
 {
 	static final int PAGE_SIZE = 5;
+	static final int RELATED_PAGE_SIZE = 15;
 
 	static void register(StubServer server)
 	{
@@ -38,6 +39,8 @@ public class LiveApi
 			}
 			return ids;
 		});
+		server.on("requestLiveRelatedContent", params -> related(store, room(store, "liveid", params.get("liveid")),
+				Integer.parseInt(params.getOrDefault("page", "1"))));
 	}
 
 	private static JSONObject room(JSONObject store, String key, String value)
@@ -48,6 +51,27 @@ public class LiveApi
 				return (JSONObject) row;
 		}
 		throw new IllegalArgumentException("直播不存在");
+	}
+
+	/** Page `page` (fifteen rows) of the articles the room lists under "related", in that order. */
+	private static Object related(JSONObject store, JSONObject room, int page)
+	{
+		if (page < 1)
+			throw new IllegalArgumentException("page must be 1 or more");
+		JSONArray ids = room.getJSONArray("related");
+		JSONArray rows = new JSONArray();
+		for (Object id : ids == null ? new JSONArray() : ids)
+		{
+			for (Object row : store.getJSONArray("articles"))
+			{
+				if (((JSONObject) row).getString("contentid").equals(id))
+					rows.add(row);
+			}
+		}
+		int from = Math.min((page - 1) * RELATED_PAGE_SIZE, rows.size());
+		int to = Math.min(from + RELATED_PAGE_SIZE, rows.size());
+		return new JSONObject().fluentPut("list", new JSONObject().fluentPut("lists", new JSONArray(rows.subList(from, to)))
+				.fluentPut("nextpage", to < rows.size()).fluentPut("total", rows.size()));
 	}
 
 	/**

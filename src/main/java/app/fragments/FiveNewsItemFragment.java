@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.view.View;
 
-import com.drabetro.cloud.adapters.FiveNewsItemAdapter;
+import com.drabetro.cloud.adapters.FiveNewsRecyclerAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -18,7 +18,7 @@ import java.util.List;
 public class FiveNewsItemFragment extends NewsListFragment<RecyclerViewWithHeaderFooter>implements BaseRecyclerViewAdapter.OnItemClickListener {
 
     private RecyclerViewWithHeaderFooter recyclerView;
-    private FiveNewsItemAdapter adapter;
+    private FiveNewsRecyclerAdapter adapter;
 
     @Override
     protected void initView(View view) {
@@ -26,7 +26,7 @@ public class FiveNewsItemFragment extends NewsListFragment<RecyclerViewWithHeade
         recyclerView = listView.getRefreshableView();
         // The scroll listener is set on the refresh wrapper, not on the inner RecyclerView.
         listView.setOnScrollListener(new RecyclerViewVideoOnScrollListener(recyclerView, imageLoader, true, true));
-        adapter = new FiveNewsItemAdapter(currentActivity, recyclerView);
+        adapter = new FiveNewsRecyclerAdapter(currentActivity, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -35,7 +35,7 @@ public class FiveNewsItemFragment extends NewsListFragment<RecyclerViewWithHeade
     protected void showItems(List<NewItem> items) {
                 // Items are always appended; resetting the list relies on clearList being called
                 // first.
-                adapter.appendData(items);
+                adapter.addItems(items);
     }
 
     @Override

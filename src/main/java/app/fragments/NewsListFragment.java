@@ -32,7 +32,7 @@ import java.util.List;
  * Pages a live item's related content. Page 1 replaces the list, later pages append, and the
  * loading flag lets only one request run at a time.
  */
-public abstract class NewsListFragment<T extends View> extends BaseFragment implements AdapterView.OnItemClickListener, LoadingView.ServiceItemListener {
+public abstract class NewsListFragment<T extends View> extends BaseFragment implements AdapterView.OnItemClickListener, LoadingView.OnFailedClickListener {
     protected PullToRefreshBases<T> listView;
     private LoadingView loadingView;
     private OpenCmsClient firstRequest;
@@ -85,8 +85,8 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
 
     private void finishRefresh(boolean result) {
         loading = false;
-        listView.finishPullDownRefresh();
-        listView.finishPullUpRefresh();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         if (result) {
             updateRefreshTime();
         }
@@ -108,7 +108,7 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
 
     private void showFirstPage(LiveCommonEntity commonEntity) {
         if (commonEntity.getList() == null || commonEntity.getList().getLists() == null) {
-            loadingView.showNoData();
+            loadingView.showEmpty();
         } else {
             List<NewItem> data = commonEntity.getList().getLists();
             // Cleared only after data arrives, so a failed or empty refresh keeps the old items.
@@ -141,7 +141,7 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
                             showFirstPage(commonEntity);
                             updatePaging(commonEntity);
                         } else {
-                            loadingView.showNoData();
+                            loadingView.showEmpty();
                         }
                     }
 
@@ -203,7 +203,7 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
             listView.setLastUpdatedLabel(lastDate);
         }
         // First load always goes through a pull refresh after 500 ms, not through the stored time.
-        listView.startPullRefresh(true, 500);
+        listView.doPullRefreshing(true, 500);
     }
 
     private void openNewsDetail(int position) {
@@ -224,9 +224,9 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
     }
 
     @Override
-    public void onFailedRetry() {
+    public void onFailedClick() {
         loadingView.startLoading();
-        listView.startPullRefresh(true, 500);
+        listView.doPullRefreshing(true, 500);
     }
 
     protected void handleItemClick(View view, int position) {
@@ -264,8 +264,8 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
         cancelApiRequest(moreRequest);
         loading = false;
         if (listView != null) {
-            listView.finishPullDownRefresh();
-            listView.finishPullUpRefresh();
+            listView.onPullDownRefreshComplete();
+            listView.onPullUpRefreshComplete();
         }
     }
 
