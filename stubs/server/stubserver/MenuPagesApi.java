@@ -22,6 +22,40 @@ public class MenuPagesApi
 		server.on("requestPoliticianLocationList", params -> new JSONObject().fluentPut("lists", store.getJSONArray("politicianLocations")));
 		server.on("requestPoliticianList", params -> politicians(store, intParam(params, "locationid", 0),
 				Math.max(1, intParam(params, "page", 1)), Math.max(1, intParam(params, "pagesize", 20))));
+		server.on("requestSpecialNewsList", params -> special(store, params.get("contentid")));
+	}
+
+	/** A special topic: its tags in order, each with its news newest first; news marked slide also make the slide. */
+	private static Object special(JSONObject store, String contentId)
+	{
+		if (contentId == null || contentId.isEmpty())
+			throw new IllegalArgumentException("contentid is required");
+		for (Object row : store.getJSONArray("specialTopics"))
+		{
+			JSONObject topic = (JSONObject) row;
+			if (!contentId.equals(topic.getString("contentid")))
+				continue;
+			JSONArray slides = new JSONArray();
+			JSONArray tags = new JSONArray();
+			for (Object tag : topic.getJSONArray("tags"))
+			{
+				JSONArray news = new JSONArray();
+				for (Object item : store.getJSONArray("specialTopicNews"))
+				{
+					JSONObject article = (JSONObject) item;
+					if (contentId.equals(article.getString("specialid")) && tag.equals(article.getString("tag")))
+						news.add(article);
+				}
+				newestFirst(news);
+				for (Object item : news)
+					if (((JSONObject) item).getBooleanValue("slide"))
+						slides.add(item);
+				tags.add(new JSONObject().fluentPut("tag", tag).fluentPut("lists", news));
+			}
+			return new JSONObject().fluentPut("title", topic.getString("title")).fluentPut("list_style", topic.getIntValue("list_style"))
+					.fluentPut("slide", new JSONObject().fluentPut("lists", slides)).fluentPut("list", tags);
+		}
+		throw new IllegalArgumentException("no special topic " + contentId);
 	}
 
 	static int intParam(Map<String, String> params, String key, int otherwise)

@@ -21,7 +21,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SpecialItemListEntity;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.FiveSlideNewsView;
-import com.cmstopcloud.librarys.views.refresh.RecyclerBaseAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wondertek.cj_yun.R;
@@ -31,12 +31,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+import androidx.core.content.ContextCompat;
+import refreshapi.RefreshLayoutHandle;
+import refreshlistener.RefreshListener;
 
 /**
  * Special-topic list that groups items under tag header rows, with a tab strip, a category grid
  * dialog and a sort toggle kept per topic.
  */
-public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHeaderFooter> implements SpecialNewsRecyclerAdapter.OnItemClickListener, RecyclerBaseAdapter.OnDataChangedListener, e4.c_2 {
+public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHeaderFooter> implements SpecialNewsRecyclerAdapter.OnItemClickListener, BaseRecyclerViewAdapter.OnDataChangedListener, RefreshListener {
     /**
      * Static, so every instance shares one key; the last fragment to run initData decides where
      * the sort flag is saved.
@@ -72,7 +81,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
         updateListData(newsItems);
         categoryAdapter.setData(tagList, currentTab);
         initIndicator(tagList);
-        magicIndicator.b(currentTab);
+        magicIndicator.onPageSelected(currentTab);
         magicIndicator.onPageScrolled(currentTab, 0, 0);
         // The +1 is only a fallback; scrollToTag finds the header by title first.
         scrollToTag(tagPositions.get(currentTab) + 1, tagList.get(currentTab));
@@ -81,10 +90,10 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
     private void updateSortIcon() {
         if (reverseOrder) {
             sortView.setText("正序");
-            sortView.setCompoundDrawablesRelativeWithIntrinsicBounds(j.a_2.d(currentActivity, R.drawable.positive_sequence_icon), null, null, null);
+            sortView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(currentActivity, R.drawable.positive_sequence_icon), null, null, null);
         } else {
             sortView.setText("倒序");
-            sortView.setCompoundDrawablesRelativeWithIntrinsicBounds(j.a_2.d(currentActivity, R.drawable.reverse_order_icon), null, null, null);
+            sortView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(currentActivity, R.drawable.reverse_order_icon), null, null, null);
         }
     }
 
@@ -103,7 +112,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
     }
 
     private void onCategorySelected(View view, int position) {
-        magicIndicator.b(position);
+        magicIndicator.onPageSelected(position);
         magicIndicator.onPageScrolled(position, 0, 0);
         scrollToTag(tagPositions.get(position) + 1, tagList.get(position));
         categoryDialog.setVisibility(View.GONE);
@@ -117,11 +126,11 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
     @Override
     protected void initIndicator(List<String> list) {
         tabView.setVisibility(View.GONE);
-        m7.a_2 commonNavigator = new m7.a_2(currentActivity);
-        commonNavigator.setAdapter(new n7.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(currentActivity);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // Returns 0 until tags exist, so the navigator builds no titles.
                 if (tagList == null) {
                     return 0;
@@ -130,8 +139,8 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
             }
 
             @Override
-            public n7.c_2 b(Context context) {
-                o7.a_2 indicator = new o7.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(getResources().getDimension(R.dimen.DIMEN_2DP));
                 indicator.setLineWidth(getResources().getDimension(R.dimen.DIMEN_24DP));
@@ -143,10 +152,10 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
             }
 
             @Override
-            public n7.d_2 c(Context context, final int index) {
-                q7.a_2 clipPagerTitleView = new q7.a_2(context);
-                clipPagerTitleView.setNormalColor(j.a_2.b(currentActivity, R.color.color_757575));
-                clipPagerTitleView.setSelectedColor(j.a_2.b(currentActivity, R.color.color_333333));
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
+                clipPagerTitleView.setNormalColor(ContextCompat.getColor(currentActivity, R.color.color_757575));
+                clipPagerTitleView.setSelectedColor(ContextCompat.getColor(currentActivity, R.color.color_333333));
                 clipPagerTitleView.setText(tagList.get(index));
                 clipPagerTitleView.setOnClickListener(view -> {
                     try {
@@ -154,7 +163,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
                         if (currentTab == index) {
                             return;
                         }
-                        magicIndicator.b(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0, 0);
                         scrollToTag(tagPositions.get(index) + 1, tagList.get(index));
                         currentTab = index;
@@ -291,8 +300,8 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
     protected void initView(View view) {
         super.initView(view);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.f(false);
-        refreshLayout.P(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerViewWithHeaderFooter) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
 
@@ -316,7 +325,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
                 int headerCount = ((SpecialNewsRecyclerAdapter) recyclerView.getAdapter()).getHeaderCount();
                 // Position 0 is not shifted by the header count, so rows under the header map to
                 // the first list item.
-                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).X1();
+                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (position != 0) {
                     position = position - headerCount;
                 }
@@ -333,7 +342,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
                             return;
                         }
                         LogUtils.debug("NewNewsSpecialFragment", "onScrolled:position=" + index + ",title=" + newItem.getTitle());
-                        magicIndicator.b(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0, 0);
                         currentTab = index;
                     }
@@ -377,7 +386,7 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
     }
 
     @Override
-    public void p(z3.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayoutHandle refreshLayout) {
         loadData();
     }
 
@@ -404,12 +413,12 @@ public class SpecialNewsFragment extends BaseSpecialFragment<RecyclerViewWithHea
                 }
             }
         }
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).G2(position + getHeaderCount(), 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position + getHeaderCount(), 0);
     }
 
     @Override
     protected void finishRefresh(boolean boo) {
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
     }
 
     @Override

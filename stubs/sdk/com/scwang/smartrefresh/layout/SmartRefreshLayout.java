@@ -89,4 +89,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutHand
 			});
 		}
 	}
+
+	/** A listener that only refreshes (loading more answers at once). */
+	public void setOnRefreshListener(final refreshlistener.RefreshListener refreshListener)
+	{
+		listener = new RefreshLoadMoreListener()
+		{
+			@Override
+			public void onRefresh(RefreshLayoutHandle refreshLayout)
+			{
+				refreshListener.onRefresh(refreshLayout);
+			}
+
+			@Override
+			public void onLoadMore(RefreshLayoutHandle refreshLayout)
+			{
+				refreshLayout.finishLoadMore();
+			}
+		};
+	}
 }

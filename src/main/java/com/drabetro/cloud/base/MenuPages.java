@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
 import app.fragments.PoliticianFragment;
 import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
+import app.fragments.SpecialNewsFragment;
 import app.fragments.WebViewFragment;
 
 /**
@@ -60,6 +62,15 @@ public class MenuPages
 		{
 			page = new PoliticianFragment();
 			args.putSerializable("entity", asChannel(menu));
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SPECIAL)
+		{
+			page = new SpecialNewsFragment();
+			NewItem special = new NewItem();
+			special.setContentid(String.valueOf(menu.getListid()));
+			special.setTitle(menu.getName());
+			special.setAppid(APP_SPECIAL);
+			args.putSerializable("special", special);
 		}
 		else
 		{

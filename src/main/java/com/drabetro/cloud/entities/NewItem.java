@@ -67,4 +67,10 @@ public class NewItem implements Serializable
 	public void setModule_type(String module_type) { this.module_type = module_type; }
 	public String getContent_id() { return content_id; }
 	public void setContent_id(String content_id) { this.content_id = content_id; }
+
+	/** The tab index a special topic's tag header row stands for. */
+	public int tagIndex;
+	private boolean isSpecial;
+
+	public void setIsSpecial(boolean isSpecial) { this.isSpecial = isSpecial; }
 }
