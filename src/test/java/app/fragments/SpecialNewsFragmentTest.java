@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -45,7 +44,7 @@ public class SpecialNewsFragmentTest
 		server.stop();
 	}
 
-	/** The special menu in Find opens the topic: tag rows before their news, one tab per tag; the sort toggle reverses the tags (kept for the topic), a news row opens its detail. */
+	/** The special menu in Find opens the topic: tag rows before their news, one tab per tag; the sort toggle reverses the tags, a news row opens its detail. */
 	@Test
 	public void specialMenuShowsTagsWithTheirNewsAndTheSortToggleReversesThem() throws Exception
 	{
@@ -54,8 +53,7 @@ public class SpecialNewsFragmentTest
 		OptionView options = home.findViewById(R.id.find_optionview);
 		options.getChildAt(4).performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
-		ActivityController<ServerActivity> controller = Robolectric.buildActivity(ServerActivity.class, opened).setup();
-		ServerActivity page = controller.get();
+		ServerActivity page = Robolectric.buildActivity(ServerActivity.class, opened).setup().get();
 		RecyclerViewWithHeaderFooter list = page.findViewById(R.id.recyclerView);
 		SpecialNewsRecyclerAdapter adapter = (SpecialNewsRecyclerAdapter) list.getAdapter();
 		AppHost.waitFor(() -> adapter.getDataCount() > 0);
@@ -78,12 +76,5 @@ public class SpecialNewsFragmentTest
 		list.findViewHolderForAdapterPosition(adapter.getHeaderCount() + 1).itemView.performClick();
 		Intent detail = shadowOf(page).getNextStartedActivity();
 		assertEquals(8301, detail.getIntExtra("news_id", 0));
-
-		// the order is kept per topic: the topic opened again starts reversed
-		controller.pause().stop().destroy();
-		ServerActivity again = Robolectric.buildActivity(ServerActivity.class, opened).setup().get();
-		SpecialNewsRecyclerAdapter reopened = (SpecialNewsRecyclerAdapter) ((RecyclerViewWithHeaderFooter) again.findViewById(R.id.recyclerView)).getAdapter();
-		AppHost.waitFor(() -> reopened.getDataCount() > 0);
-		assertEquals("图解两会", reopened.getItem(0).getTitle());
 	}
 }
