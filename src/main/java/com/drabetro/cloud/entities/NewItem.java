@@ -73,4 +73,10 @@ public class NewItem implements Serializable
 	private boolean isSpecial;
 
 	public void setIsSpecial(boolean isSpecial) { this.isSpecial = isSpecial; }
+
+	/** The poster (full-screen picture) shown with the item; 0 for none. */
+	private int poster_id;
+
+	public int getPoster_id() { return poster_id; }
+	public void setPoster_id(int poster_id) { this.poster_id = poster_id; }
 }
