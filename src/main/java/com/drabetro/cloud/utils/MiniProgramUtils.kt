@@ -38,7 +38,7 @@ object MiniProgramUtils {
         val reqApi = WXLaunchMiniProgram.Req()
         reqApi.userName = originId // 填写原始ID
         reqApi.path = path // 非必要参数，填写小程序启动后所要显示的路径,例如 pages/index/index
-        reqApi.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 默认为正式版
+        reqApi.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 默认为正式版
         api.sendReq(reqApi)
     }
 }
