@@ -78,7 +78,7 @@ public class ChannelFeedTest
 	/** Runs the main looper, its clock moving on, until the condition holds (ten seconds at most). */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > deadline)

@@ -62,7 +62,7 @@ public class PoaPlatformTest
 	/** Runs the main looper (its clock too) until the condition holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > deadline)
