@@ -12,6 +12,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.entities.JsSdkEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.PropertyEntity;
+import com.drabetro.cloud.entities.PropertyFollowEntity;
 import com.drabetro.cloud.entities.ScanResultEntity;
 import com.drabetro.cloud.utils.MiniProgramUtils;
 import com.drabetro.cloud.webview.CmsWebView;
@@ -30,6 +33,7 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 	private ShakeBridge shakeBridge;
 	private UploadStatusQuery uploadStatusQuery;
 	private ScanLauncher scanLauncher;
+	private NavigationBridge navigationBridge;
 
 	@SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
 	@Override
@@ -51,6 +55,7 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 		shakeBridge = new ShakeBridge(this, handler);
 		uploadStatusQuery = new UploadStatusQuery(this, handler);
 		scanLauncher = new ScanLauncher(this);
+		navigationBridge = new NavigationBridge(this, handler);
 		EventBusHelper.getInstance().register(this, "onScanResult", ScanResultEntity.class);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
@@ -91,6 +96,36 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 				break;
 			case "openMiniProgram":
 				MiniProgramUtils.INSTANCE.openMiniProgram(this, data.getString("originId"), data.getString("path"));
+				break;
+			case "followProperty":
+				navigationBridge.followProperty(webView, data.toJavaObject(PropertyFollowEntity.class));
+				break;
+			case "openAppPage":
+				navigationBridge.openAppPage(data.getString("name"), data.getString("pageSource"));
+				break;
+			case "openNamedApp":
+				navigationBridge.openNamedApp(data.getString("name"), data.getString("pageSource"));
+				break;
+			case "openSubscribeApp":
+				navigationBridge.openSubscribeApp(data.getString("name"), data.getString("pageSource"));
+				break;
+			case "openLinkOrContainer":
+				navigationBridge.openLinkOrContainer(data.getString("name"), data.getString("url"), data.getString("pageSource"));
+				break;
+			case "openLivePage":
+				navigationBridge.openLivePage(data.getString("liveId"), data.getString("name"), data.getString("siteId"), data.getString("pageSource"));
+				break;
+			case "openNewsDetail":
+				navigationBridge.openNewsDetail(data.toJavaObject(NewItem.class));
+				break;
+			case "openNewsDetailById":
+				navigationBridge.openNewsDetailById(data.getString("siteId"), data.getString("contentId"), data.getString("pageSource"));
+				break;
+			case "openPropertyDetail":
+				navigationBridge.openPropertyDetail(data.toJavaObject(PropertyEntity.class));
+				break;
+			case "openStreamPage":
+				navigationBridge.openStreamPage(data.getString("name"), data.getIntValue("streamId"), data.getString("pageSource"));
 				break;
 		}
 	}

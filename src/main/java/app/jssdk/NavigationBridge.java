@@ -51,9 +51,9 @@ public class NavigationBridge {
                     // state is the follow state reported after the change. The page is told
                     // setFollowed for true and setUnattended for false.
                     if (state) {
-                        cmsWebView.callJs("javascript:setFollowed()");
+                        cmsWebView.loadJavascript("javascript:setFollowed()");
                     } else {
-                        cmsWebView.callJs("javascript:setUnattended()");
+                        cmsWebView.loadJavascript("javascript:setUnattended()");
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class NavigationBridge {
         lists.add(newItem);
         newsItemEntity.setLists(lists);
         newsItemEntity.setPosition(0);
-        NewsListCache.getInstance().setNewsItemEntity(newsItemEntity);
+        NewsListCache.getInstance().saveEntity(newsItemEntity);
         ActivityUtils.startNewsDetailActivity(activity, new Intent(), new Bundle(), newItem, true);
     }
 
@@ -154,7 +154,7 @@ public class NavigationBridge {
         // Unlike openNewsDetail, this also passes the item in the bundle under "newItem".
         Bundle bundle = new Bundle();
         bundle.putSerializable("newItem", newItem);
-        NewsListCache.getInstance().setNewsItemEntity(newsItemEntity);
+        NewsListCache.getInstance().saveEntity(newsItemEntity);
         ActivityUtils.startNewsDetailActivity(activity, new Intent(), bundle, newItem, true);
     }
 
