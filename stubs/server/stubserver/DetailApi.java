@@ -49,12 +49,7 @@ class DetailApi
 			JSONObject detail = detail(store, p.get("contentid"));
 			return new JSONObject().fluentPut("countDiscuss", detail.getIntValue("countDiscuss")).fluentPut("countPraise", detail.getIntValue("countPraise"));
 		});
-		server.on("getArticle", p -> {
-			JSONObject article = article(store, p.get("aid"));
-			JSONObject detail = detail(store, p.get("aid"));
-			return new JSONObject().fluentPut("fileID", article.get("contentid")).fluentPut("title", article.getString("title"))
-					.fluentPut("abstract", detail.getString("summary")).fluentPut("articleType", detail.getString("articleType") == null ? "0" : detail.getString("articleType"));
-		});
+		server.on("getArticle", p -> articleByAid(store, p));
 		server.on("event", p -> {
 			if (!"2".equals(p.get("eventType")))
 				throw new IllegalArgumentException("unknown eventType " + p.get("eventType"));
@@ -115,6 +110,26 @@ class DetailApi
 				.fluentPut("praiseDescription", detail.getString("praiseDescription")).fluentPut("音频文件", detail.getString("audioUrl"))
 				.fluentPut("音频标题", detail.getString("audioTitle")).fluentPut("version", String.valueOf(article.getLongValue("published")))
 				.fluentPut("related", related(store, contentid));
+	}
+
+	/** getArticle?aid=: an article's id, title, summary, type and pictures (SubscribeApi answers getArticle?id= pages). */
+	static JSONObject articleByAid(JSONObject store, Map<String, String> p)
+	{
+		JSONObject article = article(store, p.get("aid"));
+		JSONObject detail = detail(store, p.get("aid"));
+		return new JSONObject().fluentPut("fileID", article.get("contentid")).fluentPut("title", article.getString("title"))
+				.fluentPut("abstract", detail.getString("summary")).fluentPut("articleType", detail.getString("articleType") == null ? "0" : detail.getString("articleType"))
+				.fluentPut("images", images(detail));
+	}
+
+	/** The article's pictures as the image viewer reads them, in the order of its pics. */
+	static JSONArray images(JSONObject detail)
+	{
+		JSONArray images = new JSONArray();
+		JSONArray pics = detail.getJSONArray("pics");
+		for (int i = 0; pics != null && i < pics.size(); i++)
+			images.add(new JSONObject().fluentPut("imageUrl", pics.getString(i)).fluentPut("summary", detail.getString("summary")));
+		return images;
 	}
 
 	static boolean empty(String value)

@@ -29,7 +29,7 @@ class SubscribeApi
 		server.on("subscribe/searchSubCols", api::search);
 		server.on("subscribe/subCols", api::sectionColumns);
 		server.on("subscribe/subColArticles", api::articles);
-		server.on("getArticle", api::articlePage);
+		server.on("getArticle", p -> p.containsKey("aid") ? DetailApi.articleByAid(server.store(), p) : api.articlePage(p));
 		server.on("special/columns", api::specialColumns);
 		server.on("special/articles", api::specialArticles);
 	}

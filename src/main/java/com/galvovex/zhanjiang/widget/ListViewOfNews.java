@@ -106,6 +106,7 @@ public class ListViewOfNews extends ListView
 		header.setText("");
 		header.setPadding(0, 0, 0, 0);
 		footer.setVisibility(GONE);
+		refreshTimes.put(columnId, System.currentTimeMillis());
 	}
 
 	@Override
@@ -130,5 +131,29 @@ public class ListViewOfNews extends ListView
 				break;
 		}
 		return super.onTouchEvent(event);
+	}
+
+	private static final java.util.Map<Integer, Long> refreshTimes = new java.util.HashMap<Integer, Long>();
+	private int columnId;
+
+	/** The column the list shows: the refresh header tells when that column was last refreshed. */
+	public void setDateByColumnId(int columnId)
+	{
+		this.columnId = columnId;
+	}
+
+	/** Shows the refresh header as a pull from the top does (the screen then refreshes). */
+	public void showRefreshHeader()
+	{
+		Long last = refreshTimes.get(columnId);
+		header.setText(last == null ? "正在刷新…" : "正在刷新… 上次刷新 " + new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date(last)));
+		int pad = (int) (getResources().getDisplayMetrics().density * 12);
+		header.setPadding(0, pad, 0, pad);
+	}
+
+	/** Back to the first row. */
+	public void scrollToTop()
+	{
+		setSelection(0);
 	}
 }

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -14,10 +18,13 @@ import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.digital.utils.ClickGuard;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.zhanjiang.newsdetail.bean.LivingResponse;
+import com.galvovex.zhanjiang.newsdetail.model.LivingEvent;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
 import com.tencent.mm.opensdk.WxPay;
 import com.wondertek.cj_yun.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -189,7 +196,36 @@ public class NewsDetailActivityTest
 		Intent viewer = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
 		ImageViewActivity images = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get();
-		assertEquals("新建跨江大桥今日正式通车 2", ((TextView) images.findViewById(android.R.id.content).getRootView().findViewWithTag("caption")).getText().toString());
+		TextView caption = images.getWindow().getDecorView().findViewWithTag("caption");
+		AppHost.waitFor(() -> "新建跨江大桥今日正式通车 2/2".equals(caption.getText().toString()));
+		View picture = images.getSupportFragmentManager().getFragments().stream().filter(Fragment::isResumed).findFirst().get().getView();
+		View photo = picture.findViewById(R.id.img_detail_imageview);
+		assertEquals(View.VISIBLE, photo.getVisibility());
+		assertEquals(View.GONE, picture.findViewById(R.id.img_detail_imageview_gif).getVisibility());
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(View.GONE, caption.getVisibility());
+	}
+
+	@Test
+	public void aLiveArticleLinkOpensItsEventsNewestFirst() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "https://h5.newsapp.example/live_detail?aid=1005");
+
+		Intent[] live = new Intent[1];
+		AppHost.waitFor(() -> {
+			Intent next = shadowOf(detail).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && LivingListItemDetailActivity.class.getName().equals(next.getComponent().getClassName()))
+				live[0] = next;
+			return live[0] != null;
+		});
+		LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, live[0]).setup().get();
+		ListView list = page.findViewById(R.id.see_detail_living_list);
+		AppHost.waitFor(() -> list.getAdapter().getCount() == 5);
+		assertEquals(50003, ((LivingResponse.MainEntity) list.getAdapter().getItem(1)).getFileID());
+		assertEquals("城市马拉松报名现场直播", EventBus.getDefault().getStickyEvent(LivingEvent.class).content);
 	}
 
 	@Test

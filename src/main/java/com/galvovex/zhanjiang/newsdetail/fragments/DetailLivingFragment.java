@@ -95,7 +95,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
     public static boolean sRefreshPending=false;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.see_detail_living_list;
     }
 
@@ -108,20 +108,21 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
 
     @Override
     protected void initData() {
-        activity = e();
+        mActivity = getActivity();
         presenter = new DetailLivingPresenter(this);
         presenter.start();
         isRefreshing = false;
         showProgress = true;
+        loadLiving();
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
 
     }
 
@@ -131,7 +132,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
      */
     private void updateLoadMoreFooter(boolean isHasMore) {
         if (isHasMore){
-            loadMoreFooter.setTextView(context.getString(R.string.newslist_more_text));
+            loadMoreFooter.setTextView(mContext.getString(R.string.newslist_more_text));
             if (seeDetailLivingList.getFooterViewsCount()!=1){
                 seeDetailLivingList.addFooterView(loadMoreFooter);
             }
@@ -145,12 +146,12 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
     @Override
     protected void initViewsAndEvents() {
         if(theme.themeGray== 1){
-            seeDetailLivingList.setLoadingColor(x().getColor(R.color.one_key_grey));
+            seeDetailLivingList.setLoadingColor(getResources().getColor(R.color.one_key_grey));
         }else{
             seeDetailLivingList.setLoadingColor(Color.parseColor(theme.themeColor));
         }
         view_error_tv.setTextSize(14);
-        view_error_tv.setTextColor(x().getColor(R.color.gray));
+        view_error_tv.setTextColor(getResources().getColor(R.color.gray));
         // Throws NumberFormatException if seeLiving.fileId is not an integer string.
         seeDetailLivingList.setDateByColumnId(Integer.parseInt(seeLiving.fileId));
         seeDetailLivingList.setOnRefreshListener(this);
@@ -178,16 +179,16 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
 
             }
         });
-        loadMoreFooter = new FooterView(context);
-        loadMoreFooter.setTextView(context.getString(R.string.newslist_more_text));
+        loadMoreFooter = new FooterView(mContext);
+        loadMoreFooter.setTextView(mContext.getString(R.string.newslist_more_text));
         loadMoreFooter.setGravity(Gravity.CENTER);
         loadMoreFooter.setBackgroundResource(R.drawable.list_footer_view_bg);
         if(theme.themeGray== 1){
-            loadMoreFooter.setGrayColor(x().getColor(R.color.one_key_grey));
+            loadMoreFooter.setGrayColor(getResources().getColor(R.color.one_key_grey));
         }else{
             loadMoreFooter.setGrayColor(Color.parseColor(theme.themeColor));
         }
-        listAdapter = new DetailLivingListAdapter(context, activity, livingItems);
+        listAdapter = new DetailLivingListAdapter(mContext, mActivity, livingItems);
         seeDetailLivingList.setAdapter(listAdapter);
         loadLiving();
         seeDetailLivingList.setOnTouchListener(new View.OnTouchListener() {
@@ -196,7 +197,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touches are passed on to the list (return false) only while I() is false and H()
                 // is true; otherwise they are consumed and the list does not scroll.
-                if (!I() && H() && listview_top != null) {
+                if (!isDetached() && isAdded() && listview_top != null) {
                     float moveY = motionEvent.getY();
                     float translationYCurrent = listview_top.getTranslationY();
                     switch (motionEvent.getAction()) {
@@ -226,7 +227,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
                                     livingEvent.state = 1;
                                     AppLog.info(AppConstants.LOG_TAG,AppConstants.LOG_TAG+"---1--点击屏幕重新加载");
                                     AppLog.debug("livingResponseEvent", livingEvent.toString());
-                                    EventBus.getDefault().c(livingEvent);
+                                    EventBus.getDefault().postSticky(livingEvent);
                                 }
                             } else {
 
@@ -258,15 +259,15 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
             seeDetailLivingList.scrollToTop();
         }
         isDesc = isDesc == 0 ? 1 : 0;
-        ((LivingListItemDetailActivity)e()).updateLiveOrderInfo(isDesc);
+        ((LivingListItemDetailActivity)getActivity()).updateLiveOrderInfo(isDesc);
         loadLiving();
     }
 
     @Override
     public void showLoading() {
         if(theme.themeGray== 1){
-            mdProLivingProgressbar.setIndicatorColor(x().getColor(R.color.one_key_grey));
-            loadMoreFooter.setGrayColor(x().getColor(R.color.one_key_grey));
+            mdProLivingProgressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
+            loadMoreFooter.setGrayColor(getResources().getColor(R.color.one_key_grey));
         }else{
             mdProLivingProgressbar.setIndicatorColor(Color.parseColor(theme.themeColor));
             loadMoreFooter.setGrayColor(Color.parseColor(theme.themeColor));
@@ -278,7 +279,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
         // The "loading" text is shown only when another page is expected; the footer spinner is
         // made visible in every case.
         if (hasMore){
-            loadMoreFooter.setTextView(context.getString(R.string.newslist_more_loading_text));
+            loadMoreFooter.setTextView(mContext.getString(R.string.newslist_more_loading_text));
         }
         loadMoreFooter.setProgressVisibility(View.VISIBLE);
     }
@@ -293,7 +294,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
     @Override
     public void showError(String msg) {
         livingEvent.state = -1;
-        EventBus.getDefault().c(livingEvent);
+        EventBus.getDefault().postSticky(livingEvent);
     }
 
     /**
@@ -301,10 +302,10 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
      * becomes a no-op because of its null check.
      */
     @Override
-    public void U() {
+    public void onDestroyView() {
         presenter.detachView();
         presenter = null;
-        super.U();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -325,7 +326,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
     @Override
     public void onGetBottom() {
         if (!NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace().getApplicationContext())) {
-            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.base_check_net_setting));
+            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.base_check_net_setting));
             return;
         }
         if (hasMore) {
@@ -341,10 +342,10 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
     @Override
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace().getApplicationContext())) {
-            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.base_check_net_setting));
+            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.base_check_net_setting));
             livingEvent.state = -1;
             AppLog.info(AppConstants.LOG_TAG,AppConstants.LOG_TAG+"--1--点击屏幕重新加载");
-            EventBus.getDefault().c(livingEvent);
+            EventBus.getDefault().postSticky(livingEvent);
             return;
         }
         startIndex = 0;
@@ -358,11 +359,11 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
         if (presenter != null) {
             // Screen size is read fresh on every request, so a rotation between pages is
             // reflected.
-            Display display = activity.getWindowManager().getDefaultDisplay();
+            Display display = mActivity.getWindowManager().getDefaultDisplay();
             Point outSize = new Point();
             display.getSize(outSize);
             presenter.setScreenSize(outSize);
-            presenter.loadLivingList(seeLiving.linkID, lastFileId, startIndex,articleId,((LivingListItemDetailActivity)e()).isDesc);
+            presenter.loadLivingList(seeLiving.linkID, lastFileId, startIndex,articleId,((LivingListItemDetailActivity)getActivity()).isDesc);
         }
     }
 
@@ -400,7 +401,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
                 }
             }else {
                 if (isRefreshing || showProgress) {
-                    livingEvent.content = x().getString(R.string.live_no_submit);
+                    livingEvent.content = getResources().getString(R.string.live_no_submit);
                     livingEvent.contentState = 0;
                     livingEvent.isRefresh = isRefreshing;
                 }
@@ -408,7 +409,7 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
             if (isRefreshing ||showProgress){
                 //重置
                 sRefreshPending = false;
-                EventBus.getDefault().c(livingEvent);
+                EventBus.getDefault().postSticky(livingEvent);
             }
 
             List<LivingResponse.MainEntity> itemList = livingResponse.getList();
@@ -447,10 +448,10 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
         switch (view.getId()) {
             case R.id.layout_error:
                 if (!NetworkUtils.isNetworkAvailable(ReaderApplication.getInstace().getApplicationContext())) {
-                    Toast.makeText(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.base_check_net_setting), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.base_check_net_setting), Toast.LENGTH_SHORT).show();
                     livingEvent.state = -1;
                     AppLog.info(AppConstants.LOG_TAG,AppConstants.LOG_TAG+"--1--点击屏幕重新加载");
-                    EventBus.getDefault().c(livingEvent);
+                    EventBus.getDefault().postSticky(livingEvent);
                     return;
                 }
                 // Tapping the error layout retries from the first page, the same way a

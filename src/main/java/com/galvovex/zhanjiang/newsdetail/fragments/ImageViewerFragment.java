@@ -89,25 +89,25 @@ public class ImageViewerFragment extends BaseFragment {
     };
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         // Detaches the progress listener so GlideProgressManager no longer calls into this
         // fragment's views.
         GlideProgressManager.removeListener(progressListener);
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViewsAndEvents() {
         imgDetailImageview.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float v, float v1) {
-                ((ImageViewActivity) activity).setButtonBarInvisible();
+                ((ImageViewActivity) mActivity).setButtonBarInvisible();
             }
         });
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void getBundleExtras(Bundle arguments) {
         if (arguments != null) {
             // imageEntity stays null when no arguments are given, and X() reads it without a
             // check.
@@ -116,11 +116,10 @@ public class ImageViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.image_view_fragment;
     }
 
-    @Override
     protected void initView() {
 
     }
@@ -130,14 +129,13 @@ public class ImageViewerFragment extends BaseFragment {
 
     }
 
-    @Override
     protected void initTheme() {
 
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         // Requires readArguments to have set imageEntity first.
         String imageUrl = imageEntity.getImageUrl();
         LogUtils.info(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-0-url-" + imageUrl);
@@ -156,7 +154,7 @@ public class ImageViewerFragment extends BaseFragment {
                     imgDetailImageviewGif.setColorFilter(cf);
                 }
                 RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imageUrl)
-                        .b(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 contentInitProgressbar.setVisibility(View.GONE);
@@ -173,14 +171,14 @@ public class ImageViewerFragment extends BaseFragment {
                                 return false;
                             }
                         })
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 requestBuilder.into(imgDetailImageviewGif);
                 // The GIF view is not a PhotoView, so a click listener stands in for the view-tap
                 // listener to hide the button bar.
                 imgDetailImageviewGif.setOnClickListener(new View.OnClickListener() {
                                                              @Override
                                                              public void onClick(View view) {
-                                                                 ((ImageViewActivity) activity).setButtonBarInvisible();
+                                                                 ((ImageViewActivity) mActivity).setButtonBarInvisible();
                                                              }
                                                          }
                 );
@@ -210,7 +208,7 @@ public class ImageViewerFragment extends BaseFragment {
                 // A custom target is used so the drawable is set by hand and the spinner and
                 // percentage are hidden in the same step; a failed load never hides them.
                 Glide.with(this).load(imageUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
