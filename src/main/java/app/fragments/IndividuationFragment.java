@@ -35,7 +35,7 @@ import com.wondertek.cj_yun.R;
 
 import app.db.local.NewsReadUtil;
 import app.news.data.NewsOpener;
-import listeners.ListActionListener;
+import events.ListActionListener;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -97,7 +97,7 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
         // Runs before reloadData so currentMenuId and currentListId are set from cached sections
         // before any refresh or loadMore uses them.
         updateMenuIds(entity.getLists());
-        slideView.setSlideData(entity.getSlide());
+        slideView.bindData(entity.getSlide());
         reloadData();
     }
 
@@ -123,13 +123,13 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
                         // time is saved even when the response is empty.
                         finishRefresh(true);
                         if (response == null) {
-                            loadingView.showNoData();
+                            loadingView.showEmpty();
                             return;
                         }
                         entity = response;
                         loadingView.stopLoading();
                         updateMenuIds(response.getLists());
-                        slideView.setSlideData(response.getSlide());
+                        slideView.bindData(response.getSlide());
                         // Only successful network data is cached; the cached copy is never written
                         // back.
                         saveEntityAsync(response);
@@ -141,7 +141,7 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
                         // Keeps showing the old entity on failure; the no-data view appears only
                         // when nothing was ever loaded.
                         if (entity == null) {
-                            loadingView.showNoData();
+                            loadingView.showEmpty();
                         }
                     }
                 });
@@ -173,9 +173,9 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
 
     @Override
     protected void afterViewInit() {
-        loadingView.setFailedClickListener(new LoadingView.ServiceItemListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onFailedRetry() {
+            public void onFailedClick() {
                 loadData(1);
             }
         });
@@ -219,8 +219,8 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
     }
 
     protected void finishRefresh(boolean result) {
-        refreshView.finishPullDownRefresh();
-        refreshView.finishPullUpRefresh();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
         if (result) {
             updateRefreshTime();
         }
@@ -296,7 +296,7 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
             MiniProgramUtils.INSTANCE.openMiniProgram(currentActivity, miniProgramEntity.getOriginal_id(),
                     miniProgramEntity.getPath());
         } else {
-            NewsOpener.openNews(currentActivity, service.getName(), service.getFrom(), service.getLocal(), "Service");
+            NewsOpener.open(currentActivity, service.getName(), service.getFrom(), service.getLocal(), "Service");
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class IndividuationFragment<T extends View> extends BaseFragment
             if (currentTime - lastRefreshTime > 300 || lastRefreshTime == 0) {
                 // Shows the pull header and refreshes through onPullDownToRefresh after a 50 ms
                 // delay. Example: last refresh 301 s ago refreshes; 300 s ago does not.
-                refreshView.startPullRefresh(true, 50);
+                refreshView.doPullRefreshing(true, 50);
             }
         }
     }

@@ -8,6 +8,8 @@ import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.IndividuationListFragment;
+import app.fragments.IndividuationNewsFragment;
 import app.fragments.PoliticianFragment;
 import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
@@ -61,6 +63,15 @@ public class MenuPages
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_POLITICIAN)
 		{
 			page = new PoliticianFragment();
+			args.putSerializable("entity", asChannel(menu));
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_INDIVIDUATION)
+		{
+			// template five's list, or the plain list with the card slide
+			if (TemplateManager.getTemplates(ReaderApplication.applicationContext) >= 5)
+				page = new IndividuationNewsFragment();
+			else
+				page = new IndividuationListFragment();
 			args.putSerializable("entity", asChannel(menu));
 		}
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SPECIAL)
