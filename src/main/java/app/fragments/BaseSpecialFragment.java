@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SpecialItemListEntity;
 import com.drabetro.cloud.views.BaseSlideNewsView;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -43,21 +48,11 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 
 	protected abstract int getItemCount();
 
-	protected abstract View getHeaderView();
-
-	protected abstract List<NewItem> buildItems(SpecialItemListEntity data);
-
 	protected abstract BaseSlideNewsView createSlideView();
 
 	protected abstract void updateListData(List<NewItem> list);
 
-	protected abstract void initIndicator(List<String> list);
-
 	protected abstract void scrollToTag(int position, String tag);
-
-	protected abstract void finishRefresh(boolean boo);
-
-	protected abstract void onLoadEmpty();
 
 	@Override
 	protected void initData(Bundle bundle)
@@ -66,6 +61,8 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 		specialItem = args == null ? null : (NewItem) args.getSerializable("special");
 		if (specialItem == null)
 			specialItem = new NewItem();
+		menuEntity = args == null ? null : (MenuChildEntity) args.getSerializable("entity");
+		menuId = menuEntity == null ? null : String.valueOf(menuEntity.getMenuid());
 	}
 
 	@Override
@@ -73,6 +70,22 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 	{
 		context = currentActivity;
 		tabView = findView(R.id.special_tab_view);
+		headerView = new LinearLayout(currentActivity);
+		((LinearLayout) headerView).setOrientation(LinearLayout.VERTICAL);
+		refreshView = findView(R.id.special_refresh_view);
+		if (refreshView != null)
+			refreshView.setOnRefreshListener(new PullToRefreshBases.OnRefreshListener<T>() {
+				@Override
+				public void onPullDownToRefresh(PullToRefreshBases<T> view)
+				{
+					loadData();
+				}
+
+				@Override
+				public void onPullUpToRefresh(PullToRefreshBases<T> view)
+				{
+				}
+			});
 	}
 
 	@Override
@@ -153,5 +166,81 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 	{
 		super.onDestroy();
 		cancelApiRequest(client);
+	}
+
+	/** The list form (SpecialFragment): its pull-to-refresh list, the header holding the slide, the menu it was opened from. */
+	protected PullToRefreshBases<T> refreshView;
+	protected View headerView;
+	protected MenuChildEntity menuEntity;
+	protected String menuId;
+	protected String refreshKeyPrefix = "special_refresh_";
+	protected String fileKeyPrefix = "special_file_";
+
+	/** The view the slide goes in. */
+	protected View getHeaderView()
+	{
+		return headerView;
+	}
+
+	/** The rows: for each tag a title row (title only, no content id), then that tag's news; rebuilds tagList and tagPositions. */
+	protected List<NewItem> buildItems(SpecialItemListEntity data)
+	{
+		tagList = new ArrayList<>();
+		tagPositions.clear();
+		List<NewItem> rows = new ArrayList<>();
+		for (int i = 0; i < data.getList().size(); i++)
+		{
+			SpecialItemListEntity.TagListEntity tag = data.getList().get(i);
+			NewItem title = new NewItem();
+			title.setTitle(tag.getTag());
+			title.tagIndex = i;
+			tagList.add(tag.getTag());
+			tagPositions.add(rows.size());
+			rows.add(title);
+			if (tag.getLists() == null)
+				continue;
+			for (NewItem news : tag.getLists())
+			{
+				news.setIsSpecial(true);
+				rows.add(news);
+			}
+		}
+		return rows;
+	}
+
+	/** One tab per tag in the tab view; a tab scrolls the list to its title row. */
+	protected void initIndicator(final List<String> list)
+	{
+		if (!(tabView instanceof ViewGroup))
+			return;
+		ViewGroup tabs = (ViewGroup) tabView;
+		tabs.removeAllViews();
+		for (int i = 0; i < list.size(); i++)
+		{
+			final int index = i;
+			TextView tab = new TextView(currentActivity);
+			tab.setText(list.get(i));
+			tab.setGravity(Gravity.CENTER);
+			tab.setPadding(24, 0, 24, 0);
+			tab.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v)
+				{
+					scrollToTag(tagPositions.get(index), list.get(index));
+				}
+			});
+			tabs.addView(tab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+		tabView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
+	protected void finishRefresh(boolean boo)
+	{
+		if (refreshView != null)
+			refreshView.onPullDownRefreshComplete();
+	}
+
+	protected void onLoadEmpty()
+	{
 	}
 }

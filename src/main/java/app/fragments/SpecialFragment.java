@@ -40,7 +40,7 @@ public class SpecialFragment extends BaseSpecialFragment<ListView>
     }
 
     @Override
-    protected int getCount() {
+    protected int getItemCount() {
         return adapter.getCount();
     }
 
@@ -55,12 +55,12 @@ public class SpecialFragment extends BaseSpecialFragment<ListView>
      */
     @Override
     public void refreshSelection() {
-        selectedPositions.clear();
+        tagPositions.clear();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             NewItem item = adapter.getItem(i);
             if (adapter.isSelected(item)) {
-                selectedPositions.add(i);
+                tagPositions.add(i);
             }
         }
     }
@@ -83,7 +83,7 @@ public class SpecialFragment extends BaseSpecialFragment<ListView>
     }
 
     @Override
-    protected void setItems(List<NewItem> items) {
+    protected void updateListData(List<NewItem> items) {
         adapter.setData(menuEntity, items, refreshKeyPrefix, fileKeyPrefix);
     }
 
@@ -95,7 +95,7 @@ public class SpecialFragment extends BaseSpecialFragment<ListView>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         position = position - listView.getHeaderViewsCount();
-        onNewsItemClick(view, position);
+        handleItemClick(view, position);
     }
 
     private void applyBackground(){
@@ -112,7 +112,7 @@ public class SpecialFragment extends BaseSpecialFragment<ListView>
      * is kept. Header rows are added afterward.
      */
     @Override
-    protected void scrollToTitle(int position, String title) {
+    protected void scrollToTag(int position, String title) {
         List<NewItem> list = adapter.getList();
         for (int i = 0; i < list.size(); i++) {
             // 取出标题位置

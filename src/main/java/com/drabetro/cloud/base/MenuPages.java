@@ -13,6 +13,7 @@ import app.fragments.IndividuationNewsFragment;
 import app.fragments.PoliticianFragment;
 import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
+import app.fragments.SpecialFragment;
 import app.fragments.SpecialNewsFragment;
 import app.fragments.WebViewFragment;
 
@@ -76,7 +77,12 @@ public class MenuPages
 		}
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SPECIAL)
 		{
-			page = new SpecialNewsFragment();
+			// template five's topic page, or the list form
+			if (TemplateManager.getTemplates(ReaderApplication.applicationContext) >= 5)
+				page = new SpecialNewsFragment();
+			else
+				page = new SpecialFragment();
+			args.putSerializable("entity", asChannel(menu));
 			NewItem special = new NewItem();
 			special.setContentid(String.valueOf(menu.getListid()));
 			special.setTitle(menu.getName());
