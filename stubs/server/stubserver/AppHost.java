@@ -48,8 +48,14 @@ public class AppHost
 	/** Starts the launcher against the server at baseUrl and returns the home it opens, with its channels shown. */
 	public static Activity startToHome(String baseUrl) throws InterruptedException
 	{
+		return startToHome(baseUrl, null);
+	}
+
+	/** The same, the launcher started with launch (as a tapped push starts it). */
+	public static Activity startToHome(String baseUrl, Intent launch) throws InterruptedException
+	{
 		CTMediaCloudRequest.getInstance().setBaseUrl(baseUrl);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		try
 		{
 			waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);

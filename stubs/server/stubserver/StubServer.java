@@ -34,6 +34,7 @@ public class StubServer
 	private final JSONObject store;
 	private final HttpServer server;
 	private final Map<String, Function<Map<String, String>, Object>> handlers = new HashMap<>();
+	private final Map<String, byte[]> files = new HashMap<>();
 
 	/** Loads the data file and listens on 127.0.0.1:port (0 picks a free port). */
 	public StubServer(Path dataFile, int port) throws IOException
@@ -41,7 +42,8 @@ public class StubServer
 		store = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
-		handlers.put("requestSplashStart", p -> new JSONObject().fluentPut("config", store.getJSONObject("config")));
+		handlers.put("requestSplashStart", p -> new JSONObject().fluentPut("config", store.getJSONObject("config")).fluentPut("update", UpdateApi.latest(this)));
+		server.createContext("/files/", this::serveFile);
 		handlers.put("requestSplashMenu", p -> menus());
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
@@ -57,12 +59,19 @@ public class StubServer
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 		ShareApi.register(this);
+		UpdateApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
 	public void on(String method, Function<Map<String, String>, Object> handler)
 	{
 		handlers.put(method, handler);
+	}
+
+	/** Serves bytes at <base>files/name (downloads: pictures, packages). */
+	public void file(String name, byte[] bytes)
+	{
+		files.put(name, bytes);
 	}
 
 	/** The data store that handlers read and change (calls are serialized on it). */
@@ -175,6 +184,20 @@ public class StubServer
 		{
 			out.write(body);
 		}
+	}
+
+	private void serveFile(HttpExchange exchange) throws IOException
+	{
+		byte[] body = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		if (body != null)
+		{
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write(body);
+			}
+		}
+		exchange.close();
 	}
 
 	private static Map<String, String> form(HttpExchange exchange) throws IOException

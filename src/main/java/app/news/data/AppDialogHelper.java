@@ -24,7 +24,7 @@ import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.UpdateAppEntity;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.UpdateApkManager;
-import dialog.CustomDialog;
+import app.dialog2.CustomDialog;
 import com.wondertek.cj_yun.R;
 
 public class AppDialogHelper {

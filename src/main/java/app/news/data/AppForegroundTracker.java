@@ -45,6 +45,11 @@ public class AppForegroundTracker {
         return createdCount;
     }
 
+    /** Whether one of the app's screens is started (visible). */
+    public boolean isAppOnForeground() {
+        return startedCount > 0;
+    }
+
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

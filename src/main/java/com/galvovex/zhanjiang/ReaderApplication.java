@@ -79,4 +79,14 @@ public class ReaderApplication extends ThemeData
 	{
 		activities.add(activity);
 	}
+
+	/** Closes every screen kept with addActivity. */
+	public void exitApp()
+	{
+		for (Activity activity : activities)
+		{
+			activity.finish();
+		}
+		activities.clear();
+	}
 }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +14,19 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.BaseFragmentActivity;
+import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
+import com.drabetro.cloud.service.drabetro.NotificationReceiver;
+import com.galvovex.zhanjiang.ReaderApplication;
+import com.galvovex.zhanjiang.push.ReceiveGeTuiData;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.fragments.MenuFragment;
+import app.news.data.AppDialogHelper;
 import app.fragments.RightMenuFragment;
 import listeners.MenuItemListener;
 
@@ -78,6 +84,21 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 			selectTab(0);
 		else
 			titleView.setText(R.string.home_no_menu);
+		((ReaderApplication) getApplication()).isExistsHome = true;
+		// A push tapped while the app was not running came through the start: open its page now.
+		if (getIntent().hasExtra("pushnotification"))
+			sendBroadcast(new Intent(this, NotificationReceiver.class).putExtras(getIntent()));
+		if (getIntent().hasExtra("getuiData"))
+			startService(new Intent(this, ReceiveGeTuiData.class).putExtras(getIntent()));
+		if (!AppDialogHelper.checkAndShowUpdateDialog(this) && SharePreferenceHelper.isRatingDue(this))
+			AppDialogHelper.showRatingDialog(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		((ReaderApplication) getApplication()).isExistsHome = false;
+		super.onDestroy();
 	}
 
 	@Override

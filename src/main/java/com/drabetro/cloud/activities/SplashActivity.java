@@ -73,7 +73,8 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 			public void onSuccess(IndicatorEntity result)
 			{
 				AppData.getInstance().setSubEntity(SplashActivity.this, result);
-				startActivity(new Intent(SplashActivity.this, HomeAppFiveActivity.class));
+				// A tapped push's extras go on to the home, which opens its page.
+				startActivity(new Intent(SplashActivity.this, HomeAppFiveActivity.class).putExtras(getIntent()));
 				finish();
 			}
 		});

@@ -9,6 +9,7 @@ import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.entities.UpdateAppEntity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -135,5 +136,12 @@ public class AppData
 	public void clearBrokeDetailAudioViewMap()
 	{
 		brokeDetailAudioViewMap.clear();
+	}
+
+	/** The newest version the server offered at the last start, null if none. */
+	public UpdateAppEntity getUpdateAppEntity(Context context)
+	{
+		SplashStartEntity start = getSplashStartEntity(context);
+		return start == null ? null : start.getUpdate();
 	}
 }

@@ -26,17 +26,26 @@ public class SharePreferenceHelper
 	/** Records that the rating prompt was answered now, in the current version. */
 	public static void setLastRateTimeAndVersionCode(Context context)
 	{
-		int versionCode = 0;
+		prefs(context).edit().putLong("last_rate_time", System.currentTimeMillis())
+				.putInt("last_rate_version", versionCode(context)).apply();
+	}
+
+	private static int versionCode(Context context)
+	{
 		try
 		{
-			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			// not installed under its own name: version 0
+			return 0; // not installed under its own name
 		}
-		prefs(context).edit().putLong("last_rate_time", System.currentTimeMillis())
-				.putInt("last_rate_version", versionCode).apply();
+	}
+
+	/** Whether the rating prompt is still to be asked: not answered yet in the current version. */
+	public static boolean isRatingDue(Context context)
+	{
+		return prefs(context).getInt("last_rate_version", -1) != versionCode(context);
 	}
 
 	/** The article text size the reader picked (an index into the size choices, 1 by default). */

@@ -10,6 +10,12 @@ public class SplashStartEntity implements Serializable
 	public Config getConfig() { return config; }
 	public void setConfig(Config config) { this.config = config; }
 
+	/** The newest version of the app the server offers. */
+	private UpdateAppEntity update;
+
+	public UpdateAppEntity getUpdate() { return update; }
+	public void setUpdate(UpdateAppEntity update) { this.update = update; }
+
 	public static class Config implements Serializable
 	{
 		/** The theme colour, "#rrggbb". */

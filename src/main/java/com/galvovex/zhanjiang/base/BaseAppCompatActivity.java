@@ -91,4 +91,9 @@ public abstract class BaseAppCompatActivity extends FragmentActivity
 	{
 		return readApp.getAccountInfo();
 	}
+
+	public ReaderApplication getBaseApplication()
+	{
+		return readApp;
+	}
 }

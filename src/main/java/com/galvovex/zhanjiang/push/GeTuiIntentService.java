@@ -18,7 +18,7 @@ import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.common.AppPaths;
 import com.galvovex.zhanjiang.core.cache.CacheManager;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
-import com.galvovex.zhanjiang.net.core.http.HttpManager;
+import com.galvovex.zhanjiang.core.network.http.HttpManager;
 import com.galvovex.zhanjiang.util.BitmapUtils;
 import com.galvovex.zhanjiang.util.StringUtils;
 import com.igexin.sdk.GTIntentService;
@@ -264,11 +264,11 @@ public class GeTuiIntentService extends GTIntentService {
     mItentService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The message id as request code together with FLAG_CANCEL_CURRENT gives each message its own
     // PendingIntent and replaces an older one for the same id.
-    PendingIntent appIntent = PendingIntent.getService(getApplicationContext(), mNotificationId, mItentService, PendingIntent.FLAG_CANCEL_CURRENT);
+    PendingIntent appIntent = PendingIntent.getService(getApplicationContext(), mNotificationId, mItentService, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     //检测图片路径,如果为空,则使用默认的icon
     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), GETUI_CHANNEL_ID);
-    mBuilder.b(this.getResources().getString(R.string.app_name));
-    mBuilder.a(title);
+    mBuilder.setContentTitle(this.getResources().getString(R.string.app_name));
+    mBuilder.setContentText(title);
     if (!StringUtils.isEmpty(imgePath)) {
       // The file is decoded into a bitmap before it is deleted, so deleting it afterwards does not
       // affect the icon.
@@ -284,23 +284,23 @@ public class GeTuiIntentService extends GTIntentService {
     // From Lollipop on, small icons are drawn as a silhouette, so a separate icon and an accent
     // color are used.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      mBuilder.d(R.drawable.ic_notification);
-      mBuilder.a(getResources().getColor(R.color.colorPrimaryDark));
+      mBuilder.setSmallIcon(R.drawable.ic_notification);
+      mBuilder.setColor(getResources().getColor(R.color.colorPrimaryDark));
     } else {
-      mBuilder.d(R.drawable.ic_notifi);
+      mBuilder.setSmallIcon(R.drawable.ic_notifi);
     }
-    mBuilder.c(this.getResources().getString(R.string.app_name));
-    mBuilder.a(System.currentTimeMillis());
-    mBuilder.a(true);
-    mBuilder.a(appIntent);
+    mBuilder.setTicker(this.getResources().getString(R.string.app_name));
+    mBuilder.setWhen(System.currentTimeMillis());
+    mBuilder.setAutoCancel(true);
+    mBuilder.setContentIntent(appIntent);
     // The style is attached to the builder in both directions before build().
-    NotificationCompat.b style = new NotificationCompat.b();
-    style.b(this.getResources().getString(R.string.app_name));
-    style.a(title);
+    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+    style.setBigContentTitle(this.getResources().getString(R.string.app_name));
+    style.bigText(title);
     mBuilder.setStyle(style);
-    style.a(mBuilder);
+    style.setBuilder(mBuilder);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      mBuilder.c(2);
+      mBuilder.setPriority(2);
       long[] vibrate = {};
       mBuilder.setVibrate(vibrate);
     }
@@ -309,9 +309,9 @@ public class GeTuiIntentService extends GTIntentService {
     String silencePushTime = CacheManager.get(ReaderApplication.getInstace()).getAsString("quitepush_cache_");
     if (GeTuiIntentService.isNightTime() && "true".equals(silencePushTime)) {
       // In quiet mode only the lights flag is set, so no sound or vibration.
-      mBuilder.b(Notification.DEFAULT_LIGHTS);
+      mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
     } else {
-      mBuilder.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+      mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
     }
     Notification notification = mBuilder.build();
     manager.notify(mNotificationId, notification);

@@ -18,7 +18,7 @@ import com.galvovex.zhanjiang.newsdetail.bean.SeeLiving;
 import com.galvovex.zhanjiang.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.zhanjiang.util.StringUtils;
 import com.galvovex.zhanjiang.videoPlayer.ui.VideoDetailsActivity;
-import com.galvovex.zhanjiang.welcome.ui.SplashActivity;
+import com.drabetro.cloud.activities.SplashActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,12 +32,12 @@ public class GetuiTransitActivity extends BaseActivity {
   private Bundle pushBundle;
   
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.activity_push_transit;
   }
   
   @Override
-  protected boolean isTitleBarEnabled() {
+  protected boolean hasTitleBar() {
     return false;
   }
 
@@ -47,7 +47,7 @@ public class GetuiTransitActivity extends BaseActivity {
   }
   
   @Override
-  protected void readExtras(Bundle bundle) {
+  protected void initBundleData(Bundle bundle) {
     // 获取推送intent携带的数据
     pushBundle = bundle;
   }
@@ -57,18 +57,17 @@ public class GetuiTransitActivity extends BaseActivity {
     
   }
   
-  @Override
   protected boolean isNetworkRequired() {
     return false;
   }
 
   @Override
-  protected boolean isSwipeBackEnabled() {
+  protected boolean hasSwipeBack() {
     return false;
   }
   
   @Override
-  protected void openTarget() {
+  protected void initViews() {
     // 启动Activity
     if (pushBundle != null && readApp.isExistsHome) {
       startActivity(buildTargetIntent(pushBundle));

@@ -9,7 +9,7 @@ import com.galvovex.newaircloudCommon.util.AppLog;
 import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.ReaderApplication;
 import com.galvovex.zhanjiang.askbarPlus.ui.AskBarPlusDetailActivity;
-import com.galvovex.zhanjiang.base.AppForegroundMonitor;
+import app.news.data.AppForegroundTracker;
 import com.galvovex.zhanjiang.home.ui.HomeInviteCodeWebViewActivity;
 import com.galvovex.zhanjiang.newsdetail.ImageViewActivity;
 import com.galvovex.zhanjiang.newsdetail.LinkAndAdvDetailService;
@@ -21,7 +21,7 @@ import com.galvovex.zhanjiang.newsdetail.bean.SeeLiving;
 import com.galvovex.zhanjiang.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.zhanjiang.util.StringUtils;
 import com.galvovex.zhanjiang.videoPlayer.ui.VideoDetailsActivity;
-import com.galvovex.zhanjiang.welcome.ui.SplashActivity;
+import com.drabetro.cloud.activities.SplashActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public class ReceiveGeTuiData extends Service{
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    AppLog.info(TAG,"onStartCommand-isAppOnForeground: "+ AppForegroundMonitor.getInstance().isAppOnForeground());
+    AppLog.info(TAG,"onStartCommand-isAppOnForeground: "+ AppForegroundTracker.getInstance().isAppOnForeground());
     if (intent != null) {
       app = (ReaderApplication) getApplicationContext();
       // A cold start goes through the splash screen with the original extras so startup runs

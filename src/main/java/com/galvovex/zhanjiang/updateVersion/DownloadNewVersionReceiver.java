@@ -223,20 +223,20 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(channel);
             notificationBuilder = new NotificationCompat.Builder(context, name);
-            notificationBuilder.d(R.drawable.ic_notification);
-            notificationBuilder.a(context.getResources().getColor(R.color.colorPrimaryDark));
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         } else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.d(R.drawable.ic_notification);
-            notificationBuilder.a(context.getResources().getColor(R.color.colorPrimaryDark));
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         } else {
             notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.d(R.drawable.ic_notifi);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notifi);
         }
-        notificationBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi));
-        notificationBuilder.b(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1));
-        notificationBuilder.a(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi));
+        notificationBuilder.setContentTitle(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1));
+        notificationBuilder.setContentText(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -282,7 +282,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             @Override
             public void run() {
                 notificationBuilder.setProgress(100, progress, false);
-                notificationManager.notify(notificationId, notificationBuilder.a());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
         }).start();
     }

@@ -74,7 +74,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
                             }
 
                             @Override
-                            public void onFailure(String m) {
+                            public void onFail(String m) {
                                 Bundle resultData = new Bundle();
                                 resultData.putInt("download_new_version", 2);
                                 cacheStore.put("download_new_version_path","");

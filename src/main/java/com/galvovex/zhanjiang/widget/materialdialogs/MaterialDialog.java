@@ -175,4 +175,10 @@ public class MaterialDialog extends Dialog
 			progressBar.setProgress(progress);
 		}
 	}
+
+	/** The progress bar's maximum (100 when the dialog has none of its own). */
+	public int getMaxProgress()
+	{
+		return progressBar == null ? 100 : progressBar.getMax();
+	}
 }

@@ -6,9 +6,12 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.galvovex.zhanjiang.common.AppPaths;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -119,5 +122,47 @@ public class HttpManager {
         } finally {
             connection.disconnect();
         }
+    }
+    /**
+     * Downloads url into the app's file folder as path (relative to AppPaths.fileDir); onSuccess
+     * gets the saved file's full path, onFail the reason, both on the main thread, after onStart.
+     */
+    public void downloadFile(final String url, final String path, final DownloadCallback<String> callback) {
+        callback.onStart();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(AppPaths.fileDir + path);
+                String error = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                } catch (IOException | RuntimeException e) {
+                    file.delete();
+                    error = String.valueOf(e.getMessage());
+                }
+                final String message = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (message == null) {
+                            callback.onSuccess(file.getAbsolutePath());
+                        } else {
+                            callback.onFail(message);
+                        }
+                    }
+                });
+            }
+        });
     }
 }
