@@ -60,6 +60,7 @@ public class StubServer
 		SubscribeApi.register(this);
 		ShareApi.register(this);
 		UpdateApi.register(this);
+		IndividuationApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
