@@ -17,4 +17,10 @@ public class AnalyticsTracker
 	{
 		Log.i("AnalyticsTracker", "page " + pageName + " (" + pageChain + ")");
 	}
+
+	/** Records an event (e.g. "share") of the content contentid of site siteId, at url, with the content's app id. */
+	public void trackEvent(Context context, String event, String contentid, String siteId, String url, String label, int appId, java.util.Map<String, String> extras)
+	{
+		Log.i("AnalyticsTracker", "event " + event + " " + contentid + " site " + siteId + " app " + appId + " " + url);
+	}
 }

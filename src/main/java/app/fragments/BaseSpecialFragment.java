@@ -154,4 +154,10 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 		super.onDestroy();
 		cancelApiRequest(client);
 	}
+
+	/** The action of the topic's foot bar (BottomActionListener): the topic loaded again from the server. */
+	void handleBottomAction()
+	{
+		loadData();
+	}
 }

@@ -34,7 +34,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import share.ShareDialogUtils;
 import app.util.ActivityStats;
 import app.util.Preconditions;
 
@@ -425,7 +424,7 @@ public class ShareHelper {
                 // 底部分享组件
                 if (TemplateManager.getNavType(context) == 5) {
                     entity.appId = appId;
-                    ShareDialogUtils.showBottomShareDialog(context, entity, null);
+                    app.news.data.ShareHelper.showBottomShareDialog(context, entity, null);
                 } else {
                     ShareSDKUtils.showShare(context, appId, null, shareSummary, shareUrl, shareImage, shareTitle);
                 }

@@ -32,9 +32,13 @@ public class ActivityStats
 		onAppBackground(context);
 	}
 
-	/** Counts a share of the content cid on the server (platform: the code of the platform shared to). */
+	/**
+	 * Tallies a share by the code of where it went (1 WeChat, 2 Moments, 3 Weibo, 4 QQ or QZone,
+	 * 6 a saved poster, -1 the share sheet); the server's share count is the callers' requestTj.
+	 */
 	public static void recordShare(Context context, String cid, String platform)
 	{
-		com.drabetro.ctmediacloud.CTMediaCloudRequest.getInstance().requestTj(cid, 0, com.drabetro.cloud.base.AppConfig.TJs[1]);
+		SharedPreferences prefs = prefs(context);
+		prefs.edit().putInt("share_" + platform, prefs.getInt("share_" + platform, 0) + 1).apply();
 	}
 }

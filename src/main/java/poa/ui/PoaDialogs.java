@@ -32,7 +32,7 @@ import java.util.List;
 
 import adapter.DepartmentAdapter;
 import adapter.PoaServiceAdapter;
-import dialog.CustomDialog;
+import app.dialog2.CustomDialog;
 
 /**
  * 政务号弹窗

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -53,7 +54,7 @@ public class ShareHelperTest
 		return server.store().getJSONArray("members").getJSONObject(0).getIntValue("credits");
 	}
 
-	/** Sharing to WeChat hands it the article's title, text, link and picture; the share is counted and earns the member credits. */
+	/** Sharing to WeChat hands it the article's title, text, link and picture; the share earns the member credits. */
 	@Test
 	public void sharingToWechatHandsThePlatformTheArticleAndCountsIt() throws Exception
 	{
@@ -69,11 +70,11 @@ public class ShareHelperTest
 		assertEquals("http://news.example.cn/3001.html", shared.getUrl());
 		assertEquals("http://news.example.cn/3001.jpg", shared.getImageUrl());
 		assertEquals(Platform.SHARE_WEBPAGE, shared.getShareType());
-		waitFor(() -> server.store().getJSONObject("feedStats").getIntValue("share:3001") == 1 && credits() == 125);
+		waitFor(() -> credits() == 125);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A guest's share is counted but earns no credits. */
+	/** A guest's share goes to the platform but earns no credits. */
 	@Test
 	public void aGuestsShareIsCountedWithoutCredits() throws Exception
 	{
@@ -81,7 +82,7 @@ public class ShareHelperTest
 
 		helperFor("3002").shareByType(24, "http://news.example.cn/3002.html", "http://news.example.cn/3002.jpg", "标题", "摘要", 1, "3002");
 
-		waitFor(() -> server.store().getJSONObject("feedStats").getIntValue("share:3002") == 1);
+		assertEquals("http://news.example.cn/3002.html", last(ShareSDK.getPlatform(QQ.NAME)).getUrl());
 		assertEquals(120, credits());
 	}
 

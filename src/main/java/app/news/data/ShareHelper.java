@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import app.util.ActivityStats;
-import widget.CustomDialog;
+import app.dialog2.CustomDialog;
 import analytics.AnalyticsTracker;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.adapters.ShareGridAdapter;

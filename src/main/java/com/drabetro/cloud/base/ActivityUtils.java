@@ -203,4 +203,9 @@ public class ActivityUtils
 			}
 		});
 	}
+
+	/** Readies the share SDK before a share sheet opens; the share SDK stand-in keeps its platforms ready, so there is nothing to hand it. */
+	public static void initShareSDKData(Context context)
+	{
+	}
 }

@@ -32,4 +32,20 @@ public class NewsDetailEntity implements Serializable
 	public String getSummary() { return summary; }
 	public String getShare_url() { return share_url; }
 	public String getShare_image() { return share_image; }
+
+	private String share_title;
+	private int shareType;
+	private boolean showGeneratePoster;
+
+	public String getContentid() { return contentid; }
+	public String getThumb() { return thumb; }
+	public String getSharesiteId() { return sharesiteId; }
+	public String getShare_title() { return share_title; }
+	public void setShare_title(String share_title) { this.share_title = share_title; }
+	/** The share kind handed to the platforms: 0 the platform's default, 2 a picture (a poster). */
+	public int getShareType() { return shareType; }
+	public void setShareType(int shareType) { this.shareType = shareType; }
+	/** Whether the more-actions sheet offers making a poster of the article. */
+	public boolean isShowGeneratePoster() { return showGeneratePoster; }
+	public void setShowGeneratePoster(boolean showGeneratePoster) { this.showGeneratePoster = showGeneratePoster; }
 }

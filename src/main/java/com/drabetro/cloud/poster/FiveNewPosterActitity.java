@@ -16,9 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.base.BaseActivity;
@@ -41,11 +43,11 @@ import app.util.DisplayUtils;
 import app.util.ImageSaver;
 import app.util.QrCodeUtils;
 
-import request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import adapter.ShareModuleAdapter;
 
-import drawable.ImageDrawable;
+import android.graphics.drawable.Drawable;
 
 import app.news.data.ShareHelper;
 
@@ -113,6 +115,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
         SimpleDateFormat myFmt = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTime = myFmt.format(date);
 
+        new File(generateUtilRootPath).mkdirs();
         File file = new File(generateUtilRootPath, currentTime + ".JPEG");
         try {
             OutputStream fOut = null;
@@ -150,10 +153,10 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
                 getResources().getDimensionPixelSize(com.example.qrcode.R.dimen.DIMEN_80DP));
         qrcodeView.setImageBitmap(qrCodeImg);
         String thumb = newsDetail.getThumb();
-        ImageRequestManager.fromActivity(this).loadUrl(thumb).placeholder(R.drawable.post_dialog_default)
-                .error(R.drawable.post_dialog_default).listener(new ImageRequestListener<String, ImageDrawable>() {
+        Glide.with(this).load(thumb).placeholder(R.drawable.post_dialog_default)
+                .error(R.drawable.post_dialog_default).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(ImageDrawable resource, String model, ImageTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Keeps the image's aspect ratio at the fixed width, e.g. width 1050 for a
                 // 1200x800 image gives height 700.
                 picLayoutParams.height = picLayoutParams.width
@@ -165,7 +168,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public boolean onException(Exception e, String model, ImageTarget<ImageDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(picView);
@@ -229,7 +232,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             // Type 9 is save-only: the poster also goes to the platform gallery and the screen
             // closes without sharing.
             if (moduleEntity.type == 9) {
-                ActivityStats.reportShare(activity, newsDetail.getContentid(), "6");
+                ActivityStats.recordShare(activity, newsDetail.getContentid(), "6");
                 saveBitmap(posterBitmap, true);
                 finish();
                 return;
@@ -245,28 +248,28 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
                 newsDetail.setShare_image(sharePath);
                 switch (moduleEntity.type) {
                     case 1:
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "1");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "1");
                         ShareHelper.shareByType(activity, newsDetail, 6,"Wechat");
                         break;
                     case 2:
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "2");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "2");
                         ShareHelper.shareByType(activity, newsDetail, 6,"WechatMoments");
                         break;
                     case 3:
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "3");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "3");
                         ShareHelper.shareByType(activity, newsDetail, 6,"SinaWeibo");
                         break;
                     case 4:
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "4");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "4");
                         ShareHelper.shareByType(activity, newsDetail, 6,"QQ");
                         break;
                     case 5:
                         // QZone reports the same statistic code as QQ.
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "4");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "4");
                         ShareHelper.shareByType(activity, newsDetail, 6,"QZone");
                         break;
                     case 9:
-                        ActivityStats.reportShare(activity, newsDetail.getContentid(), "6");
+                        ActivityStats.recordShare(activity, newsDetail.getContentid(), "6");
                         showSaveResult();
                         break;
                 }

@@ -118,7 +118,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                 ShareHelper.shareToPlatform(activity, newsDetail, 4);
                 break;
             case 9:
-                ActivityStats.reportShare(activity, newsDetail.getContentid(), "6");
+                ActivityStats.recordShare(activity, newsDetail.getContentid(), "6");
                 savePosterImage();
                 break;
         }

@@ -22,4 +22,16 @@ public class CmsWebView extends WebView
 	{
 		evaluateJavascript(script.startsWith("javascript:") ? script.substring("javascript:".length()) : script, null);
 	}
+
+	/** Whether a share offers the page now shown: true once the reader has followed a link away from the page loaded. */
+	public boolean shouldShareCurrentUrl()
+	{
+		return canGoBack();
+	}
+
+	/** Loads the page shown again. */
+	public void refresh()
+	{
+		reload();
+	}
 }
