@@ -243,4 +243,10 @@ public abstract class BaseSpecialFragment<T extends View> extends BaseFragment
 	protected void onLoadEmpty()
 	{
 	}
+
+	/** The action of the topic's foot bar (BottomActionListener): the topic loaded again from the server. */
+	void handleBottomAction()
+	{
+		loadData();
+	}
 }
