@@ -8,9 +8,12 @@ import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.IndividuationListFragment;
+import app.fragments.IndividuationNewsFragment;
 import app.fragments.PoliticianFragment;
 import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
+import app.fragments.SpecialFragment;
 import app.fragments.SpecialNewsFragment;
 import app.fragments.WebViewFragment;
 
@@ -63,9 +66,23 @@ public class MenuPages
 			page = new PoliticianFragment();
 			args.putSerializable("entity", asChannel(menu));
 		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_INDIVIDUATION)
+		{
+			// template five's list, or the plain list with the card slide
+			if (TemplateManager.getTemplates(ReaderApplication.applicationContext) >= 5)
+				page = new IndividuationNewsFragment();
+			else
+				page = new IndividuationListFragment();
+			args.putSerializable("entity", asChannel(menu));
+		}
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SPECIAL)
 		{
-			page = new SpecialNewsFragment();
+			// template five's topic page, or the list form
+			if (TemplateManager.getTemplates(ReaderApplication.applicationContext) >= 5)
+				page = new SpecialNewsFragment();
+			else
+				page = new SpecialFragment();
+			args.putSerializable("entity", asChannel(menu));
 			NewItem special = new NewItem();
 			special.setContentid(String.valueOf(menu.getListid()));
 			special.setTitle(menu.getName());

@@ -1,7 +1,7 @@
 package com.galvovex.zhanjiang.core.glide;
 
-/** Hears how far a download has come: bytes read of the expected length, and when it is done. */
+/** Told how far a download has come. */
 public interface ProgressListener
 {
-	void onProgress(long bytesRead, long expectedLength, boolean done);
+	void onProgress(long currentBytes, long totalBytes, boolean done);
 }

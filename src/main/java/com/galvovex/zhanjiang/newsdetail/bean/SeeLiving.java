@@ -2,7 +2,7 @@ package com.galvovex.zhanjiang.newsdetail.bean;
 
 import java.io.Serializable;
 
-/** The live article a live-event list shows: its article id (fileId), its live's id (linkID) and title. */
+/** A live event to open: its list's file id, its link id and its title. */
 public class SeeLiving implements Serializable
 {
 	public String fileId;
