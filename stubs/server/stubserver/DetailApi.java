@@ -56,6 +56,8 @@ class DetailApi
 					.fluentPut("abstract", detail.getString("summary")).fluentPut("articleType", detail.getString("articleType") == null ? "0" : detail.getString("articleType"));
 		});
 		server.on("event", p -> {
+			if ("9".equals(p.get("type")))
+				return PoliticalApi.praise(store, p.get("eventType"), p.get("id"));
 			if (!"2".equals(p.get("eventType")))
 				throw new IllegalArgumentException("unknown eventType " + p.get("eventType"));
 			JSONObject detail = detail(store, p.get("id"));

@@ -1,7 +1,8 @@
 /*
  * The stand-in server's political questions (问政), answered from the store's "politicalQuestions"
  * (each with its asker's uid, status and times) and "politicalCatalog" (question types,
- * departments, the region tree).
+ * departments, the region tree); a question's details and counts, and its likes (the "event"
+ * request of type 9, which DetailApi hands here).
  */
 package stubserver;
 
@@ -27,6 +28,11 @@ public class PoliticalApi
 		server.on("getMyPoliticalList", params -> page(mine(store, MenuPagesApi.intParam(params, "uid", 0)), params));
 		server.on("submitPolitical", params -> submit(store, params));
 		server.on("uploadAttachment", params -> upload(store, params));
+		server.on("getPoliticalDetails", params -> question(store, params.get("id")));
+		server.on("getPoliticalStat", params -> {
+			JSONObject question = question(store, params.get("id"));
+			return new JSONObject().fluentPut("countPraise", question.getIntValue("countPraise")).fluentPut("countDiscuss", question.getIntValue("countDiscuss"));
+		});
 	}
 
 	/** The questions, newest first. */
@@ -204,5 +210,23 @@ public class PoliticalApi
 		file.put("size", bytes.length);
 		uploads.add(file);
 		return url;
+	}
+	/** The question with this fileID. */
+	static JSONObject question(JSONObject store, String id)
+	{
+		for (Object row : store.getJSONArray("politicalQuestions"))
+			if (String.valueOf(((JSONObject) row).get("fileID")).equals(id))
+				return (JSONObject) row;
+		throw new IllegalArgumentException("问政不存在");
+	}
+
+	/** A like (event type 2) for the question id, from its detail page; answers its new count. */
+	static Object praise(JSONObject store, String eventType, String id)
+	{
+		if (!"2".equals(eventType))
+			throw new IllegalArgumentException("unknown eventType " + eventType);
+		JSONObject question = question(store, id);
+		question.put("countPraise", question.getIntValue("countPraise") + 1);
+		return new JSONObject().fluentPut("countPraise", question.getIntValue("countPraise"));
 	}
 }

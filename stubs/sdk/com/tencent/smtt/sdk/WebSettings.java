@@ -8,12 +8,26 @@ package com.tencent.smtt.sdk;
 public class WebSettings
 {
 	public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
+	public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 
 	public enum ZoomDensity { FAR, MEDIUM, CLOSE }
 
 	public enum RenderPriority { NORMAL, HIGH, LOW }
 
 	public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
+
+	/** The page's text size, in percent of the normal size. */
+	public enum TextSize
+	{
+		SMALLEST(50), SMALLER(75), NORMAL(100), LARGER(150), LARGEST(200);
+
+		final int percent;
+
+		TextSize(int percent)
+		{
+			this.percent = percent;
+		}
+	}
 
 	private final android.webkit.WebSettings settings;
 	private ZoomDensity zoomDensity = ZoomDensity.MEDIUM;
@@ -47,4 +61,5 @@ public class WebSettings
 	public void setUseWideViewPort(boolean use) { settings.setUseWideViewPort(use); }
 	public void setSaveFormData(boolean save) { settings.setSaveFormData(save); }
 	public void setBlockNetworkImage(boolean block) { settings.setBlockNetworkImage(block); }
+	public void setTextSize(TextSize size) { settings.setTextZoom(size.percent); }
 }

@@ -171,4 +171,18 @@ public class WebView extends FrameLayout
 	{
 		view.reload();
 	}
+	public String getTitle()
+	{
+		return view.getTitle();
+	}
+
+	public void onResume()
+	{
+		view.onResume();
+	}
+
+	public void destroy()
+	{
+		view.destroy();
+	}
 }

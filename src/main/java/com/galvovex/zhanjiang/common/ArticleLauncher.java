@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galvovex.zhanjiang.political.ui.LinkPoliticalDetailActivity;
+
 import java.util.Map;
 
 /** Opens an article's detail screen from a list row with the extras that screen reads. */
 public class ArticleLauncher
 {
-	static final String POLITICAL_DETAIL = "com.galvovex.zhanjiang.political.ui.LinkPoliticalDetailActivity";
-
 	/**
 	 * Opens a political question's detail page: its id, title and text, the column it was listed
 	 * in, whether comments are closed (1) and whether it is one of the reader's own questions.
@@ -24,7 +24,7 @@ public class ArticleLauncher
 		extras.putString("news_abstract", content);
 		extras.putInt("column_id", columnId);
 		extras.putBoolean("isMyPolitical", isMyPolitical);
-		Intent intent = new Intent().setClassName(context, POLITICAL_DETAIL).putExtras(extras);
+		Intent intent = new Intent(context, LinkPoliticalDetailActivity.class).putExtras(extras);
 		if (!(context instanceof android.app.Activity))
 		{
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

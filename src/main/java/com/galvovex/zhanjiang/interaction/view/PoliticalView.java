@@ -29,5 +29,13 @@ public interface PoliticalView
 
 	void getPoliticalCatalogList(PoliticalCatalogResponse.ListBean listBean);
 
-	void onSubmitResult(boolean isSuccess);
+	/** Told whether a question was submitted; only the ask form submits one. */
+	default void onSubmitResult(boolean isSuccess)
+	{
+	}
+
+	/** The server could not be reached; screens that say so themselves answer this. */
+	default void showNetError()
+	{
+	}
 }

@@ -38,4 +38,28 @@ public class NewsDetailResponse implements Serializable
 		public String contentid;
 		public String title;
 	}
+	/** An article's pictures. */
+	public static class ImagesBean implements Serializable
+	{
+		/** One picture: its title, summary, size, address and place (from 1). */
+		public static class ImagearrayBean implements Serializable
+		{
+			public String title;
+			public String summary;
+			public String width;
+			public String height;
+			public String imageUrl;
+			public int index;
+
+			public ImagearrayBean(String title, String summary, String width, String height, String imageUrl, int index)
+			{
+				this.title = title;
+				this.summary = summary;
+				this.width = width;
+				this.height = height;
+				this.imageUrl = imageUrl;
+				this.index = index;
+			}
+		}
+	}
 }

@@ -1,6 +1,18 @@
 package com.galvovex.zhanjiang.political.model;
 
-/** A political request's answer the ask form is told of but does not read. */
+/** A political question's counts: likes and comments (getPoliticalStat). */
 public class PoliticalStatResponse
 {
+	public int countPraise;
+	public int countDiscuss;
+
+	public int getCountPraise()
+	{
+		return countPraise;
+	}
+
+	public int getCountDiscuss()
+	{
+		return countDiscuss;
+	}
 }

@@ -39,35 +39,35 @@ import com.galvovex.zhanjiang.ThemeData;
 import com.galvovex.zhanjiang.activity.VideoAliPlayerViewActivity;
 import com.galvovex.zhanjiang.base.BaseAppCompatActivity;
 import com.galvovex.zhanjiang.base.WebViewBaseActivity;
-import com.galvovex.zhanjiang.behavior.BehaviorReporter;
-import com.galvovex.zhanjiang.behavior.ShareManager;
 import com.galvovex.zhanjiang.comment.ui.CommentActivity;
 import com.galvovex.zhanjiang.common.ActivityHelper;
 import com.galvovex.zhanjiang.common.ArticleLauncher;
-import com.galvovex.zhanjiang.common.CustomWebViewClient;
-import com.galvovex.zhanjiang.common.LoadingWebChromeClient;
+import com.galvovex.zhanjiang.common.WebChromeClientWrapper;
+import com.galvovex.zhanjiang.common.WebViewClientWrapper;
 import com.galvovex.zhanjiang.common.MapUtil;
-import com.galvovex.zhanjiang.common.ReadHistoryUtils;
+import com.galvovex.zhanjiang.common.ReadRecordManager;
 import com.galvovex.zhanjiang.common.StatisticsManager;
-import com.galvovex.zhanjiang.common.WebViewHeaders;
+import com.galvovex.zhanjiang.common.WebViewUtils;
+import com.galvovex.zhanjiang.core.ActionTracker;
+import com.galvovex.zhanjiang.core.ShareHelper;
 import com.galvovex.zhanjiang.core.network.service.HttpManager;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
 import com.galvovex.zhanjiang.digital.utils.ClickGuard;
 import com.galvovex.zhanjiang.memberCenter.beans.Account;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.zhanjiang.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.zhanjiang.mvp.presenter.MediaCompressor;
-import com.galvovex.zhanjiang.mvp.view.PoliticalView;
+import com.galvovex.zhanjiang.interaction.presenter.MediaCompressor;
+import com.galvovex.zhanjiang.interaction.view.PoliticalView;
 import com.galvovex.zhanjiang.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.zhanjiang.newsdetail.LinkWebViewActivity;
 import com.galvovex.zhanjiang.newsdetail.NewsDetailService;
 import com.galvovex.zhanjiang.newsdetail.bean.NewsDetailResponse;
-import com.galvovex.zhanjiang.newsdetail.listener.AudioListener;
 import com.galvovex.zhanjiang.newsdetail.model.AudioItem;
 import com.galvovex.zhanjiang.newsdetail.model.CollectManager;
 import com.galvovex.zhanjiang.newsdetail.model.NewsRefreshEvent;
 import com.galvovex.zhanjiang.newsdetail.model.PraiseManager;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
+import com.galvovex.zhanjiang.newsdetail.view.AudioPlayView;
 import com.galvovex.zhanjiang.political.model.PoliticalCatalogResponse;
 import com.galvovex.zhanjiang.political.model.PoliticalColumnsResponse;
 import com.galvovex.zhanjiang.political.model.PoliticalDetailsResponse;
@@ -97,7 +97,7 @@ import org.json.JSONObject;
  * 问政详情页，通过 WebView 加载详情网页
  */
 public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements View.OnTouchListener,
-        PoliticalView, AudioListener {
+        PoliticalView, AudioPlayView {
 
 
     private String title;
@@ -263,7 +263,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         isFirstLoadUrl = true;//首次加载
         AppLog.debug("newsUrl", pageUrl + "");
         //---------------------- 对WebView做了一定的优化 start------------------------------------------
-        mWebView = new com.tencent.smtt.sdk.WebView(this);
+        mWebView = webView;
         mWebView.setScrollbarFadingEnabled(false); // 滚动条不自动隐藏
         mWebView.setVerticalScrollBarEnabled(false); //垂直
         mWebView.setHorizontalScrollBarEnabled(false); //水平
@@ -293,7 +293,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         EventBus.getDefault().register(this);
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebChromeClient(new LoadingWebChromeClient(this) {
+        webView.setWebChromeClient(new WebChromeClientWrapper(this) {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -306,7 +306,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 }
             }
         });
-        webView.setWebViewClient(new CustomWebViewClient(ReaderApplication.getInstace().getApplicationContext()) {
+        webView.setWebViewClient(new WebViewClientWrapper(ReaderApplication.getInstace().getApplicationContext()) {
             // 启动音频服务的Intent，停止服务时使用
             private Intent serviceIntent;
 
@@ -400,7 +400,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             bindService(serviceIntent, audioConnection, BIND_AUTO_CREATE);
                         } else {
                             if (audioBinder != null) {
-                                if (audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getArticleId().equals(String.valueOf(articleId))) {
+                                if (audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getId().equals(String.valueOf(articleId))) {
                                     audioBinder.getService().togglePlayPause();
                                 } else {
                                     AudioItem audioItem = new AudioItem(String.valueOf(articleId), title,
@@ -539,9 +539,9 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                             if (url.contains("news_detail")) {
 
                                                 if (articleType.equalsIgnoreCase("2")) {
-                                                    ArticleLauncher.openPromotionArticle(mContext, map);
+                                                    ArticleLauncher.gotoImageDetail(mContext, map);
                                                 } else if (articleType.equalsIgnoreCase("1")) {
-                                                    ArticleLauncher.openImageArticle(mContext, map, 0);
+                                                    ArticleLauncher.gotoVideoDetail(mContext, map, 0);
                                                 } else {
                                                     Intent intent = new Intent();
                                                     Bundle bundle = new Bundle();
@@ -552,11 +552,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                                     startActivity(intent);
                                                 }
                                             } else if (url.contains("special_detail")) { //跳转专题
-                                                ArticleLauncher.openSpecialArticle(mContext, map);
+                                                ArticleLauncher.gotoSpecialDetail(mContext, map);
                                             } else if (url.contains("link_detail")) {
-                                                ArticleLauncher.openLinkArticle(mContext, map, articleType);
+                                                ArticleLauncher.gotoLinkDetail(mContext, map, articleType);
                                             } else if (url.contains("live_detail")) {
-                                                ArticleLauncher.openLiveArticle(mContext, map);
+                                                ArticleLauncher.gotoLiveDetail(mContext, map);
                                             }
 
                                         }
@@ -581,7 +581,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         AppLog.info(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-2222222-");
                         if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                             if (url.contains("xky_newpage=0")) {
-                                mWebView.loadUrl(url, WebViewHeaders.build(mWebView.getUrl()));
+                                mWebView.loadUrl(url, WebViewUtils.getHeaders(mWebView.getUrl()));
                             } else { // 用新页面打开外链
                                 AppLog.info(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-3333333-");
                                 Intent intent = new Intent(LinkPoliticalDetailActivity.this, LinkWebViewActivity.class);
@@ -820,7 +820,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             JSONObject jsonOBJ = new JSONObject(s);
                             int newpraise = jsonOBJ.getInt("countPraise");
                             praiseNumTV.setText(newpraise + "");
-                            StatisticsManager.getInstance().praiseEvent(columnFullName, articleId + "");
+                            StatisticsManager.getInstance().onPraise(columnFullName, articleId + "");
                         } catch (JSONException e) {
                             praiseNumTV.setText((++countPraise) + "");
                         }
@@ -852,7 +852,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             boolean isCollected = CollectManager.getInstance().addCollect(title, imageUrl, articleId + "", articleType);
             showCollectBtn(isCollected);
             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(isCollected ? R.string.collect_success : R.string.collect_cancle));
-            StatisticsManager.getInstance().collectEvent(columnFullName, articleId + "");
+            StatisticsManager.getInstance().onCollect(columnFullName, articleId + "");
         } else {
             showCollectBtn(!CollectManager.getInstance().removeCollect(articleId + ""));
             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.collect_cancle));
@@ -866,11 +866,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             this.title = webView.getTitle();
         }
         if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(pageUrl)) {
-            ShareManager.getInstance(this).recordShare(columnFullName, articleId + "", "9", "3");
+            ShareHelper.getInstance(this).commitShareStat(columnFullName, articleId + "", "9", "3");
             if (newsAbstract == null || newsAbstract.toString().equals("")) {
                 newsAbstract = getResources().getString(R.string.share_left_text) + getResources().getString(R.string.app_name) + getResources().getString(R.string.share_right_text);
             }
-            ShareManager.getInstance(this)
+            ShareHelper.getInstance(this)
                     .share(
                             newsAbstract, title,
                             "", imageUrl, pageUrl, webView);
@@ -922,7 +922,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
 
         recordReadHistory();
 
-        BehaviorReporter.getInstance(mContext).reportRead(articleId, "9", "3");
+        ActionTracker.getInstance(mContext).record(articleId, "9", "3");
 
         loadData();
         if (countDiscuss > 0) {
@@ -1064,7 +1064,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         presenter = new MediaCompressor(mContext, this);
         presenter.loadPoliticalDetails(articleId + "");
         presenter.loadPoliticalStat(articleId + "");
-        webView.loadUrl(pageUrl, WebViewHeaders.build(webView.getUrl()));
+        webView.loadUrl(pageUrl, WebViewUtils.getHeaders(webView.getUrl()));
 
     }
 
@@ -1073,7 +1073,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         setTheme(R.style.EdgeEffectTheme);
         super.setContentView(layoutResID);
         StatusBarUtils.setImmersive(this);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTransparent(this);
         // 按状态栏高度调整顶部占位视图
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -1090,7 +1090,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         if (i >= 10) {
             StatusBarUtils.setColor(this, R.color.white);
         } else {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTransparent(this);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         if (!loading) {
             StatusBarUtils.setColor(this, R.color.white);
         } else {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTransparent(this);
         }
 
         runOnUiThread(new Runnable() {
@@ -1188,10 +1188,10 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     private void recordReadHistory() {
-        if (ReadHistoryUtils.isEnabled(mContext)) {
+        if (ReadRecordManager.isEnabled(mContext)) {
             if (null != articleId && !articleId.equalsIgnoreCase("null") && !"".equals(articleId)) {
                 try {
-                    ReadHistoryUtils.addReadHistory(mContext, Integer.parseInt(articleId));
+                    ReadRecordManager.markRead(mContext, Integer.parseInt(articleId));
                 } catch (Exception e) {
 
                 }
@@ -1246,7 +1246,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 public void run() {
                     AppLog.debug("newsdetail runOnUiThread:", fullName + " : " + mobile + " : " + uid);
                     mWebView.loadUrl("javascript: clientCallHtml('" + fullName + "','" + mobile + "','" + uid + "')",
-                            WebViewHeaders.build(mWebView.getUrl()));
+                            WebViewUtils.getHeaders(mWebView.getUrl()));
                 }
             });
             runOnUiThread(new Runnable() {
@@ -1256,7 +1256,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             .getString("password", "0");
                     mWebView.loadUrl("javascript: postUserInfo('"
                             + Account.getPostUserInfo(accountInfo, localPassword) + "')",
-                            WebViewHeaders.build(mWebView.getUrl()));
+                            WebViewUtils.getHeaders(mWebView.getUrl()));
                 }
             });
         }
@@ -1280,7 +1280,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             .getString("password", "0");
                     AppLog.info("newsdetail runOnUiThread:", "javascript: postUserInfo");
                     webView.loadUrl("javascript: postUserInfo('"
-                            + Account.getPostUserInfo(accountInfo, localPassword) + "')", WebViewHeaders.build(webView.getUrl()));
+                            + Account.getPostUserInfo(accountInfo, localPassword) + "')", WebViewUtils.getHeaders(webView.getUrl()));
                 }
             });
         }
