@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +34,8 @@ import com.galvovex.zhanjiang.firstissue.HomeSideShowView;
 import com.galvovex.zhanjiang.provider.PriseProvider;
 import com.galvovex.zhanjiang.view.SelfadaptionImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -202,6 +202,7 @@ public class QuestionAdapter extends BaseAdapter {
 		}
 
 		holder.news_item_image.setVisibility(View.VISIBLE);
+		imageUrl = "";
 		String imageName = MapUtils.getString(thisMap, "imageUrl");
 		if (!StringUtils.isBlank(imageName)) {
 			// The size parameter is appended to the stored name before the absolute-URL check, so
@@ -262,14 +263,16 @@ public class QuestionAdapter extends BaseAdapter {
 			holder.news_item_title.setText(titleStr);
 		}
 
+		final String rowImageUrl = imageUrl;
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This reads the shared holder field and imageUrl when the click fires, not when
-				// the row was bound, so both hold whatever the most recently bound row set.
+				// This reads the shared holder field when the click fires, not when the row was
+				// bound, so it holds whatever the most recently bound row set; the image address
+				// is this row's own.
 				dealItemClick(holder.news_item_title,
 						holder.news_item_abstract, thisMap,
-						currentId,imageUrl);
+						currentId,rowImageUrl);
 			}
 		});
 		}

@@ -21,4 +21,21 @@ public class DateUtils
 		}
 		return minutes / (24 * 60) + "天前";
 	}
+	/** How long before now a time "yyyy-MM-dd HH:mm:ss" was (as compressData); the text itself when it is no such time. */
+	public static String transRelativeTime(String time)
+	{
+		if (time == null)
+		{
+			return "";
+		}
+		try
+		{
+			long then = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(time).getTime();
+			return compressData(System.currentTimeMillis(), then);
+		}
+		catch (java.text.ParseException e)
+		{
+			return time;
+		}
+	}
 }

@@ -10,4 +10,10 @@ public class MapUtils
 	{
 		return MapUtil.getString(map, key);
 	}
+
+	/** The value as a whole number (MapUtil.getInt). */
+	public static int getInteger(Map<String, ?> map, String key)
+	{
+		return MapUtil.getInt(map, key);
+	}
 }

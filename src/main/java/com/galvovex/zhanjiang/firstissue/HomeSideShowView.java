@@ -12,6 +12,22 @@ public class HomeSideShowView implements Parcelable {
     public HomeSideShowView() {
     }
 
+    /** Which page shows: 0 the main page, 1 and 2 a side panel. */
+    private int nowState;
+
+    private HomeSideShowView(Parcel in) {
+        nowState = in.readInt();
+    }
+
+    public int getNowState() {
+        return nowState;
+    }
+
+    /** Brings the main page back over a side panel (animate: slide it back). */
+    public void moveToMain(boolean animate) {
+        nowState = 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -19,12 +35,13 @@ public class HomeSideShowView implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(nowState);
     }
 
     public static final Creator<HomeSideShowView> CREATOR = new Creator<HomeSideShowView>() {
         @Override
         public HomeSideShowView createFromParcel(Parcel in) {
-            return new HomeSideShowView();
+            return new HomeSideShowView(in);
         }
 
         @Override
