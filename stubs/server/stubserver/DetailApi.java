@@ -51,6 +51,8 @@ class DetailApi
 		});
 		server.on("getArticle", p -> articleByAid(store, p));
 		server.on("event", p -> {
+			if ("9".equals(p.get("type")))
+				return PoliticalApi.praise(store, p.get("eventType"), p.get("id"));
 			if (!"2".equals(p.get("eventType")))
 				throw new IllegalArgumentException("unknown eventType " + p.get("eventType"));
 			JSONObject detail = detail(store, p.get("id"));
