@@ -160,9 +160,11 @@ public class IndividuationNewsFragmentTest
 
 		ServerActivity again = openPersonalised();
 		IndividuationNewsAdapter adapter = (IndividuationNewsAdapter) list(again).getAdapter();
+		AppHost.waitFor(() -> adapter.getList().size() == 4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		AppHost.waitFor(() -> refreshes.get() == 1 && adapter.getList().size() == 4);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		AppHost.waitFor(() -> refreshes.get() == 1);
+		View refreshHeader = ((ViewGroup) again.findViewById(R.id.individuation_pull_refreshview)).getChildAt(0);
+		AppHost.waitFor(() -> !refreshHeader.isShown());
 		assertFalse(again.findViewById(R.id.core_empty_layout).isShown());
 		assertEquals(4, adapter.getList().size());
 	}
