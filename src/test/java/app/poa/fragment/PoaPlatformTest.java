@@ -105,8 +105,11 @@ public class PoaPlatformTest
 	private int faqCount(int faqid)
 	{
 		int count = 0;
-		for (Object faq : server.store().getJSONArray("poaFaqs"))
-			count += ((JSONObject) faq).getIntValue("faqid") == faqid ? 1 : 0;
+		synchronized (server.store()) // the server changes the store on its own thread
+		{
+			for (Object faq : server.store().getJSONArray("poaFaqs"))
+				count += ((JSONObject) faq).getIntValue("faqid") == faqid ? 1 : 0;
+		}
 		return count;
 	}
 
