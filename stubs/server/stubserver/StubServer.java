@@ -57,6 +57,7 @@ public class StubServer
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 		ShareApi.register(this);
+		HomeColumnsApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

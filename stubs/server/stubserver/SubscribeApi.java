@@ -169,7 +169,7 @@ class SubscribeApi
 				subColumns.add(row);
 		}
 		return new JSONObject().fluentPut("list", new JSONArray(matching.subList(from, to)))
-				.fluentPut("hasMore", to < matching.size()).fluentPut("subColumns", subColumns);
+				.fluentPut("hasMore", to < matching.size()).fluentPut("subColumns", subColumns).fluentPut("column", column(cid));
 	}
 
 	/** An article's web page: the script line its page data stands in. */

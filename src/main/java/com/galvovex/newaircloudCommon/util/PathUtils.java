@@ -16,4 +16,11 @@ public class PathUtils
 	{
 		return context.getCacheDir().getAbsolutePath();
 	}
+
+	/** The app's own storage folder (external when mounted, else internal). */
+	public static String getStorageDir(Context context)
+	{
+		java.io.File dir = context.getExternalFilesDir(null);
+		return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+	}
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.zhanjiang.ReaderApplication;
+import com.galvovex.zhanjiang.core.cache.CacheManager;
 import com.galvovex.zhanjiang.memberCenter.beans.Account;
 
 import butterknife.ButterKnife;
@@ -60,6 +61,9 @@ public abstract class BaseFragment extends Fragment
 		mContext = context;
 		mActivity = getActivity();
 		readApp = ReaderApplication.getInstace();
+		this.context = context;
+		activity = getActivity();
+		cache = CacheManager.getInstance(context);
 	}
 
 	@Override
@@ -151,4 +155,9 @@ public abstract class BaseFragment extends Fragment
 	{
 		return readApp.getAccountInfo();
 	}
+
+	/** The other version's names of the context, the host activity and the app's small cache. */
+	protected Context context;
+	protected Activity activity;
+	protected CacheManager cache;
 }

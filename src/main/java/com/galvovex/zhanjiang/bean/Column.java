@@ -30,4 +30,29 @@ public class Column implements Serializable {
     public String getColumnName() {
         return columnName;
     }
+    public String columnStyle;
+    public int topCount;
+    public int hasSubColumn;
+    private String columnImgUrl;
+    private String description;
+
+    public void setColumnStyle(String columnStyle) {
+        this.columnStyle = columnStyle;
+    }
+
+    public void setColumnId(int columnId) {
+        this.columnId = columnId;
+    }
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
+
+    public void setColumnImgUrl(String columnImgUrl) {
+        this.columnImgUrl = columnImgUrl;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

@@ -8,4 +8,11 @@ import java.io.Serializable;
 public class NewColumn implements Serializable {
     public int columnID;
     public String columnName;
+    public String columnStyle;
+    public String fullColumn;
+    public String imgUrl;
+    public String imgUrlUncheck;
+    public String linkUrl;
+    public int fixedPosition;
+    public int defaultSwitchPostion;
 }

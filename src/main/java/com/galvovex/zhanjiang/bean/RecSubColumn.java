@@ -48,5 +48,11 @@ public class RecSubColumn {
         public void setIsSubscribed(boolean isSubscribed) {
             this.isSubscribed = isSubscribed;
         }
+
+        /** The list a "recSubs" JSON array holds (field names as Gson writes them). */
+        public static List<RecSubsBean> arrayRecSubsBeanFromData(String str) {
+            return new com.google.gson.Gson().fromJson(str, new com.google.gson.reflect.TypeToken<List<RecSubsBean>>() {
+            }.getType());
+        }
     }
 }

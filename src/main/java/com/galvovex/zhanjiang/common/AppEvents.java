@@ -26,4 +26,31 @@ public class AppEvents {
             this.subscribeState = subscribeState;
         }
     }
+
+    /** Asks the shown lists to redraw. */
+    public static class ListRefreshEvent {
+    }
+
+    /** A tab's column was switched (from clickFrom, e.g. "top_tab"): its new name, id and icon. */
+    public static class TabTitleEvent {
+        public String clickFrom;
+        public String columnName;
+        public String columnId;
+        public String imgUrl;
+    }
+
+    /** The TV/radio page of home tab homeIndex, pager page pageIndex, was shown or hidden. */
+    public static class TvCastVisibleEvent {
+        public String name;
+        public boolean visible;
+        public int homeIndex;
+        public int pageIndex;
+
+        public TvCastVisibleEvent(String name, boolean visible, int homeIndex, int pageIndex) {
+            this.name = name;
+            this.visible = visible;
+            this.homeIndex = homeIndex;
+            this.pageIndex = pageIndex;
+        }
+    }
 }

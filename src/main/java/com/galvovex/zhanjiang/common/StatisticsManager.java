@@ -38,4 +38,18 @@ public class StatisticsManager
 		params.put("id", newsId);
 		HttpManager.getInstance().post(AppConfig.getInstance().getBaseUrl() + "/api/statistics", params, null);
 	}
+
+	/** Counts a reader's tap on an article of a column. */
+	public void trackArticleClick(String columnName, String newsId)
+	{
+		send("click", columnName, newsId);
+	}
+
+	/** Counts one view of a column (its full name). */
+	public void recordColumnView(String fullColumn)
+	{
+		HashMap<String, String> params = new HashMap<>();
+		params.put("column", fullColumn == null ? "" : fullColumn);
+		HttpManager.getInstance().post(AppConfig.getInstance().getBaseUrl() + "/api/statistics/columnView", params, null);
+	}
 }

@@ -15,4 +15,7 @@ public class AppConfig
 	{
 		return "https://h5.newsapp.example";
 	}
+
+	/** The home's tabs: the site's top columns, loaded by the home. */
+	public java.util.ArrayList<com.galvovex.zhanjiang.bean.NewColumn> homeColumns = new java.util.ArrayList<>();
 }

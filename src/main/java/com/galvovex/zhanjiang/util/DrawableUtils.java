@@ -26,4 +26,15 @@ public class DrawableUtils
 		}
 		return drawable;
 	}
+
+	/** A rectangle with corners of radiusDp, filled with fillColor and outlined in strokeColor with a stroke of strokeDp. */
+	public static GradientDrawable createRoundDrawable(int radiusDp, int strokeColor, int fillColor, int strokeDp)
+	{
+		float density = ReaderApplication.applicationContext.getResources().getDisplayMetrics().density;
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setCornerRadius(radiusDp * density);
+		drawable.setColor(fillColor);
+		drawable.setStroke(Math.max(1, (int) (strokeDp * density)), strokeColor);
+		return drawable;
+	}
 }

@@ -43,4 +43,39 @@ public class CacheManager
 	{
 		return prefs.getString(key, null);
 	}
+
+	/** Keeps a serializable object (written as Base64 of its serialized bytes). */
+	public void put(String key, java.io.Serializable value)
+	{
+		try
+		{
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+			out.writeObject(value);
+			out.close();
+			put(key, android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP));
+		}
+		catch (java.io.IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The object kept by put(key, Serializable), or null. */
+	public Object getAsObject(String key)
+	{
+		String text = getAsString(key);
+		if (text == null)
+		{
+			return null;
+		}
+		try
+		{
+			return new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(android.util.Base64.decode(text, android.util.Base64.NO_WRAP))).readObject();
+		}
+		catch (IllegalArgumentException | java.io.IOException | ClassNotFoundException e)
+		{
+			return null;
+		}
+	}
 }

@@ -372,7 +372,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Account getAccount() {
         String data = cacheManager.getAsString("login");
         // A missing or blank "login" cache entry means no signed-in account, and null is returned.
-        return (data == null || data.trim().equals("")) ? null : Account.objectFromData(data);
+        return ReaderApplication.getInstace().getAccountInfo();
     }
 
     public AliyunVodPlayerView getPlayerView() {
@@ -3424,25 +3424,25 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // opens as a Q&A article. This test must stay ahead of the plain "4" branch below,
                 // or such items would open as videos.
                 if (articleType.equalsIgnoreCase("4") && strAskStartTime != null && !"null".equalsIgnoreCase(strAskStartTime) && strAskStartTime.length() > 0) {
-                    ArticleLauncher.openAskArticle(context, itemData);
+                    ArticleLauncher.gotoQuestionDetail(context, itemData);
                 } else if (articleType.equalsIgnoreCase("0")) {
                     // selectedPosition is passed on so the detail page knows which tab or position
                     // it was opened from.
-                    ArticleLauncher.openNewsDetail(context, itemData, selectedPosition);
+                    ArticleLauncher.gotoNewsDetail(context, itemData, selectedPosition);
                 } else if (articleType.equalsIgnoreCase("2")) {
-                    ArticleLauncher.openArticleInfo(context, itemData);
+                    ArticleLauncher.gotoImageDetail(context, itemData);
                 } else if (articleType.equalsIgnoreCase("1")) {
-                    ArticleLauncher.openInteraction(context, itemData, selectedPosition);
+                    ArticleLauncher.gotoVideoDetail(context, itemData, selectedPosition);
                 } else if (articleType.equalsIgnoreCase("3")) {
-                    ArticleLauncher.openImageGallery(context, itemData);
+                    ArticleLauncher.gotoSpecialDetail(context, itemData);
                 } else if (articleType.equalsIgnoreCase("4")) {
-                    ArticleLauncher.openVideoArticle(context, itemData, articleType);
+                    ArticleLauncher.gotoLinkDetail(context, itemData, articleType);
                 } else if (articleType.equalsIgnoreCase("6")) {
-                    ArticleLauncher.openSpecialColumn(context, itemData);
+                    ArticleLauncher.gotoLiveDetail(context, itemData);
                 } else if (articleType.equals("7")) {
-                    ArticleLauncher.openNewsDetail(context, itemData, selectedPosition);
+                    ArticleLauncher.gotoNewsDetail(context, itemData, selectedPosition);
                 }else if (articleType.equals("8")) {
-                    ArticleLauncher.openVideoArticle(context, itemData, articleType);
+                    ArticleLauncher.gotoLinkDetail(context, itemData, articleType);
                 }
                 AppLog.debug("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + itemData);
                 // A click is tracked once per handled type, and also when the type matches none of

@@ -34,7 +34,7 @@ import com.galvovex.zhanjiang.bean.Column;
 import com.galvovex.zhanjiang.bean.ExchangeColumnBean;
 import com.galvovex.zhanjiang.bean.NewColumn;
 import com.galvovex.zhanjiang.bean.RecSubColumn;
-import com.galvovex.zhanjiang.common.AppConfig;
+import com.galvovex.zhanjiang.core.AppConfig;
 import com.galvovex.zhanjiang.common.AppEvents;
 import com.galvovex.zhanjiang.common.ArticleLauncher;
 import com.galvovex.zhanjiang.common.MapUtil;
@@ -48,17 +48,16 @@ import com.galvovex.zhanjiang.home.ui.PersonalCenterFragment;
 import com.galvovex.zhanjiang.home.ui.adapter.ColumnAboveAdapter;
 import com.galvovex.zhanjiang.home.ui.adapter.ColumnPagerAdapter;
 import com.galvovex.zhanjiang.home.ui.adapter.LocationColumnAdapter;
-import com.galvovex.zhanjiang.home.ui.adapter.NewsAdapter;
+import com.galvovex.zhanjiang.adapter.NewsAdapter;
 import com.galvovex.zhanjiang.home.ui.adapter.UnderColumnAdapter;
 import com.galvovex.zhanjiang.home.ui.political.HomePoliticalFragment;
 import com.galvovex.zhanjiang.home.ui.service.HomeServiceFragment;
 import com.galvovex.zhanjiang.home.ui.service.ServiceCategoryFragment;
 import com.galvovex.zhanjiang.mvp.presenter.ColumnPresenter;
 import com.galvovex.zhanjiang.mvp.presenter.LocalColumnPresenter;
-import com.galvovex.zhanjiang.mvp.view.AudioView;
+import com.galvovex.zhanjiang.newsdetail.view.AudioPlayView;
 import com.galvovex.zhanjiang.mvp.view.ColumnView;
 import com.galvovex.zhanjiang.newsdetail.NewsAgentDetailActivity;
-import com.galvovex.zhanjiang.newsdetail.listener.AudioListener;
 import com.galvovex.zhanjiang.newsdetail.model.AudioItem;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
 import com.galvovex.zhanjiang.political.ui.AskPoliticalFragment;
@@ -70,7 +69,7 @@ import com.galvovex.zhanjiang.tvcast.ui.TvCastDetailsFragment;
 import com.galvovex.zhanjiang.tvcast.ui.TvCastParentFragment;
 import com.galvovex.zhanjiang.util.SelectionCache;
 import com.galvovex.zhanjiang.util.StringUtils;
-import com.galvovex.zhanjiang.util.DensityUtils2;
+import com.galvovex.zhanjiang.util.DensityUtils;
 import com.galvovex.zhanjiang.view.DragGridView;
 import com.galvovex.zhanjiang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.zhanjiang.welcome.beans.ColumnsResponse;
@@ -96,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts one home tab's sub-columns in a ViewPager, one child fragment per column, and drives the
  * floating audio bar through a bound AudioService.
  */
-public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  ViewPager.OnPageChangeListener , ColumnAboveAdapter.OnColumnActionListener, ColumnView,AudioListener {
+public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayView,  ViewPager.OnPageChangeListener , ColumnAboveAdapter.OnColumnActionListener, ColumnView {
 
     @Bind(R.id.vp_news)
     ViewPagerSlide vpNews;
@@ -171,7 +170,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
     public void getSunColumnsX(String json) {
         // Returns early when the fragment is gone, not added, detached from its activity or the
         // JSON is empty. localLoaded then stays false.
-        if(I()||!H()||activity==null||json==null||json.equals("")){
+        if(isDetached()||!isAdded()||activity==null||json==null||json.equals("")){
             return;
         }
 
@@ -318,7 +317,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      * column flagged defaultSwitchPostion == 1 as the start page.
      */
     private ArrayList<Fragment> createFragments(ArrayList<NewColumn> columns) {
-        if(I()||context==null)
+        if(isDetached()||context==null)
             return new ArrayList<>();
         ArrayList<Fragment> fragments = new ArrayList<>();
         if (columns != null && columns.size() > 0) {
@@ -344,12 +343,12 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                     args.putString("isShowIcon", showIconFlag);
                     // The HomeActivity tab index is passed only when hosted there; otherwise the
                     // argument is absent.
-                    if( e() instanceof  HomeActivity ) {
-                        args.putInt("currentIndex", ((HomeActivity) e()).currentIndex);
+                    if( getActivity() instanceof  HomeActivity ) {
+                        args.putInt("currentIndex", ((HomeActivity) getActivity()).currentIndex);
                     }
                     args.putInt("currentViewpagerIndex",i);
                     args.putBoolean("isNewsViewPager", true);
-                    fragment.m(args);
+                    fragment.setArguments(args);
                     // Remembers that a TV or radio tab exists, so d() sends visibility events.
                     hasTvCast = true;
                 } else {
@@ -374,7 +373,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         }
                         args.putInt("fragmentIndex", i);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                         // Tracks the last news-type column created, not the selected one;
                         // openArticle uses its id.
                         currentColumn = column;
@@ -383,12 +382,12 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         Bundle args = new Bundle();
                         args.putInt("epaper", 1);
                         args.putInt("from_state", 1);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("服务".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new HomeServiceFragment();
                         Bundle args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("外链".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new NewsWebViewFragment();
                         Bundle args = new Bundle();
@@ -396,19 +395,19 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         args.putString("theParentColumnName", column.columnName);
                         args.putString("URL", column.linkUrl);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("报料".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new HomeBaoliaoFragment();
                         Bundle args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
                         args.putString("theParentColumnName", column.columnName);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("政情".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new HomePoliticalFragment();
                         Bundle args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
                         args.putString("theParentColumnName", column.columnName);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("问政".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new AskPoliticalFragment();
                         Bundle args = new Bundle();
@@ -418,12 +417,12 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         args.putInt("currentIndex", ColumnAboveAdapter.currentIndex);
                         args.putBoolean("isMyPolitical", false);
                         args.putSerializable("column", column);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("服务分类".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new ServiceCategoryFragment();
                         Bundle args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("本地".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new NewsListFragment();
                         Bundle args = new Bundle();
@@ -436,7 +435,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                             }
                             // When the search icon is enabled, the pull-down search bar is
                             // suppressed for the local list.
-                            if("1".equalsIgnoreCase(x().getString(R.string.isShowSearchIcon))) {
+                            if("1".equalsIgnoreCase(getResources().getString(R.string.isShowSearchIcon))) {
                                 args.putBoolean("searchbar", false);
                             }
                             StatisticsManager.getInstance().recordColumnView(column.fullColumn);
@@ -449,29 +448,29 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         args.putInt("fragmentIndex", i);
                         // Persists the chosen child id, so the next getSunColumnsX prefers it.
                         cache.put("selectTabID", ""+ childColumn.columnId);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                         currentColumn = column;
                     } else if ("积分商城".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new HomeScoreMallFragment();
                         Bundle args = new Bundle();
                         args.putInt("thisAttID", column.columnID);
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("人民日报推荐".equalsIgnoreCase(column.columnStyle)) {
 
                         // Initialises the third-party news SDK and takes its fragment. The class
                         // name is never empty, so the fallback literals are not used.
-                        com.stonesun.newssdk.a.a(e());
+                        com.stonesun.newssdk.NewsAgent.init(getActivity());
                         MAgent.setDebugMode(false);
-                        com.stonesun.newssdk.a.a(false);
+                        com.stonesun.newssdk.NewsAgent.setDebugMode(false);
 
-                        com.stonesun.newssdk.a.a(new NewsAgentDetailActivity(), !StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
+                        com.stonesun.newssdk.NewsAgent.setDetailActivity(new NewsAgentDetailActivity(), !StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
                                 NewsViewPagerFragment.class.getName() : "NewsViewPagerFragment_viewpage_detail");
-                        com.stonesun.newssdk.a.a(!StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
-                                        NewsViewPagerFragment.class.getName() : "NewsViewPagerFragment",x().getString(R.string.mana_dspot_tag),
+                        com.stonesun.newssdk.NewsAgent.configure(!StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
+                                        NewsViewPagerFragment.class.getName() : "NewsViewPagerFragment",getResources().getString(R.string.mana_dspot_tag),
                                 !StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
                                         NewsViewPagerFragment.class.getName() : "NewsViewPagerFragment_viewpage_detail"
                         );
-                        fragment = com.stonesun.newssdk.a.a(!StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
+                        fragment = com.stonesun.newssdk.NewsAgent.getNewsFragment(!StringUtils.isEmpty(NewsViewPagerFragment.class.getName()) ?
                                 NewsViewPagerFragment.class.getName() : "NewsViewPagerFragment");
                     } else if ("视频".equalsIgnoreCase(column.columnStyle)){
                         fragment = new NewsColumnRvListFragment();
@@ -482,41 +481,41 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         args.putInt("TopCount",0);
                         args.putInt("fragmentIndex", i);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     }   else if ("话题+".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new TopicPlusColumnListFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("问答+".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new AskBarPlusColumnListFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if ("话题详情".equalsIgnoreCase(column.columnStyle)) {
                         fragment = new TopicPlusColumnDetailRvFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else if("订阅".equalsIgnoreCase(column.columnStyle)){
                         fragment = new SubscribeFragment();
                         Bundle args = new Bundle();
                         args.putInt("fragmentIndex", i);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     }else if("个人中心".equalsIgnoreCase(column.columnStyle)){
                         new PersonalCenterFragment();
                         fragment = new PersonalCenterFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     } else {
 
                         fragment = new NewsListFragment();
                         Bundle args = new Bundle();
                         args.putInt("fragmentIndex", i);
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                        fragment.m(args);
+                        fragment.setArguments(args);
                     }
                 }
                 fragments.add(fragment);
@@ -549,10 +548,10 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      */
     private void setupPager(ArrayList<Fragment> fragments) {
 
-        pagerAdapter = new ColumnPagerAdapter(k(), fragments, columnTitles, uncheckedIconUrls, iconUrls);
+        pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, columnTitles, uncheckedIconUrls, iconUrls);
 
         vpNews.setAdapter(pagerAdapter);
-        vpNews.a(this);
+        vpNews.addOnPageChangeListener(this);
         // Only clamps when position exceeds size. Position == size passes through unchanged, and
         // an empty list gives -1.
         if (currentPosition > fragments.size()) {
@@ -568,7 +567,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
             if (StringUtils.isNumeric(showIconFlag)) {
                 index = Integer.parseInt(showIconFlag);
             }
-            String isSubColumnIconColor=x().getString(R.string.isSubColumnIconColor);
+            String isSubColumnIconColor=getResources().getString(R.string.isSubColumnIconColor);
             // In gray theme, icon color mode "0" is switched to "2".
             if(theme.themeGray==1&&isSubColumnIconColor.equals("0")){
                 isSubColumnIconColor="2";
@@ -582,7 +581,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
 
         AppLog.info(AppConstants.TAG, AppConstants.TAG + "-setCurrentPosition-" + position);
         if (vpNews != null)
-            vpNews.a(position, false);//not smooth animation
+            vpNews.setCurrentItem(position, false);//not smooth animation
         currentPosition = position;
     }
 
@@ -593,7 +592,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
         if (ClickGuard.isFastClick()) {
             return;
         }
-        View view = r().inflate(R.layout.view_home_location_layout,null);
+        View view = getLayoutInflater().inflate(R.layout.view_home_location_layout,null);
         final CustomDialog dialog = new CustomDialog(context, 0, 0,
                 view, R.style.DialogTheme);
         dialog.setCancelable(true);
@@ -618,9 +617,9 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
             Double value = new Double(v);
             int intVal = value.intValue();
             if(count<=12)//默认只能显示4行
-                layoutParams.height = DensityUtils2.dip2px(context, count > 12 ? 200 : (width <= 0 ? 1 : intVal)*50);
+                layoutParams.height = DensityUtils.dip2px(context, count > 12 ? 200 : (width <= 0 ? 1 : intVal)*50);
             else
-                layoutParams.height = DensityUtils2.dip2px(context,200);
+                layoutParams.height = DensityUtils.dip2px(context,200);
             LocationGridView.setLayoutParams(layoutParams);
             LocationGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -637,7 +636,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                 }
             });
             ImageView btn_close = (ImageView)view.findViewById(R.id.btn_close);
-            dialog_title_name.setText("点击"+x().getString(R.string.HomeLocationButtonName));
+            dialog_title_name.setText("点击"+getResources().getString(R.string.HomeLocationButtonName));
             btn_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -651,14 +650,14 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      * audioBinder is nulled so the click handlers stop calling the service.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         if(audioConnection!=null && audioBinder!=null) {
-            audioBinder.getService().removeAudioListener(NewsViewPagerFragment.this);
+            audioBinder.getService().removeListener(NewsViewPagerFragment.this);
             audioBinder=null;
             activity.unbindService(audioConnection);
         }
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -672,10 +671,10 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
         AppLog.info(AppConstants.TAG, AppConstants.TAG + "-initViewsAndEvents-");
         // Registers here and unregisters in S(); the sticky subscriptions receive the last posted
         // events at once.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         if(isHomeLocation){
             btn_check_home_location.setVisibility(View.VISIBLE);
-            btn_check_home_location.setText(x().getString(R.string.HomeLocationButtonName));
+            btn_check_home_location.setText(getResources().getString(R.string.HomeLocationButtonName));
         }else{
             btn_check_home_location.setVisibility(View.GONE);
         }
@@ -696,7 +695,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
     @Override
     protected void onFirstUserVisible() {
         AppLog.info(AppConstants.TAG, AppConstants.TAG + "-onFirstUserVisible-");
-        columnPresenter = new ColumnPresenter(context, this, columnId,appData);
+        columnPresenter = new ColumnPresenter(context, this, columnId,readApp);
         columnPresenter.start();
     }
 
@@ -720,24 +719,24 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
         switch (v.getId()) {
             case R.id.icon_iv_voice:
                 if(audioBinder!=null) {
-                    audioBinder.getService().playOrPause();
+                    audioBinder.getService().togglePlayPause();
                 }
                 break;
             case R.id.voice_layout_controller_play_pause:
                 if(audioBinder!=null) {
-                    audioBinder.getService().playOrPause();
+                    audioBinder.getService().togglePlayPause();
                 }
 
                 break;
             case R.id.voice_layout_controller:
                 if(audioBinder!=null) {
-                    audioBinder.getService().stopAudio();
+                    audioBinder.getService().stopPlayback();
                 }
 
                 break;
             case R.id.voice_tv_acticletitle:
                 if(audioBinder!=null) {
-                    openArticle(audioBinder.getService().getCurrentArticle());
+                    openArticle(audioBinder.getService().getNewsDetailInfo());
                 }
                 break;
             case R.id.btn_check_home_location:
@@ -767,7 +766,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
         if (columns == null || columns.size() <= currentPosition || columns.get(currentPosition) == null)
             return;
         final NewColumn column = columns.get(position);
-        if(isHomeLocation && x().getBoolean(R.bool.isAutoCheckLocationColumn)){
+        if(isHomeLocation && getResources().getBoolean(R.bool.isAutoCheckLocationColumn)){
             setLocationButtonVisible(true);
         }
         if (currentPosition != position) {
@@ -784,7 +783,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                 @Override
                 public void run() {
                     Fragment fragment = getCurrentFragment();
-                    if (fragment instanceof NewsListFragment && fragment.H() && fragment.Q())
+                    if (fragment instanceof NewsListFragment && fragment.isAdded() && fragment.isVisible())
                         ((NewsListFragment) fragment).refreshOnSelected();
                 }
             }, 500);
@@ -807,7 +806,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                                 listrecs.get(j).setIsSubscribed(!event.subscribeState.equals("0"));
                         }
                         // Stores the list back as JSON, because items hold only strings.
-                        audioItems.get(i).put("recSubs",new Gson().a(listrecs));
+                        audioItems.get(i).put("recSubs",new Gson().toJson(listrecs));
                     }
                 }
             }
@@ -845,30 +844,30 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
     public void openArticle(HashMap<String, String> theArticle) {
         // A null map passes this check; currentColumn must also be set, or reading its id below
         // fails.
-        if(I()||(theArticle!=null&&theArticle.isEmpty()))
+        if(isDetached()||(theArticle!=null&&theArticle.isEmpty()))
             return;
         String articleType = MapUtil.getString(theArticle, "articleType");
         int columnId = currentColumn.columnID;
         String askTime = theArticle.get(askTimeKey);
         if("4".equalsIgnoreCase(articleType) && askTime!=null && !"null".equalsIgnoreCase(askTime) && askTime.length()>0){
-            ArticleLauncher.openAskArticle(context, theArticle);
+            ArticleLauncher.gotoQuestionDetail(context, theArticle);
         } else if ("0".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openArticleDetail(context,theArticle,columnId);
+            ArticleLauncher.gotoNewsDetail(context,theArticle,columnId);
         } else if ("2".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openType2Article(context, theArticle);
+            ArticleLauncher.gotoImageDetail(context, theArticle);
         } else if ("1".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openType1Article(context, theArticle, columnId);
+            ArticleLauncher.gotoVideoDetail(context, theArticle, columnId);
         } else if ("3".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openType3Article(context, theArticle);
+            ArticleLauncher.gotoSpecialDetail(context, theArticle);
         }
         else if ("4".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openArticleByType(context, theArticle, articleType);
+            ArticleLauncher.gotoLinkDetail(context, theArticle, articleType);
         } else if ("6".equalsIgnoreCase(articleType)) {
-            ArticleLauncher.openType6Article(context, theArticle);
+            ArticleLauncher.gotoLiveDetail(context, theArticle);
         } else if ("7".equals(articleType)) {
-            ArticleLauncher.openArticleDetail(context,theArticle,columnId);
+            ArticleLauncher.gotoNewsDetail(context,theArticle,columnId);
         } else if ("8".equals(articleType)) {
-            ArticleLauncher.openArticleByType(context, theArticle, articleType);
+            ArticleLauncher.gotoLinkDetail(context, theArticle, articleType);
         }
     }
 
@@ -1149,15 +1148,15 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
       * fragment as an audio listener.
       */
      @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         audioIntent = new Intent(context, AudioService.class);
         activity.startService(audioIntent);//开启音乐播放Service服务
         audioConnection=new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 audioBinder = (AudioService.LocalBinder) service;
-                audioBinder.getService().addAudioListener(NewsViewPagerFragment.this);
+                audioBinder.getService().addListener(NewsViewPagerFragment.this);
             }
 
             @Override
@@ -1173,11 +1172,11 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      */
     @Override
     protected void getBundleExtras(Bundle extras) {
-        columnId = j().getInt("thisAttID");
-        parentColumnName = j().getString("theParentColumnName");
-        showIconFlag = j().getString("isShowIcon");
-        ColumnAboveAdapter.currentIndex = j().getInt("currentIndex");
-        isHomeLocation = j().getBoolean("isHomeLocation");
+        columnId = getArguments().getInt("thisAttID");
+        parentColumnName = getArguments().getString("theParentColumnName");
+        showIconFlag = getArguments().getString("isShowIcon");
+        ColumnAboveAdapter.currentIndex = getArguments().getInt("currentIndex");
+        isHomeLocation = getArguments().getBoolean("isHomeLocation");
     }
 
     /**
@@ -1221,15 +1220,15 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
     @Override
     public void initAudioList() {
         int dex=0;
-        Fragment fragment = pagerAdapter.c(currentPosition);
+        Fragment fragment = pagerAdapter.getItem(currentPosition);
         if (fragment instanceof NewsListFragment) {
             NewsListFragment newsFragment=(NewsListFragment)fragment;
             newsAdapter=newsFragment.newsAdapter;
             subAdapter=newsFragment.subAdapter;
             audioItems=newsFragment.dataList;
             for (; dex < audioItems.size(); dex++) {
-                if (audioItems.get(dex).containsKey("fileID") && audioBinder!=null && audioItems.get(dex).get("fileID").equals(audioBinder.getService().getCurrentAudio().getFileId())) {
-                    audioBinder.getService().setCurrentArticle(audioItems.get(dex));
+                if (audioItems.get(dex).containsKey("fileID") && audioBinder!=null && audioItems.get(dex).get("fileID").equals(audioBinder.getService().getCurrentItem().getId())) {
+                    audioBinder.getService().setNewsDetailInfo(audioItems.get(dex));
                     break;
                 }
             }
@@ -1255,7 +1254,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
                         i++;
                     }
                     if(list.size()>0&&audioBinder!=null){
-                        audioBinder.getService().setPlayList(list);
+                        audioBinder.getService().setPlaylist(list);
 
                     }
                 }
@@ -1277,7 +1276,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      * Changes only on a real state change, with the view bound and auto-check enabled.
      */
     public void setLocationButtonVisible(boolean visible){
-        if(visible!=locationButtonVisible&&btn_check_home_location!=null&&x().getBoolean(R.bool.isAutoCheckLocationColumn)){
+        if(visible!=locationButtonVisible&&btn_check_home_location!=null&&getResources().getBoolean(R.bool.isAutoCheckLocationColumn)){
             if(visible){
                 locationButtonVisible=true;
                 btn_check_home_location.setVisibility(View.VISIBLE);
@@ -1293,15 +1292,15 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
      * Sends a TV/radio visibility event only when the current page is a TV or radio fragment.
      */
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if(hasTvCast
                 &&(getCurrentFragment() instanceof TvCastParentFragment
                 || getCurrentFragment() instanceof TvCastDetailsFragment)) {
             int index=-1;
-            if( e() instanceof  HomeActivity )
-                index= ((HomeActivity) e()).currentIndex;
-            EventBus.c().b(new AppEvents.TvCastVisibleEvent("广播电视", visible,index,getCurrentPosition()));
+            if( getActivity() instanceof  HomeActivity )
+                index= ((HomeActivity) getActivity()).currentIndex;
+            EventBus.getDefault().postSticky(new AppEvents.TvCastVisibleEvent("广播电视", visible,index,getCurrentPosition()));
         }
     }
  /**
@@ -1324,7 +1323,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioView,  
             }
         }
     if (vpNews != null)
-        vpNews.a(currentPosition, false);//not smooth animation
+        vpNews.setCurrentItem(currentPosition, false);//not smooth animation
      AppLog.debug("setCurrentPositionFromEpaper2",currentPosition+"");
     }
 

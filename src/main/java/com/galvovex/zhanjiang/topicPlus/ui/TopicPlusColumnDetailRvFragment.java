@@ -1,0 +1,20 @@
+package com.galvovex.zhanjiang.topicPlus.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.zhanjiang.home.ui.ColumnPlainPage;
+
+/** A topic's page (话题详情) (not in this source): a plain page naming the column it was opened for. */
+public class TopicPlusColumnDetailRvFragment extends Fragment
+{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return ColumnPlainPage.create(this);
+	}
+}
