@@ -6,7 +6,7 @@ package refreshlistener;
 
 import refreshapi.RefreshLayoutHandle;
 
-public interface RefreshLoadMoreListener
+public interface RefreshLoadMoreListener extends RefreshListener, LoadMoreListener
 {
 	void onRefresh(RefreshLayoutHandle refreshLayout);
 

@@ -57,6 +57,7 @@ public class StubServer
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 		ShareApi.register(this);
+		ShortVideoApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

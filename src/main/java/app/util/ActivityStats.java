@@ -37,4 +37,11 @@ public class ActivityStats
 	{
 		com.drabetro.ctmediacloud.CTMediaCloudRequest.getInstance().requestTj(cid, 0, com.drabetro.cloud.base.AppConfig.TJs[1]);
 	}
+
+	/** Counts a like the member gave (contentId: what was liked). */
+	public static void onContentLiked(Context context, String contentId)
+	{
+		SharedPreferences prefs = prefs(context);
+		prefs.edit().putInt("likes", prefs.getInt("likes", 0) + 1).apply();
+	}
 }

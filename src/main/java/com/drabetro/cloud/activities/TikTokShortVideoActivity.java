@@ -42,7 +42,7 @@ import app.news.data.ShareHelper;
 import app.news.data.ZanChecker;
 import app.util.ActivityStats;
 
-import e4.d_2;
+import refreshlistener.RefreshLoadMoreListener;
 
 import player.PlayerReleaser;
 
@@ -50,12 +50,12 @@ import cache.VideoCacheProxy;
 
 import render.RenderViewFactory;
 
-import z3.j_2;
+import refreshapi.RefreshLayoutHandle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
+public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoadMoreListener {
     private int position;
 
     private VideoCacheProxy videoCache;
@@ -114,9 +114,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
                 AppDao zanDao = new AppDao<ZanData>(this);
                 if (!TextUtils.isEmpty(items.get(i).getContentid())) {
                     if (!TextUtils.isEmpty(items.get(i).getUrl()) && ("0".equals(items.get(i).getContentid()) || TextUtils.isEmpty(items.get(i).getContentid()))) {
-                        zanSent = ZanChecker.isZanByUrl(this, zanDao, items.get(i).getUrl());
+                        zanSent = ZanChecker.isZannedByUrl(this, zanDao, items.get(i).getUrl());
                     } else {
-                        zanSent = ZanChecker.isZanById(this, zanDao, items.get(i).getContentid(), items.get(i).getSiteid());
+                        zanSent = ZanChecker.isZannedByContent(this, zanDao, items.get(i).getContentid(), items.get(i).getSiteid());
                     }
                 }
                 // A locally recorded like that the server does not yet report adds one to the
@@ -170,14 +170,14 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
 
     @Override
     protected void initView() {
-        ImmersionBar.f0(this).i(false).Z(com.example.qrcode.R.color.transparent).b0(false, 0.0F).C();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(com.example.qrcode.R.color.transparent).statusBarDarkFont(false, 0.0F).init();
         videoCache = VideoCacheProxy.getInstance(this);
 
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.Q(this);
-        refreshLayout.P(this);
-        refreshLayout.c(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         viewPager = (ViewPager2) findView(R.id.vp2);
         // Up to five pages on each side stay bound, so their holders exist for playVideoAt.
         viewPager.setOffscreenPageLimit(5);
@@ -199,13 +199,13 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
         //initial position
         viewPager.setCurrentItem(position, false);
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             private boolean backward;
             private int prevPage;
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     // The page at drag start is the reference for telling backward from forward
                     // scrolling.
@@ -222,16 +222,16 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 if (position == prevPage) return;
                 // Moving to a lower index than the drag-start page counts as backward.
                 backward = position < prevPage;
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Selecting the page already playing is ignored. Playback is posted so it runs
                 // after ViewPager2 has laid out and bound the new page's holder.
                 if (position == TikTokShortVideoActivity.this.position) return;
@@ -391,7 +391,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
                 // The like is stored locally only after the server accepts it. That stored entry
                 // is what ZanChecker reads the next time this screen opens.
                 ZanData zanData = new ZanData(contentId, url, siteId);
-                AppDao<NewItem> mDao = new AppDao<>(TikTokShortVideoActivity.this);
+                AppDao<ZanData> mDao = new AppDao<>(TikTokShortVideoActivity.this);
                 DatabaseManager.getInstance(TikTokShortVideoActivity.this).update(mDao, zanData);
                 ToastUtils.show(TikTokShortVideoActivity.this, getResources().getString(R.string.zan_success));
                 /**
@@ -445,8 +445,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
     }
 
     private void stopRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -454,7 +454,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
      * list. The horizontal mode just ends the refresh animation.
      */
     @Override
-    public void p(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayoutHandle refreshLayout) {
         if (!isHorizontalVideo) {
             page = 1;
             loadVideoPage();
@@ -469,7 +469,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements d_2 {
      * vertical mode requests the next page number.
      */
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayoutHandle refreshLayout) {
         if (isHorizontalVideo) {
             if (offset < total) {
                 loadMoreVideos();

@@ -15,9 +15,9 @@ import com.wondertek.cj_yun.R;
 
 import app.util.ShareTextUtils;
 
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import video.VideoCacheProxy;
+import cache.VideoCacheProxy;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         // is_digg of 1 marks the item as liked by the user; any other value shows the unliked icon
         // and white count.
         if (item.getIs_digg() == 1) {
-            ImageRequestManager.fromContext(context).loadResource(R.drawable.tiktoklike).into(((ImageView) helper.getView(R.id.iv_like)));
+            Glide.with(context).load(R.drawable.tiktoklike).into(((ImageView) helper.getView(R.id.iv_like)));
         } else {
-            ImageRequestManager.fromContext(context).loadResource(R.drawable.tiktoklike_not).into(((ImageView) helper.getView(R.id.iv_like)));
+            Glide.with(context).load(R.drawable.tiktoklike_not).into(((ImageView) helper.getView(R.id.iv_like)));
         }
         if (item.getIs_digg() == 1) {
             ((TextView) helper.getView(R.id.txt_like_num)).setTextColor(context.getResources().getColor(R.color.color_156de1));
@@ -78,7 +78,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         // Stored on the holder so the detach callback can find the item after the adapter position
         // is no longer valid.
         helper.adapterPosition = helper.getAdapterPosition();
-        ImageRequestManager.fromContext(context).loadUrl(item.getThumb()).placeholder(android.R.color.black).into(helper.thumbView);
+        Glide.with(context).load(item.getThumb()).placeholder(android.R.color.black).into(helper.thumbView);
 
     }
 

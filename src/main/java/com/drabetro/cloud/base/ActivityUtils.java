@@ -203,4 +203,17 @@ public class ActivityUtils
 			}
 		});
 	}
+
+	/** Whether the site takes comments (its start-up config). */
+	public static boolean isCanComment(Context context)
+	{
+		SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+		return start != null && start.getConfig() != null && start.getConfig().getIs_comment() == 1;
+	}
+
+	/** The intent of the comment list (floors) of a content; the caller adds its extras. */
+	public static Intent getCommentFloorIntent(Context context)
+	{
+		return new Intent(context, com.drabetro.cloud.activities.CommentFloorActivity.class);
+	}
 }

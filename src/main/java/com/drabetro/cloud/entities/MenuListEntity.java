@@ -15,4 +15,13 @@ public class MenuListEntity implements Serializable
 	public void setSlide(SlideNewsEntity slide) { this.slide = slide; }
 	public LocationEntity getLocation() { return location; }
 	public void setLocation(LocationEntity location) { this.location = location; }
+
+	/** Paging by offset: where the next request starts and how many rows there are in all. */
+	private int offset;
+	private int total;
+
+	public int getOffset() { return offset; }
+	public void setOffset(int offset) { this.offset = offset; }
+	public int getTotal() { return total; }
+	public void setTotal(int total) { this.total = total; }
 }

@@ -79,4 +79,22 @@ public class NewItem implements Serializable
 
 	public int getPoster_id() { return poster_id; }
 	public void setPoster_id(int poster_id) { this.poster_id = poster_id; }
+
+	/** Likes (digg) and whether the member liked it (is_digg 1), comments, share page, copyright lines of a short video. */
+	private int digg;
+	private int is_digg;
+	private int comments;
+	private String share_url;
+	private List<String> copyright_tip;
+
+	public int getDigg() { return digg; }
+	public void setDigg(int digg) { this.digg = digg; }
+	public int getIs_digg() { return is_digg; }
+	public void setIs_digg(int is_digg) { this.is_digg = is_digg; }
+	public int getComments() { return comments; }
+	public void setComments(int comments) { this.comments = comments; }
+	public String getShare_url() { return share_url; }
+	public void setShare_url(String share_url) { this.share_url = share_url; }
+	public List<String> getCopyright_tip() { return copyright_tip; }
+	public void setCopyright_tip(List<String> copyright_tip) { this.copyright_tip = copyright_tip; }
 }

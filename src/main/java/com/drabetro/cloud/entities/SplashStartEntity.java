@@ -57,6 +57,25 @@ public class SplashStartEntity implements Serializable
 
 		public java.util.List<AppKey> getAppkey() { return appkey; }
 		public void setAppkey(java.util.List<AppKey> appkey) { this.appkey = appkey; }
+
+		/** The site's page domain (share pages are its url + "/p/"). */
+		private Domain domain;
+		/** 1 when the site takes comments. */
+		private int is_comment;
+
+		public Domain getDomain() { return domain; }
+		public void setDomain(Domain domain) { this.domain = domain; }
+		public int getIs_comment() { return is_comment; }
+		public void setIs_comment(int is_comment) { this.is_comment = is_comment; }
+	}
+
+	/** A site address. */
+	public static class Domain implements Serializable
+	{
+		private String url;
+
+		public String getUrl() { return url; }
+		public void setUrl(String url) { this.url = url; }
 	}
 
 	/** One outside platform's key: its name and the site's app id there. */
