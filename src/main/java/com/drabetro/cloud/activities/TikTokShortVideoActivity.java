@@ -320,6 +320,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
             case R.id.ll_share:
                 NewsDetailEntity detailEntity = new NewsDetailEntity();
                 detailEntity.setTitle(item.getTitle());
+                detailEntity.setShare_title(item.getTitle());
                 detailEntity.setShare_url(item.getShare_url());
                 detailEntity.appId = item.getAppid();
                 detailEntity.setShare_image(item.getThumb());

@@ -216,4 +216,9 @@ public class ActivityUtils
 	{
 		return new Intent(context, com.drabetro.cloud.activities.CommentFloorActivity.class);
 	}
+
+	/** Readies the share SDK before a share sheet opens; the share SDK stand-in keeps its platforms ready, so there is nothing to hand it. */
+	public static void initShareSDKData(Context context)
+	{
+	}
 }

@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wondertek.cj_yun.R;
@@ -32,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,5 +211,25 @@ public class TikTokShortVideoActivityTest
 		AppHost.waitFor(() -> count(activity) == 20);
 		List<?> shown = ((BaseQuickAdapter<?, ?>) ((ViewPager2) activity.findViewById(R.id.vp2)).getAdapter()).getData();
 		assertEquals("5101", ((NewItem) shown.get(0)).getContentid());
+	}
+
+	@Test
+	public void theShareButtonHandsTheVideoToTheChosenPlatform() throws Exception
+	{
+		TikTokShortVideoActivity activity = open(videos(0, 3), 2, false, 0).get();
+		page(activity, 0).findViewById(R.id.ll_share).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+		{
+			if (((ShareModuleEntity) grid.getAdapter().getItem(i)).type == 1)
+				grid.performItemClick(null, i, i);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		List<Platform.ShareParams> shared = ShareSDK.getPlatform(Wechat.NAME).getShared();
+		Platform.ShareParams last = shared.get(shared.size() - 1);
+		assertEquals("清晨的江滩公园，市民晨练忙", last.getTitle());
+		assertEquals("https://m.news-daily.example/p/5101.html", last.getUrl());
+		assertEquals("https://h5.newsapp.example/img/sv5101.jpg", last.getImageUrl());
 	}
 }
