@@ -418,6 +418,7 @@ public class ShareHelper {
                 ActivityStats.recordShare(context, cid, "-1");
                 NewsDetailEntity entity = new NewsDetailEntity();
                 entity.setTitle(shareTitle);
+                entity.setShare_title(shareTitle);
                 entity.setShare_url(shareUrl);
                 entity.setSummary(shareSummary);
                 entity.setShare_image(shareImage);

@@ -1,22 +1,28 @@
 package app.jssdk;
 
 import android.app.Activity;
+import android.widget.GridView;
 
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.ShareModuleEntity;
+import com.wondertek.cj_yun.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -89,5 +95,25 @@ public class ShareHelperTest
 	private static Platform.ShareParams last(Platform platform)
 	{
 		return platform.getShared().get(platform.getShared().size() - 1);
+	}
+
+	/** With the five-tab template (nav type 5) an unlisted type opens the app's bottom share sheet; the platform picked is handed the article. */
+	@Test
+	public void theFiveTabTemplateOffersTheBottomShareSheet() throws Exception
+	{
+		// The start answer's config named the five-tab template.
+		AppData.getInstance().getSplashStartEntity(home).getConfig().setNav_type(5);
+
+		helperFor("3003").shareByType(-100, "http://news.example.cn/3003.html", "http://news.example.cn/3003.jpg", "渔港夜市开市", "夜市首日游客如织", 1, "3003");
+
+		GridView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+		for (int i = 0; i < sheet.getAdapter().getCount(); i++)
+		{
+			if (((ShareModuleEntity) sheet.getAdapter().getItem(i)).type == 2)
+				sheet.performItemClick(null, i, i);
+		}
+		Platform.ShareParams shared = last(ShareSDK.getPlatform(WechatMoments.NAME));
+		assertEquals("渔港夜市开市", shared.getTitle());
+		assertEquals("http://news.example.cn/3003.html", shared.getUrl());
 	}
 }

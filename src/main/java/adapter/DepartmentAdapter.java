@@ -1,0 +1,37 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity;
+import com.wondertek.cj_yun.R;
+
+/** The departments of the consultation ranking, one row with its name each; the selected one in the theme colour. */
+public class DepartmentAdapter extends BaseRecyclerViewAdapter<ConsultDepartmentEntity>
+{
+	public DepartmentAdapter(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
+	{
+		return new RecyclerViewWithHeaderFooter.BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.poa_dialog_item, parent, false));
+	}
+
+	@Override
+	protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
+	{
+		TextView view = (TextView) holder.itemView;
+		view.setText(getItem(position).getName());
+		view.setTextColor(getItem(position).isSelected() ? ActivityUtils.getThemeColor(context) : 0xFF333333);
+	}
+}
