@@ -59,6 +59,7 @@ public class StubServer
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 		ShareApi.register(this);
+		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
 		HomeColumnsApi.register(this);

@@ -204,6 +204,19 @@ public class ActivityUtils
 		});
 	}
 
+	/** Whether the site takes comments (its start-up config). */
+	public static boolean isCanComment(Context context)
+	{
+		SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+		return start != null && start.getConfig() != null && start.getConfig().getIs_comment() == 1;
+	}
+
+	/** The intent of the comment list (floors) of a content; the caller adds its extras. */
+	public static Intent getCommentFloorIntent(Context context)
+	{
+		return new Intent(context, com.drabetro.cloud.activities.CommentFloorActivity.class);
+	}
+
 	/** Readies the share SDK before a share sheet opens; the share SDK stand-in keeps its platforms ready, so there is nothing to hand it. */
 	public static void initShareSDKData(Context context)
 	{
