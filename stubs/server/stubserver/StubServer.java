@@ -60,8 +60,10 @@ public class StubServer
 		SubscribeApi.register(this);
 		ShareApi.register(this);
 		LivingApi.register(this);
+		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		HomeColumnsApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

@@ -41,4 +41,11 @@ public class ActivityStats
 		SharedPreferences prefs = prefs(context);
 		prefs.edit().putInt("share_" + platform, prefs.getInt("share_" + platform, 0) + 1).apply();
 	}
+
+	/** Counts a like the member gave (contentId: what was liked). */
+	public static void onContentLiked(Context context, String contentId)
+	{
+		SharedPreferences prefs = prefs(context);
+		prefs.edit().putInt("likes", prefs.getInt("likes", 0) + 1).apply();
+	}
 }
