@@ -52,7 +52,13 @@ public class SubDetailAdapterTest
 		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 480, 6000);
 
-		assertEquals(16, rows.getAdapter().getItemViewType(0));
+		java.util.List<Integer> kinds = new java.util.ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+		{
+			kinds.add(rows.getAdapter().getItemViewType(i));
+		}
+		assertEquals(java.util.List.of(16, 1, 2, 13, 1), kinds);
+		assertEquals("视频：湛江港30万吨级航道扩建进展", ((SubDetailAdapter.ViewHolderBig) rows.findViewHolderForAdapterPosition(3)).tvNewsItemTitle.getText().toString());
 		SubDetailAdapter.ViewHolderNomal row = (SubDetailAdapter.ViewHolderNomal) rows.findViewHolderForAdapterPosition(1);
 		assertEquals("湛江市召开2026年冬季安全生产工作会议", row.tvNewsItemTitle.getText().toString());
 		NewsViewPagerFragment.shouldRefresh = false;

@@ -58,6 +58,18 @@ public class NewsListFragment extends Fragment
 		return list;
 	}
 
+	/** Back from an article a list opened (NewsViewPagerFragment.shouldRefresh set), the list loads again. */
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (NewsViewPagerFragment.shouldRefresh)
+		{
+			NewsViewPagerFragment.shouldRefresh = false;
+			refreshOnSelected();
+		}
+	}
+
 	/** Loads the column's articles again. */
 	public void refreshOnSelected()
 	{
