@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.XmlUtils;
@@ -79,7 +80,7 @@ public class IndividuationNewsFragmentTest
 		return list.findViewHolderForAdapterPosition(list.getHeaderViewsCount() + section).itemView.findViewById(R.id.individuation_section_items);
 	}
 
-	/** Services, followed accounts and news sections from the server with the slide; a news row opens its article; scrolling to the end adds the next pages. */
+	/** Services, followed accounts and news sections from the server; a news row opens its article; scrolling to the end adds the next pages until the last. */
 	@Test
 	public void personalisedMenuShowsItsSectionsAndPagesOnItsNewsList() throws Exception
 	{
@@ -105,6 +106,12 @@ public class IndividuationNewsFragmentTest
 		AppHost.waitFor(() -> adapter.getList().size() == 5);
 		assertEquals(4, adapter.getItem(4).getLists().size());
 		assertEquals("4305", adapter.getItem(4).getLists().get(1).getContentid());
+
+		list.scrollToPosition(adapter.getItemCount() - 1);
+		list.smoothScrollBy(0, 10000);
+		AppHost.waitFor(() -> adapter.getList().size() == 6);
+		assertEquals("4308", adapter.getItem(5).getLists().get(0).getContentid());
+		assertEquals("没有更多了", ((TextView) ((ViewGroup) page.findViewById(R.id.individuation_pull_refreshview)).getChildAt(2)).getText().toString());
 	}
 
 	/** Follow while signed out is refused and the button stays; signed in it follows, hides the button and the server keeps it. */
