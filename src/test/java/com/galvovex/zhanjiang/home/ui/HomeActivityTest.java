@@ -2,6 +2,7 @@ package com.galvovex.zhanjiang.home.ui;
 
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -123,6 +124,23 @@ public class HomeActivityTest
 
 		assertEquals(List.of("要闻", "赤坎", "视频", "湛江文旅", "文化"), tabs(home));
 		assertEquals(List.of("要闻", "赤坎", "视频", "湛江文旅", "文化"), tabs(start(5)));
+	}
+
+	@Test
+	public void aColumnDraggedOntoAnotherTakesItsPlace() throws Exception
+	{
+		HomeActivity home = start(4);
+		home.findViewById(R.id.home_column_edit).performClick();
+		GridView above = home.customGridviewAbove;
+		above.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		above.layout(0, 0, 1080, 400);
+		above.getOnItemLongClickListener().onItemLongClick(above, null, 2, 2);
+		View target = above.getChildAt(1);
+		above.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, target.getLeft() + target.getWidth() / 2f, target.getTop() + target.getHeight() / 2f, 0));
+		home.findViewById(R.id.home_column_close).performClick();
+		idle();
+
+		assertEquals(List.of("要闻", "视频", "赤坎", "湛江文旅"), tabs(home));
 	}
 
 	@Test
