@@ -57,7 +57,10 @@ public class ShareHelperTest
 
 	private int credits()
 	{
-		return server.store().getJSONArray("members").getJSONObject(0).getIntValue("credits");
+		synchronized (server.store()) // the server changes the store on its own thread
+		{
+			return server.store().getJSONArray("members").getJSONObject(0).getIntValue("credits");
+		}
 	}
 
 	/** Sharing to WeChat hands it the article's title, text, link and picture; the share earns the member credits. */
@@ -76,7 +79,8 @@ public class ShareHelperTest
 		assertEquals("http://news.example.cn/3001.html", shared.getUrl());
 		assertEquals("http://news.example.cn/3001.jpg", shared.getImageUrl());
 		assertEquals(Platform.SHARE_WEBPAGE, shared.getShareType());
-		waitFor(() -> credits() == 125);
+		// The credits are stored before the answer reaches the app, which then shows the outcome.
+		waitFor(() -> credits() == 125 && ShadowToast.getLatestToast() != null);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
