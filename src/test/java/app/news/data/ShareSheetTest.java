@@ -22,6 +22,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.poster.FiveNewPosterActitity;
+import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsDetailTopView;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.galvovex.zhanjiang.digital.utils.ClickGuard;
@@ -263,5 +264,30 @@ public class ShareSheetTest
 		AppHost.waitFor(() -> count("share:1003") == 1);
 		assertEquals(120, credits());
 		assertNotNull(last(QQ.NAME).getImagePath());
+	}
+
+	/** Over a foot bar the sheet offers copy link and full-screen text (not for app id -3); the full-screen cell hides the bar, a listener hears the state before. */
+	@Test
+	public void theSheetOverAFootBarOffersCopyLinkAndFullScreenText()
+	{
+		NewsDetailEntity entity = new NewsDetailEntity();
+		entity.setShare_url("https://m.news-daily.example/1002.html");
+		entity.appId = 1;
+		FiveNewsDetailBottomView bar = new FiveNewsDetailBottomView(home, new CmsWebView(home));
+		ShareHelper.showShareDialogForViews(home, entity, bar, null);
+		pick(7);
+		assertTrue(bar.isFullScreenText());
+		assertEquals(android.view.View.GONE, bar.getVisibility());
+
+		List<Boolean> heard = new java.util.ArrayList<>();
+		ShareHelper.showShareDialogWithCallback(home, entity, true, heard::add);
+		pick(7);
+		assertEquals(Collections.singletonList(true), heard);
+
+		entity.appId = -3;
+		ShareHelper.showShareDialogWithCallback(home, entity, false, heard::add);
+		GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			assertTrue(((ShareModuleEntity) grid.getAdapter().getItem(i)).type != 6);
 	}
 }
