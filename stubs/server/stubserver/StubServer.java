@@ -62,6 +62,7 @@ public class StubServer
 		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		HomeColumnsApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
