@@ -18,7 +18,7 @@ import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.CardSlideNewsView;
 import com.wondertek.cj_yun.R;
 
-import app.eventbus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.util.AudioTagUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class AudioCardNewsFragment extends ListViewFragment {
         super.afterViewInit();
         // Only onUpdateUI is registered, so EBAudioUIEntity events reach this fragment through
         // that method name; renaming the method breaks delivery without a compile error.
-        EventBusHelper.getDefault().registerWithMethod(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBusHelper.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AudioCardNewsFragment extends ListViewFragment {
         // Bails out unless curPos is a valid adapter index, the item there has appid 5, and the
         // helper's current menu is this fragment's menu, so events from other lists are ignored.
         if(adapter == null || adapter.getCount() <= 0 || curPos < 0 || curPos >= adapter.getCount()|| adapter.getItem(curPos) == null || adapter.getItem(curPos).getAppid() != 5
-                || AudioHelper.getInstance().getCurMenuId() != menuEntity.getMenuid() )
+                || AudioHelper.getInstance().getCurMenuId() != menuChild.getMenuid() )
             return;
 
         //更新前一个Item和当前的Item

@@ -18,7 +18,7 @@ import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.CardSlideNewsView;
 import com.wondertek.cj_yun.R;
 
-import app.eventbus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.util.AudioTagUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AudioListNewsFragment extends NewsListFragment2{
     protected void afterViewInit() {
         super.afterViewInit();
         // Both this method registration and the parent's plain register apply to the same object.
-        EventBusHelper.getDefault().registerWithMethod(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBusHelper.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
     }
 
 
@@ -77,7 +77,7 @@ public class AudioListNewsFragment extends NewsListFragment2{
         // Returns unless curPos is in range, the item has appid 5, and the current menu matches
         // this fragment's menu.
         if(adapter == null || adapter.getCount() <= 0 || curPos < 0 || curPos >= adapter.getCount()|| adapter.getItem(curPos) == null || adapter.getItem(curPos).getAppid() != 5
-                || AudioHelper.getInstance().getCurMenuId() != menuEntity.getMenuid() )
+                || AudioHelper.getInstance().getCurMenuId() != menuChild.getMenuid() )
             return;
 
         //更新前一个Item和当前的Item

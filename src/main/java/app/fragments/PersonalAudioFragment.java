@@ -17,7 +17,7 @@ import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.CardSlideNewsView;
 import com.wondertek.cj_yun.R;
 
-import app.eventbus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.util.AudioTagUtils;
 
 /**
@@ -41,7 +41,7 @@ public class PersonalAudioFragment extends PersonalNewsFragment {
         super.afterViewInit();
         // Events arrive by the method name "onUpdateUI", so the method must keep that name and
         // signature.
-        EventBusHelper.getDefault().registerWithMethod(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBusHelper.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PersonalAudioFragment extends PersonalNewsFragment {
         // Uses getItemCount and getItem so the personal adapter's own news indexing decides range
         // and type.
         if(adapter == null || getItemCount() <= 0 || curPos < 0 || curPos >= getItemCount()|| getItem(curPos) == null || getItem(curPos).getAppid() != 5
-                || AudioHelper.getInstance().getCurMenuId() != menuEntity.getMenuid() )
+                || AudioHelper.getInstance().getCurMenuId() != menuChild.getMenuid() )
             return;
 
         //更新前一个Item和当前的Item

@@ -7,11 +7,21 @@ import com.drabetro.cloud.entities.MenuChildEntity;
 
 import java.util.ArrayList;
 
-/** The channel pages of the card template (the same feeds as the plain one). */
+import app.fragments.AudioCardNewsFragment;
+
+/** The channel pages of the card template (the same feeds as the plain one; an audio channel is a local audio list). */
 public class CardNewsPagerAdapter extends NewsPagerAdapter
 {
 	public CardNewsPagerAdapter(FragmentManager fm, ArrayList<MenuChildEntity> menuChilds, String pageSource, BaseFragment.ChangeViewByLink changeViewByLink)
 	{
 		super(fm, menuChilds, pageSource, changeViewByLink);
+	}
+
+	@Override
+	protected BaseFragment createChannelPage(MenuChildEntity child)
+	{
+		if (TYPE_AUDIO.equals(child.getType()))
+			return new AudioCardNewsFragment();
+		return super.createChannelPage(child);
 	}
 }

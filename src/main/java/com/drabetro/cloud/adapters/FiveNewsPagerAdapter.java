@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.fragments.FiveLocalNewsFragment;
 import app.fragments.NewsListFragment3;
 
-/** The channel pages of template five: RecyclerView feeds. */
+/** The channel pages of template five: RecyclerView feeds (an audio channel keeps its audio list). */
 public class FiveNewsPagerAdapter extends NewsPagerAdapter
 {
 	public FiveNewsPagerAdapter(FragmentManager fm, ArrayList<MenuChildEntity> menuChilds, String pageSource, BaseFragment.ChangeViewByLink changeViewByLink)
@@ -23,6 +23,8 @@ public class FiveNewsPagerAdapter extends NewsPagerAdapter
 	{
 		if (TYPE_LOCAL.equals(child.getType()))
 			return new FiveLocalNewsFragment();
+		if (TYPE_AUDIO.equals(child.getType()))
+			return super.createChannelPage(child);
 		return new NewsListFragment3();
 	}
 }

@@ -14,6 +14,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragments.AudioListNewsFragment;
 import app.fragments.ListViewFragment;
 import app.fragments.NewsListFragment2;
 import app.fragments.NewsListFragment3;
@@ -29,6 +30,7 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter
 	/** Channel types with their own feed page. */
 	public static final String TYPE_LOCAL = "local";
 	public static final String TYPE_VIDEO = "video";
+	public static final String TYPE_AUDIO = "audio";
 
 	private final String pageSource;
 	private MenuEntity menu;
@@ -117,9 +119,11 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter
 		return fragment;
 	}
 
-	/** The feed page of a channel: a local channel's feed with its place, a video channel's playing list, else the news list. */
+	/** The feed page of a channel: a local channel's feed with its place, a video channel's playing list, an audio channel's list, else the news list. */
 	protected BaseFragment createChannelPage(MenuChildEntity child)
 	{
+		if (TYPE_AUDIO.equals(child.getType()))
+			return new AudioListNewsFragment();
 		if (TYPE_LOCAL.equals(child.getType()))
 			return new ListViewFragment();
 		if (TYPE_VIDEO.equals(child.getType()))

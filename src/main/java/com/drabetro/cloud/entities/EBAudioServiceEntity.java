@@ -1,11 +1,13 @@
 package com.drabetro.cloud.entities;
 
-/** A command to the audio play service (an AudioPlayerType value). */
+import com.drabetro.cloud.listener.AudioPlayerType;
+
+/** A command to the audio play service. */
 public class EBAudioServiceEntity
 {
-	public int cmdType;
+	public AudioPlayerType cmdType;
 
-	public EBAudioServiceEntity(int cmdType)
+	public EBAudioServiceEntity(AudioPlayerType cmdType)
 	{
 		this.cmdType = cmdType;
 	}

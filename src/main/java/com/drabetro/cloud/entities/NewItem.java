@@ -79,4 +79,14 @@ public class NewItem implements Serializable
 
 	public int getPoster_id() { return poster_id; }
 	public void setPoster_id(int poster_id) { this.poster_id = poster_id; }
+
+	/** The menu (channel) whose list the item is in. */
+	private int menuid;
+	/** The address of an audio item's sound (appid 5). */
+	private String audio;
+
+	public int getMenuid() { return menuid; }
+	public void setMenuid(int menuid) { this.menuid = menuid; }
+	public String getAudio() { return audio; }
+	public void setAudio(String audio) { this.audio = audio; }
 }
