@@ -61,6 +61,7 @@ public class StubServer
 		ShareApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		PersonalApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */

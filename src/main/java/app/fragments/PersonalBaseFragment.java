@@ -8,13 +8,13 @@ import com.drabetro.cloud.entities.MiniProgramEntity;
 import com.drabetro.cloud.entities.PersonalEntity;
 import com.drabetro.cloud.entities.PersonalNewItem;
 import com.drabetro.cloud.entities.PersonalServiceItemEntity;
-import com.drabetro.cloud.utils.EventBusHelper;
 import com.drabetro.cloud.utils.MiniProgramUtils;
 import com.drabetro.cloud.views.ServiceGridView;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 
 import app.news.data.NewsDataManager;
 import app.news.data.NewsOpener;
+import eventbus.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
     @Override
     protected void showCachedData(PersonalEntity entity) {
         bindEntity(entity);
-        checkFirstLoadFinished(false);
+        refreshIfStale(false);
     }
 
     @Override
@@ -70,9 +70,9 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
     @Override
     protected void onDataReady(PersonalEntity entity) {
         if (isEmptyEntity(entity)) {
-            loadingView.showEmptyView();
+            loadingView.showEmpty();
         } else {
-            loadingView.hideLoading();
+            loadingView.stopLoading();
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
         // An entity with neither slides nor new items counts as empty; services alone do not make
         // it non-empty.
         if (isEmptyEntity(entity)) {
-            checkFirstLoadFinished(true);
+            refreshIfStale(true);
         } else {
             if (!isSlidesEmpty(entity)) {
                 setSlideData(entity.getMenu().getSlides());

@@ -54,11 +54,11 @@ public class PersonalNewsFragment
 	@Override
 	protected void initView(View view) {
 		super.initView(view);
-		listView4 = refreshView.getRefreshableView();
-		refreshView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView4));
+		listView4 = listView.getRefreshableView();
+		listView.setOnScrollListener(new ListVideoOnScrollListener(imageLoader, true, true, listView4));
 		// The wrapper gives the list one header row, which onItemClick subtracts.
 		LinearLayout lt = new LinearLayout(currentActivity);
-		lt.addView(headerView);
+		lt.addView(slideView);
 		listView4.addHeaderView(lt);
 		// The adapter is created after listView4 is set, because createAdapter uses it.
 		adapter = createAdapter();

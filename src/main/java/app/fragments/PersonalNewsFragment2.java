@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoPlayerManager;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
-import app.events.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.news.data.NewsDataManager;
 
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
 
     @Override
     protected List<NewItem> loadItems() {
-        return adapter.getNewItems();
+        return adapter.getNewsItems();
     }
 
     @Override
     protected int getItemCount() {
-        return adapter.getDataSize();
+        return adapter.getCount();
     }
 
     /**
@@ -96,7 +96,7 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
         int start = ((PersonalNewsAdapter) recyclerView.getAdapter()).getHeaderCount();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // first visible row, shifted past the header rows unless it is the top one
-        int position = linearLayoutManager.X1();
+        int position = linearLayoutManager.findFirstVisibleItemPosition();
         // Row 0 is left unshifted, so when the header is on top the first item is checked instead
         // of index -1.
         if (position != 0) {
@@ -254,12 +254,12 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
 
     @Override
     protected void refreshAdapter() {
-        adapter.refresh();
+        adapter.clear();
     }
 
     @Override
     protected NewItem getItem(int position) {
-        return adapter.getNewItem(position);
+        return adapter.getNewsItem(position);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
+import com.drabetro.cloud.entities.PersonalEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -40,6 +41,26 @@ public class NewsDataManager
 	{
 		CTMediaCloudRequest.getInstance().requestLocalNewsList(menuChild.getMenuid(), pageIndex, pageSize, cityName, longitude,
 				latitude, MenuListEntity.class, subscriber(context, callback));
+	}
+
+	/** The personal menu page's data of menu menuId (its slides, rows and services). */
+	@SuppressWarnings("unchecked")
+	public void requestPersonalData(Context context, String menuId, final DataCallback callback)
+	{
+		CTMediaCloudRequest.getInstance().requestPersonalData(menuId, PersonalEntity.class, new CmsSubscriber<PersonalEntity>(context)
+		{
+			@Override
+			public void onSuccess(PersonalEntity result)
+			{
+				callback.onSuccess(result);
+			}
+
+			@Override
+			public void onFailure(String error)
+			{
+				callback.onFailure(error);
+			}
+		});
 	}
 
 	@SuppressWarnings("unchecked")

@@ -8,6 +8,9 @@ import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.ReaderApplication;
 
 import app.fragments.FindFragment;
+import app.fragments.PersonalAudioFragment;
+import app.fragments.PersonalNewsFragment;
+import app.fragments.PersonalNewsFragment2;
 import app.fragments.IndividuationListFragment;
 import app.fragments.IndividuationNewsFragment;
 import app.fragments.PoliticianFragment;
@@ -75,6 +78,11 @@ public class MenuPages
 				page = new IndividuationListFragment();
 			args.putSerializable("entity", asChannel(menu));
 		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_PERSONAL)
+		{
+			page = createPersonalPage(TemplateManager.getTemplates(ReaderApplication.applicationContext));
+			args.putSerializable("entity", asChannel(menu));
+		}
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_SPECIAL)
 		{
 			// template five's topic page, or the list form
@@ -97,6 +105,20 @@ public class MenuPages
 		}
 		page.setArguments(args);
 		return page;
+	}
+
+	/** The personal page of the site's template: the RecyclerView one for 5, the one with audio tags for the card template (4), else the ListView one. */
+	static BaseFragment createPersonalPage(int templates)
+	{
+		switch (templates)
+		{
+			case 5:
+				return new PersonalNewsFragment2();
+			case 4:
+				return new PersonalAudioFragment();
+			default:
+				return new PersonalNewsFragment();
+		}
 	}
 
 	/** The menu as the single channel that channel pages read as their "entity". */
