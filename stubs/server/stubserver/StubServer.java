@@ -63,6 +63,7 @@ public class StubServer
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
 		PersonalApi.register(this);
+		HomeColumnsApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
