@@ -63,6 +63,7 @@ public class StubServer
 		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		PersonalApi.register(this);
 		HomeColumnsApi.register(this);
 	}
 
