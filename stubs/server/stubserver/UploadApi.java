@@ -20,5 +20,19 @@ public class UploadApi
 			}
 			throw new IllegalArgumentException("没有这个上传");
 		});
+		// A picture or video a web page had picked: kept with its kind; a video gets a video id.
+		server.on("uploadFile", params -> {
+			String type = params.get("type");
+			if (!"image".equals(type) && !"video".equals(type))
+				throw new IllegalArgumentException("不支持的文件类型");
+			String url = AccountApi.store(server, params);
+			JSONArray uploads = server.store().getJSONArray("uploads");
+			JSONObject row = uploads.getJSONObject(uploads.size() - 1);
+			row.put("type", type);
+			JSONObject answer = new JSONObject().fluentPut("url", url).fluentPut("file_identifier", row.getString("id"));
+			if ("video".equals(type))
+				answer.put("vid", row.getString("id"));
+			return answer;
+		});
 	}
 }

@@ -16,6 +16,8 @@ import com.drabetro.cloud.entities.ScanResultEntity;
 import com.drabetro.cloud.utils.MiniProgramUtils;
 import com.drabetro.cloud.webview.CmsWebView;
 
+import java.util.ArrayList;
+
 import eventbus.EventBusHelper;
 
 /**
@@ -30,6 +32,9 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 	private ShakeBridge shakeBridge;
 	private UploadStatusQuery uploadStatusQuery;
 	private ScanLauncher scanLauncher;
+	/** The bridges of the open page, which its upload screens hand their picks to. */
+	public static PhotoSelectBridge photoSelectBridge;
+	public static JsVideoSelector videoSelector;
 
 	@SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
 	@Override
@@ -51,6 +56,8 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 		shakeBridge = new ShakeBridge(this, handler);
 		uploadStatusQuery = new UploadStatusQuery(this, handler);
 		scanLauncher = new ScanLauncher(this);
+		photoSelectBridge = new PhotoSelectBridge(this, handler);
+		videoSelector = new JsVideoSelector(this, handler);
 		EventBusHelper.getInstance().register(this, "onScanResult", ScanResultEntity.class);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
@@ -89,6 +96,16 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 			case "scanQRCode":
 				scanLauncher.launchScanner();
 				break;
+			case "photoSelect":
+				photoSelectBridge.showPicker(data.containsKey("max") ? data.getIntValue("max") : 1);
+				break;
+			case "videoSelect":
+				videoSelector.selectVideo();
+				break;
+			case "photoPreview":
+				photoSelectBridge.openPicPreview(new ArrayList<String>(data.getJSONArray("imgs").toJavaList(String.class)), data.getIntValue("index"), 0, 0, 0, 0,
+						getResources().getDisplayMetrics().widthPixels, null);
+				break;
 			case "openMiniProgram":
 				MiniProgramUtils.INSTANCE.openMiniProgram(this, data.getString("originId"), data.getString("path"));
 				break;
@@ -108,6 +125,8 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		EventBusHelper.getInstance().unregister(this);
+		photoSelectBridge = null;
+		videoSelector = null;
 		super.onDestroy();
 	}
 }

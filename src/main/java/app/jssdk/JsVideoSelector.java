@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ColorResUtils;
-import upload.UploadTask;
+import app.upload.UploadTask;
 import app.util.LogUtils;
 
 /**

@@ -251,7 +251,7 @@ public class PhotoSelectBridge implements BaseFragmentActivity.PermissionCallbac
                         progressBar.setProgress(selectedImages.size() * 100 / paths.size());
                     }
                 }
-            }).upload();
+            }).start();
         }
     }
 }

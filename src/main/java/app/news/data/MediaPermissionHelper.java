@@ -29,7 +29,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResUtils;
+import util.ColorResUtils;
 
 public class MediaPermissionHelper {
     public static boolean cameraRequested;

@@ -6,6 +6,7 @@
 package com.cmstopcloud.librarys.utils;
 
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -60,5 +61,24 @@ public class LocationUtils
 	public String getAreas()
 	{
 		return "";
+	}
+
+	/** The device's last known place from the providers asked for updates; null when none is known. */
+	public Location getLocation()
+	{
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER })
+		{
+			try
+			{
+				Location last = manager == null ? null : manager.getLastKnownLocation(provider);
+				if (last != null)
+					return last;
+			}
+			catch (SecurityException | IllegalArgumentException e)
+			{
+				// no permission or no such provider: nothing known from it
+			}
+		}
+		return null;
 	}
 }

@@ -5,6 +5,7 @@
  */
 package com.cmstopcloud.librarys.utils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +26,16 @@ public class MediaUtils
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	/** Takes a photo into AppConfig.IMAGE_FLODER_PATH + fileName, from a screen. */
+	public static void startCamera(Activity activity, int requestCode, String fileName)
+	{
+		File file = new File(AppConfig.IMAGE_FLODER_PATH + fileName);
+		file.getParentFile().mkdirs();
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/** Picks a picture from the gallery; the result's data is its address. */

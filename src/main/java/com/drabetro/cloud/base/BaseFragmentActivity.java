@@ -64,7 +64,8 @@ public class BaseFragmentActivity extends FragmentActivity
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != PERMISSION_REQUEST || permissionCallback == null)
+		// 100: the code the web page's pickers and MediaPermissionHelper ask with
+		if ((requestCode != PERMISSION_REQUEST && requestCode != 100) || permissionCallback == null)
 			return;
 		permissionCallback.noPermission(refused(permissions, grantResults));
 	}

@@ -1,0 +1,218 @@
+package app.jssdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.activities.PicGalleryActivity;
+import com.drabetro.cloud.activities.PicUploadActivity;
+import com.drabetro.cloud.activities.VideoUploadActivity;
+import com.drabetro.cloud.interact.DetailPicPreviewActivity;
+import com.wondertek.cj_yun.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A web page picks pictures or a video, which are uploaded to the server; it previews and saves a picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaUploadTest
+{
+	private StubServer server;
+	private FakeMediaStore album;
+	private JsSdkWebActivity page;
+	private WebView webView;
+
+	@Before
+	public void start() throws Exception
+	{
+		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
+		album = FakeMediaStore.install(RuntimeEnvironment.getApplication().getCacheDir());
+		AppHost.startToHome(server.baseUrl());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsSdkWebActivity.class).putExtra("url", server.baseUrl() + "h5/report.html");
+		page = Robolectric.buildActivity(JsSdkWebActivity.class, intent).setup().get();
+		webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@After
+	public void stop()
+	{
+		server.stop();
+	}
+
+	private void call(String json)
+	{
+		((JsSdkWebActivity) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
+	}
+
+	/** The page's last callback for method, its data. */
+	private JSONObject reply(String method) throws Exception
+	{
+		AppHost.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"method\":\"" + method + "\""));
+		String js = shadowOf(webView).getLastEvaluatedJavascript();
+		return JSON.parseObject(js.substring("jsSdkCallback(".length(), js.length() - 1)).getJSONObject("data");
+	}
+
+	private void chooseOption(int which)
+	{
+		Dialog options = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(which).performClick();
+	}
+
+	private static File picture(File file) throws Exception
+	{
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (OutputStream out = new FileOutputStream(file))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	private JSONArray uploads()
+	{
+		return server.store().getJSONArray("uploads");
+	}
+
+	@Test
+	public void picturesPickedFromTheAlbumAreUploadedAndThePageGetsTheirAddresses() throws Exception
+	{
+		File cache = page.getCacheDir();
+		for (String name : new String[] { "a.png", "b.png", "c.png" })
+			album.add("images", picture(new File(cache, name)), "相机", 0);
+		album.add("images", picture(new File(cache, "d.png")), "微信", 0);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		int stored = uploads().size();
+		call("{\"method\":\"photoSelect\",\"data\":{\"max\":2}}");
+		chooseOption(1);
+		Intent upload = shadowOf(page).getNextStartedActivity();
+		assertEquals(PicUploadActivity.class.getName(), upload.getComponent().getClassName());
+		Activity uploader = Robolectric.buildActivity(PicUploadActivity.class, upload).setup().get();
+		Intent pick = shadowOf(uploader).getNextStartedActivityForResult().intent;
+		Activity gallery = Robolectric.buildActivity(PicGalleryActivity.class, pick).setup().get();
+
+		ListView groups = gallery.findViewById(R.id.gallerygroup_list);
+		assertEquals(2, groups.getAdapter().getCount());
+		groups.performItemClick(null, 0, 0);
+		GridView grid = gallery.findViewById(R.id.galleryitem_grid);
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 2, 2);
+		assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 2, 2);
+		gallery.findViewById(R.id.pic_gallery_done).performClick();
+		shadowOf(uploader).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+
+		call("{\"method\":\"photoSelect\",\"data\":{\"max\":1}}");
+		assertEquals("图片正在上传，请稍候", ShadowToast.getTextOfLatestToast());
+		JSONObject data = reply("photoSelect");
+		assertEquals("complete", data.getString("status"));
+		assertEquals(2, data.getJSONArray("imgs").size());
+		assertEquals(stored + 2, uploads().size());
+		assertEquals("image", uploads().getJSONObject(stored).getString("type"));
+		String names = uploads().getJSONObject(stored).getString("filename") + uploads().getJSONObject(stored + 1).getString("filename");
+		assertTrue(names, names.contains("a.png") && names.contains("c.png"));
+	}
+
+	@Test
+	public void theCameraIsAskedForFirstAndAPhotoThatCannotBeReadFailsTheUpload() throws Exception
+	{
+		call("{\"method\":\"photoSelect\"}");
+		chooseOption(0);
+		String[] asked = { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE };
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).peekNextStartedActivity().getAction());
+		page.onRequestPermissionsResult(100, asked, new int[] { -1, -1 });
+		// refused: only the permission requests were started
+		for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; )
+			assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+		page.onRequestPermissionsResult(100, asked, new int[] { 0, 0 });
+		Intent upload = shadowOf(page).getNextStartedActivity();
+		assertTrue(upload.getBooleanExtra("isCamera", false));
+		Activity uploader = Robolectric.buildActivity(PicUploadActivity.class, upload).setup().get();
+		Intent camera = shadowOf(uploader).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// the camera wrote nothing
+		int stored = uploads().size();
+		shadowOf(uploader).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("failed", reply("photoSelect").getString("status"));
+		assertEquals(stored, uploads().size());
+	}
+
+	@Test
+	public void aVideoPickedFromTheAlbumIsUploadedAndItsStateCanBeAsked() throws Exception
+	{
+		File video = new File(page.getCacheDir(), "flood.mp4");
+		try (OutputStream out = new FileOutputStream(video))
+		{
+			out.write(new byte[30000]);
+		}
+		album.add("video", video, "Camera", 15000);
+		call("{\"method\":\"videoSelect\"}");
+		chooseOption(1);
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		Activity videos = Robolectric.buildActivity(VideoUploadActivity.class, pick).setup().get();
+		((ListView) videos.findViewById(R.id.gallerygroup_list)).performItemClick(null, 0, 0);
+		((GridView) videos.findViewById(R.id.galleryitem_grid)).performItemClick(null, 0, 0);
+
+		JSONObject data = reply("videoSelect");
+		assertEquals("complete", data.getString("status"));
+		assertEquals(15000, data.getIntValue("videoDuration"));
+		JSONObject stored = uploads().getJSONObject(uploads().size() - 1);
+		assertEquals("video", stored.getString("type"));
+		assertEquals(30000, stored.getIntValue("size"));
+		assertEquals(stored.getString("url"), data.getString("videoUrl"));
+		call("{\"method\":\"transStatusQuery\",\"data\":{\"id\":\"" + data.getString("videoId") + "\"}}");
+		assertEquals("complete", reply("transStatusQuery").getString("status"));
+	}
+
+	@Test
+	public void aPreviewedPictureIsSavedToTheAlbum() throws Exception
+	{
+		File shown = picture(new File(page.getCacheDir(), "notice.png"));
+		call("{\"method\":\"photoPreview\",\"data\":{\"imgs\":[\"" + Uri.fromFile(shown) + "\"],\"index\":0}}");
+		Intent preview = shadowOf(page).getNextStartedActivity();
+		assertEquals(DetailPicPreviewActivity.class.getName(), preview.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(DetailPicPreviewActivity.class, preview).setup().get();
+		screen.findViewById(R.id.photo_save_bottom).performClick();
+		AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		File saved = new File(album.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
+		assertTrue(saved.length() > 0);
+		assertEquals(0, (int) album.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+	}
+}
