@@ -130,6 +130,7 @@ public class MediaPermissionHelper {
 
     public static void pickImage(Activity context, ArrayList<String> imagePaths, boolean isCameraRequested) {
         MediaPermissionHelper.cameraRequested = isCameraRequested;
+        pendingAction = 0;
         String[] permissions;
         if (isCameraRequested) {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -144,6 +145,7 @@ public class MediaPermissionHelper {
 
     public static void pickImageFragment(Fragment context, ArrayList<String> imagePaths, ArrayList<BrokeMediaIndex> mediaList, boolean isCameraRequested) {
         MediaPermissionHelper.cameraRequested = isCameraRequested;
+        pendingAction = 0;
         String[] permissions = new String[]{Manifest.permission.CAMERA};
 
         if (hasPermissions(context.getActivity(), permissions)) {

@@ -64,9 +64,9 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pic_gallery);
-		selected = getIntent().getStringArrayListExtra("selected");
-		if (selected == null)
-			selected = new ArrayList<String>();
+		selected = new ArrayList<String>();
+		if (getIntent().getStringArrayListExtra("selected") != null)
+			selected.addAll(getIntent().getStringArrayListExtra("selected"));
 		max = getIntent().getIntExtra("max", Integer.MAX_VALUE);
 		done = (Button) findViewById(R.id.pic_gallery_done);
 		done.setOnClickListener(new View.OnClickListener()

@@ -70,9 +70,9 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_media_upload);
-		selected = getIntent().getParcelableArrayListExtra("list");
-		if (selected == null)
-			selected = new ArrayList<VideoEntity>();
+		selected = new ArrayList<VideoEntity>();
+		if (getIntent().getParcelableArrayListExtra("list") != null)
+			selected.addAll(getIntent().<VideoEntity>getParcelableArrayListExtra("list"));
 		if (getIntent().getBooleanExtra("isRecord", false))
 		{
 			startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), RECORD);

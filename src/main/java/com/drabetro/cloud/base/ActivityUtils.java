@@ -203,4 +203,18 @@ public class ActivityUtils
 			}
 		});
 	}
+
+	/** Opens the album's picture picker with the pictures already chosen; the choice comes back to requestCode as "selected". */
+	public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imagePaths, int requestCode)
+	{
+		activity.startActivityForResult(new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class).putStringArrayListExtra("selected", imagePaths), requestCode);
+	}
+
+	/** The same from a page of the tip-off editor, which hands on the order of its media. */
+	public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, java.util.ArrayList<String> imagePaths,
+			java.util.ArrayList<com.drabetro.cloud.broken.entities.BrokeMediaIndex> mediaList, int requestCode)
+	{
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class)
+				.putStringArrayListExtra("selected", imagePaths).putExtra("mediaList", mediaList), requestCode);
+	}
 }
