@@ -217,4 +217,9 @@ public class ActivityUtils
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class)
 				.putStringArrayListExtra("selected", imagePaths).putExtra("mediaList", mediaList), requestCode);
 	}
+
+	/** Readies the share SDK before a share sheet opens; the share SDK stand-in keeps its platforms ready, so there is nothing to hand it. */
+	public static void initShareSDKData(Context context)
+	{
+	}
 }
