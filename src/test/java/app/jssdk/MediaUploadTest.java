@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,6 +202,29 @@ public class MediaUploadTest
 		assertEquals(stored.getString("url"), data.getString("videoUrl"));
 		call("{\"method\":\"transStatusQuery\",\"data\":{\"id\":\"" + data.getString("videoId") + "\"}}");
 		assertEquals("complete", reply("transStatusQuery").getString("status"));
+	}
+
+	@Test
+	public void aRecordedVideoIsUploadedWithItsLength() throws Exception
+	{
+		File video = new File(page.getCacheDir(), "meeting.mp4");
+		try (OutputStream out = new FileOutputStream(video))
+		{
+			out.write(new byte[4096]);
+		}
+		ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		call("{\"method\":\"videoSelect\"}");
+		chooseOption(0);
+		Intent open = shadowOf(page).getNextStartedActivity();
+		assertTrue(open.getBooleanExtra("isRecord", false));
+		Activity recorder = Robolectric.buildActivity(VideoUploadActivity.class, open).setup().get();
+		Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+		shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+		JSONObject data = reply("videoSelect");
+		assertEquals(12000, data.getIntValue("videoDuration"));
+		assertEquals("meeting.mp4", uploads().getJSONObject(uploads().size() - 1).getString("filename"));
 	}
 
 	@Test
