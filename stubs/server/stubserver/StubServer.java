@@ -59,8 +59,10 @@ public class StubServer
 		DetailApi.register(this);
 		SubscribeApi.register(this);
 		ShareApi.register(this);
+		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		HomeColumnsApi.register(this);
 	}
 
 	/** Answers the request named method with handler's result (thrown messages become refusals). */
