@@ -62,6 +62,7 @@ public class StubServer
 		ShortVideoApi.register(this);
 		UpdateApi.register(this);
 		IndividuationApi.register(this);
+		PersonalApi.register(this);
 		HomeColumnsApi.register(this);
 	}
 
