@@ -19,6 +19,8 @@ import com.drabetro.cloud.entities.ScanResultEntity;
 import com.drabetro.cloud.utils.MiniProgramUtils;
 import com.drabetro.cloud.webview.CmsWebView;
 
+import java.util.ArrayList;
+
 import eventbus.EventBusHelper;
 
 /**
@@ -34,6 +36,9 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 	private UploadStatusQuery uploadStatusQuery;
 	private ScanLauncher scanLauncher;
 	private NavigationBridge navigationBridge;
+	/** The bridges of the open page, which its upload screens hand their picks to. */
+	public static PhotoSelectBridge photoSelectBridge;
+	public static JsVideoSelector videoSelector;
 
 	@SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
 	@Override
@@ -56,6 +61,8 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 		uploadStatusQuery = new UploadStatusQuery(this, handler);
 		scanLauncher = new ScanLauncher(this);
 		navigationBridge = new NavigationBridge(this, handler);
+		photoSelectBridge = new PhotoSelectBridge(this, handler);
+		videoSelector = new JsVideoSelector(this, handler);
 		EventBusHelper.getInstance().register(this, "onScanResult", ScanResultEntity.class);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
@@ -93,6 +100,16 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 				break;
 			case "scanQRCode":
 				scanLauncher.launchScanner();
+				break;
+			case "photoSelect":
+				photoSelectBridge.showPicker(data.containsKey("max") ? data.getIntValue("max") : 1);
+				break;
+			case "videoSelect":
+				videoSelector.selectVideo();
+				break;
+			case "photoPreview":
+				photoSelectBridge.openPicPreview(new ArrayList<String>(data.getJSONArray("imgs").toJavaList(String.class)), data.getIntValue("index"), 0, 0, 0, 0,
+						getResources().getDisplayMetrics().widthPixels, null);
 				break;
 			case "openMiniProgram":
 				MiniProgramUtils.INSTANCE.openMiniProgram(this, data.getString("originId"), data.getString("path"));
@@ -143,6 +160,8 @@ public class JsSdkWebActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		EventBusHelper.getInstance().unregister(this);
+		photoSelectBridge = null;
+		videoSelector = null;
 		super.onDestroy();
 	}
 }
