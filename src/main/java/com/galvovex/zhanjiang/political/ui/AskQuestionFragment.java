@@ -1704,13 +1704,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
     }
 
 
