@@ -20,7 +20,8 @@ public class CmsLinearLayout extends LinearLayout
 		return firstText(this);
 	}
 
-	private static TextView firstText(ViewGroup group)
+	/** The first text view under group, depth first (also CmsRelativeLayout's title). */
+	static TextView firstText(ViewGroup group)
 	{
 		for (int i = 0; i < group.getChildCount(); i++)
 		{

@@ -2,8 +2,6 @@ package com.drabetro.cloud.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,23 +15,6 @@ public class CmsRelativeLayout extends RelativeLayout
 
 	public TextView getTextView()
 	{
-		return firstText(this);
-	}
-
-	private static TextView firstText(ViewGroup group)
-	{
-		for (int i = 0; i < group.getChildCount(); i++)
-		{
-			View child = group.getChildAt(i);
-			if (child instanceof TextView)
-				return (TextView) child;
-			if (child instanceof ViewGroup)
-			{
-				TextView text = firstText((ViewGroup) child);
-				if (text != null)
-					return text;
-			}
-		}
-		return null;
+		return CmsLinearLayout.firstText(this);
 	}
 }

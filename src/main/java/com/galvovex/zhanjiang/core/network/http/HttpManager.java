@@ -8,10 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.galvovex.zhanjiang.common.AppPaths;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
+import com.galvovex.zhanjiang.network.download.core.DownloadManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -135,18 +135,7 @@ public class HttpManager {
                 File file = new File(AppPaths.fileDir + path);
                 String error = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode());
-                    }
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
-                    }
+                    DownloadManager.save(url, file, null);
                 } catch (IOException | RuntimeException e) {
                     file.delete();
                     error = String.valueOf(e.getMessage());

@@ -38,43 +38,45 @@ public class DownloadManager
 		File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
 		File file = new File(dir == null ? context.getFilesDir() : dir, fileName);
 		file.getParentFile().mkdirs();
-		ProgressListener listener = context instanceof ProgressListener ? (ProgressListener) context : null;
 		try
 		{
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-			{
-				callback.onFail("HTTP " + connection.getResponseCode());
-				return;
-			}
-			long total = connection.getContentLengthLong();
-			long read = 0;
-			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file))
-			{
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1)
-				{
-					out.write(buffer, 0, count);
-					read += count;
-					if (listener != null)
-					{
-						listener.onProgress(read, total, false);
-					}
-				}
-			}
-			if (listener != null)
-			{
-				listener.onProgress(read, total, true);
-			}
+			save(url, file, context instanceof ProgressListener ? (ProgressListener) context : null);
 			callback.onSuccess(file.getAbsolutePath());
 		}
 		catch (IOException e)
 		{
 			file.delete();
 			callback.onFail(String.valueOf(e.getMessage()));
+		}
+	}
+
+	/** Saves url's body as file on the calling thread, telling listener (if any) the progress. */
+	public static void save(String url, File file, ProgressListener listener) throws IOException
+	{
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(15000);
+		connection.setReadTimeout(15000);
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+			throw new IOException("HTTP " + connection.getResponseCode());
+		long total = connection.getContentLengthLong();
+		long read = 0;
+		try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file))
+		{
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1)
+			{
+				out.write(buffer, 0, count);
+				read += count;
+				if (listener != null)
+				{
+					listener.onProgress(read, total, false);
+				}
+			}
+		}
+		if (listener != null)
+		{
+			listener.onProgress(read, total, true);
 		}
 	}
 }
