@@ -1,12 +1,20 @@
 package app.jssdk;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.adapters.FiveNewsRecyclerAdapter;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.LinkActivity;
@@ -24,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -66,7 +76,7 @@ public class NavigationBridgeTest
 	}
 
 	@Test
-	public void aLiveLinkOpensTheLiveRoomWithItsPosts() throws Exception
+	public void aLiveLinkOpensTheLiveRoomWithItsPostsAndItsRelatedArticles() throws Exception
 	{
 		Intent live = call("{\"method\":\"openLivePage\",\"data\":{\"liveId\":\"301\",\"name\":\"湛江国际马拉松直播\",\"siteId\":\"10001\",\"pageSource\":\"h5\"}}");
 
@@ -74,6 +84,23 @@ public class NavigationBridgeTest
 		DetailLiveActivity room = Robolectric.buildActivity(DetailLiveActivity.class, live).setup().get();
 		ListView list = ((PullToRefreshListView) room.findViewById(R.id.live_listview)).getRefreshableView();
 		AppHost.waitFor(() -> list.getAdapter() != null && posts(list).getCount() == 5);
+
+		ViewGroup tabs = room.findViewById(R.id.live_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++)
+		{
+			if ("相关内容".equals(String.valueOf(((TextView) tabs.getChildAt(i)).getText())))
+				tabs.getChildAt(i).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, ((ViewPager) room.findViewById(R.id.live_pager)).getCurrentItem());
+		RecyclerViewWithHeaderFooter related = ((PullToRefreshRecyclerView) room.findViewById(R.id.newslistview)).getRefreshableView();
+		FiveNewsRecyclerAdapter articles = (FiveNewsRecyclerAdapter) related.getAdapter();
+		AppHost.waitFor(() -> articles.getDataSize() == 15);
+		assertEquals("市政府召开常务会议部署冬季供暖工作", articles.getItem(0).getTitle());
+		related.findViewHolderForAdapterPosition(related.getHeaderViewsCount() + 1).itemView.performClick();
+		Intent detail = shadowOf(room).getNextStartedActivity();
+		assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1002, detail.getIntExtra("news_id", 0));
 	}
 
 	private static Adapter posts(ListView list)
