@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,6 +45,10 @@ public class StubServer
 		server.createContext("/api/", this::handle);
 		handlers.put("requestSplashStart", p -> new JSONObject().fluentPut("config", store.getJSONObject("config")).fluentPut("update", UpdateApi.latest(this)));
 		server.createContext("/files/", this::serveFile);
+		// the web pages in the files folder beside the data file (a link menu's page)
+		File[] pages = dataFile.toAbsolutePath().resolveSibling("files").toFile().listFiles();
+		for (File page : pages == null ? new File[0] : pages)
+			file(page.getName(), Files.readAllBytes(page.toPath()));
 		handlers.put("requestSplashMenu", p -> menus());
 		handlers.put("requestSubscribeMenu", p -> channelGroups());
 		handlers.put("requestAppStartTj", this::countStart);
@@ -129,6 +134,9 @@ public class StubServer
 			JSONArray submenu = channelsWhere("parentid", menu.getInteger("menuid"));
 			menu.put("submenu", submenu);
 			menu.put("haschild", !submenu.isEmpty());
+			// a link to a page served here (a relative url) is addressed from this server
+			if (menu.getString("url") != null && !menu.getString("url").contains("://"))
+				menu.put("url", baseUrl() + menu.getString("url"));
 			menus.add(menu);
 		}
 		return new JSONObject().fluentPut("menu", sorted(menus));

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.PicGalleryActivity;
 import com.drabetro.cloud.activities.PicUploadActivity;
 import com.drabetro.cloud.activities.VideoUploadActivity;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import app.fragments.WebViewFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -54,7 +56,7 @@ public class MediaUploadTest
 {
 	private StubServer server;
 	private FakeMediaStore album;
-	private JsSdkWebActivity page;
+	private LinkActivity page;
 	private WebView webView;
 
 	@Before
@@ -63,9 +65,9 @@ public class MediaUploadTest
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
 		album = FakeMediaStore.install(RuntimeEnvironment.getApplication().getCacheDir());
 		AppHost.startToHome(server.baseUrl());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsSdkWebActivity.class).putExtra("url", server.baseUrl() + "h5/report.html");
-		page = Robolectric.buildActivity(JsSdkWebActivity.class, intent).setup().get();
-		webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkActivity.class).putExtra("url", server.baseUrl() + "h5/report.html");
+		page = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+		webView = page.findViewById(R.id.webview);
 	}
 
 	@After
@@ -76,7 +78,7 @@ public class MediaUploadTest
 
 	private void call(String json)
 	{
-		((JsSdkWebActivity) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
+		((WebViewFragment) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
 	}
 
 	/** The page's last callback for method, its data. */

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.fragments.WebViewFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NavigationBridgeTest
 {
 	private StubServer server;
-	private JsSdkWebActivity page;
+	private LinkActivity page;
 	private WebView webView;
 
 	@Before
@@ -46,9 +47,9 @@ public class NavigationBridgeTest
 	{
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
 		AppHost.startToHome(server.baseUrl());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsSdkWebActivity.class).putExtra("url", server.baseUrl() + "h5/estate.html");
-		page = Robolectric.buildActivity(JsSdkWebActivity.class, intent).setup().get();
-		webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkActivity.class).putExtra("url", server.baseUrl() + "h5/estate.html");
+		page = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+		webView = page.findViewById(R.id.webview);
 	}
 
 	@After
@@ -60,7 +61,7 @@ public class NavigationBridgeTest
 	/** The page's script calls the app, as jsSdk.postMessage(json) does; returns the screen it opened. */
 	private Intent call(String json) throws InterruptedException
 	{
-		((JsSdkWebActivity) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
+		((WebViewFragment) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
 		AppHost.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		return shadowOf(page).getNextStartedActivity();
 	}
@@ -125,7 +126,7 @@ public class NavigationBridgeTest
 		AccountEntity member = new AccountEntity();
 		member.setMemberid("10087");
 		AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), member);
-		JsSdkWebActivity bridge = (JsSdkWebActivity) shadowOf(webView).getJavascriptInterface("jsSdk");
+		WebViewFragment bridge = (WebViewFragment) shadowOf(webView).getJavascriptInterface("jsSdk");
 
 		bridge.postMessage("{\"method\":\"followProperty\",\"data\":{\"propertyid\":\"2002\",\"memberFollowProperty\":false}}");
 		AppHost.waitFor(() -> lastScript().equals("setFollowed()"));

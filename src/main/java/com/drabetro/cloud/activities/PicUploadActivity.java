@@ -12,7 +12,7 @@ import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 
-import app.jssdk.JsSdkWebActivity;
+import app.fragments.WebViewFragment;
 
 /**
  * A web page's photo upload: takes a photo ("isCamera") or picks up to "max" pictures from the
@@ -50,12 +50,12 @@ public class PicUploadActivity extends BaseFragmentActivity
 			paths.add(AppConfig.IMAGE_FLODER_PATH + photoName);
 		else if (resultCode == Activity.RESULT_OK && requestCode == PICK_PICTURES && data != null)
 			paths = data.getStringArrayListExtra("selected");
-		if (paths == null || paths.isEmpty() || JsSdkWebActivity.photoSelectBridge == null)
+		if (paths == null || paths.isEmpty() || WebViewFragment.uploadPage == null)
 		{
 			finish();
 			return;
 		}
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.media_upload_progress);
-		JsSdkWebActivity.photoSelectBridge.uploadPictures(this, paths, progressBar, paths.size());
+		WebViewFragment.uploadPage.photoSelectBridge.uploadPictures(this, paths, progressBar, paths.size());
 	}
 }

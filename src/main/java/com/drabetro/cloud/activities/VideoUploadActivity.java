@@ -24,7 +24,7 @@ import java.util.Map;
 import app.fragments.GalleryGroupFragment2;
 import app.fragments.GalleryItemFragment;
 import app.fragments.GalleryItemFragment2;
-import app.jssdk.JsSdkWebActivity;
+import app.fragments.WebViewFragment;
 
 /**
  * Records a video ("isRecord") or picks one from the album's video folders (GalleryGroupFragment2,
@@ -183,12 +183,12 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 			finish();
 			return;
 		}
-		if (JsSdkWebActivity.videoSelector == null)
+		if (WebViewFragment.uploadPage == null)
 		{
 			finish();
 			return;
 		}
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.media_upload_progress);
-		JsSdkWebActivity.videoSelector.uploadVideo(this, video, progressBar, (int) video.getDuration());
+		WebViewFragment.uploadPage.videoSelector.uploadVideo(this, video, progressBar, (int) video.getDuration());
 	}
 }

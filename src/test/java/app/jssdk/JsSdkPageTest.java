@@ -13,7 +13,11 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.FiveScannerActivity;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
 import org.junit.After;
@@ -32,7 +36,12 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.fragments.WebViewFragment;
 import app.util.QrCodeUtils;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -44,10 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JsSdkWebActivityTest
+public class JsSdkPageTest
 {
 	private StubServer server;
-	private JsSdkWebActivity page;
+	private Activity page;
 	private WebView webView;
 
 	@Before
@@ -64,16 +73,27 @@ public class JsSdkWebActivityTest
 
 	private void openPage() throws Exception
 	{
-		AppHost.startToHome(server.baseUrl());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsSdkWebActivity.class).putExtra("url", server.baseUrl() + "h5/report.html");
-		page = Robolectric.buildActivity(JsSdkWebActivity.class, intent).setup().get();
-		webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		// the link menu 办事大厅, the last in the home's 服务 tab
+		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
+		home.selectTab(2);
+		((android.view.ViewGroup) home.findViewById(R.id.find_optionview)).getChildAt(7).performClick();
+		page = Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		webView = page.findViewById(R.id.webview);
+	}
+
+	/** Runs the page's script as the web view would: each jsSdk.postMessage call in it, in order. */
+	private void runPageScript() throws Exception
+	{
+		String html = new String(new URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		Matcher calls = Pattern.compile("jsSdk\\.postMessage\\('([^']*)'\\)").matcher(html);
+		while (calls.find())
+			call(calls.group(1));
 	}
 
 	/** The page's script calls the app, as jsSdk.postMessage(json) does. */
 	private void call(String json)
 	{
-		((JsSdkWebActivity) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
+		((WebViewFragment) shadowOf(webView).getJavascriptInterface("jsSdk")).postMessage(json);
 	}
 
 	private String lastReply()
@@ -82,13 +102,21 @@ public class JsSdkWebActivityTest
 	}
 
 	@Test
+	public void aLinkMenuPageGetsTheNetworkStateAndOpensTheLiveItNames() throws Exception
+	{
+		openPage();
+		runPageScript();
+		AppHost.waitFor(() -> lastReply().contains("networkGetInfo"));
+		assertTrue(lastReply(), lastReply().startsWith("jsSdkCallback({\"data\":{\"state\":true,\"type\":\""));
+		Intent live = shadowOf(page).getNextStartedActivity();
+		assertEquals(DetailLiveActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals("湛江国际马拉松直播", ((NewItem) live.getSerializableExtra("newItem")).getTitle());
+	}
+
+	@Test
 	public void thePageGetsTheNetworkStateAndTheStateOfItsUploads() throws Exception
 	{
 		openPage();
-		call("{\"method\":\"networkGetInfo\"}");
-		AppHost.waitFor(() -> lastReply().contains("networkGetInfo"));
-		assertTrue(lastReply(), lastReply().startsWith("jsSdkCallback({\"data\":{\"state\":true,\"type\":\""));
-
 		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		call("{\"method\":\"networkGetInfo\"}");
 		AppHost.waitFor(() -> lastReply().contains("\"state\":false"));
