@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
 import com.drabetro.cloud.activities.MyCommentListActivity;
-import com.drabetro.cloud.activities.MyProfileActivity;
+import com.drabetro.cloud.activities.SettingActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.listener.LoginType;
@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -54,15 +57,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyProfileFragmentTest
 {
 	private StubServer server;
-	private ActivityController<MyProfileActivity> controller;
+	private ActivityController<SettingActivity> controller;
 	private Activity centre;
 
 	@Before
 	public void start() throws Exception
 	{
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
-		AppHost.startToHome(server.baseUrl());
-		controller = Robolectric.buildActivity(MyProfileActivity.class).setup();
+		Activity home = AppHost.startToHome(server.baseUrl());
+		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
+		home.findViewById(R.id.setting_tv).performClick();
+		Intent settings = shadowOf(home).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+		controller = Robolectric.buildActivity(SettingActivity.class, settings).setup();
 		centre = controller.get();
 	}
 
@@ -203,7 +210,7 @@ public class MyProfileFragmentTest
 		Switch wifi = centre.findViewById(R.id.my_wifi_slideswitch);
 		wifi.performClick();
 		assertTrue(CmsCloudApplication.isOnlyWifiLoadImage);
-		Activity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+		Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertTrue(((Switch) again.findViewById(R.id.my_wifi_slideswitch)).isChecked());
 
 		try (OutputStream out = new FileOutputStream(new File(centre.getExternalCacheDir(), "page.html")))

@@ -2,30 +2,26 @@ package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
-import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;
-import com.wondertek.cj_yun.R;
+import com.drabetro.cloud.base.TemplateManager;
 
-/** The settings screen the side menu opens: its title bar (the settings' own page is not in this code). */
+import app.fragments.MyFragment;
+import app.fragments.MyProfileFragment;
+
+/** The settings screen the side menu opens: the personal centre, MyProfileFragment in template five, else MyFragment. */
 public class SettingActivity extends BaseFragmentActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_server);
-		TextView title = (TextView) findViewById(R.id.server_title);
-		title.setText(R.string.menu_setting);
-		title.setBackgroundColor(ActivityUtils.getThemeColor(this));
-		findViewById(R.id.server_back).setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				finish();
-			}
-		});
+		FrameLayout content = new FrameLayout(this);
+		content.setId(View.generateViewId());
+		setContentView(content);
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(content.getId(),
+					TemplateManager.getTemplates(this) >= 5 ? new MyProfileFragment() : new MyFragment()).commitNow();
 	}
 }
