@@ -24,9 +24,9 @@ class DetailApi
 			JSONObject article = article(store, p.get("contentid"));
 			return new JSONObject().fluentPut("wechat", article.getString("title") + " " + detail(store, p.get("contentid")).getString("summary"));
 		});
-		server.on("isCollected", p -> new JSONObject().fluentPut("collected", indexOfCollection(store, null, p.get("contentid")) >= 0));
+		server.on("isCollected", p -> new JSONObject().fluentPut("collected", indexOfCollection(store, p.get("memberid"), p.get("contentid")) >= 0));
 		server.on("cancelCollected", p -> {
-			int index = indexOfCollection(store, null, p.get("contentid"));
+			int index = indexOfCollection(store, p.get("memberid"), p.get("contentid"));
 			if (index < 0)
 				throw new IllegalArgumentException("not collected: " + p.get("contentid"));
 			store.getJSONArray("collections").remove(index);
@@ -182,7 +182,7 @@ class DetailApi
 		for (int i = 0; i < collections.size(); i++)
 		{
 			JSONObject row = collections.getJSONObject(i);
-			if (String.valueOf(row.get("contentid")).equals(contentid) && (memberid == null || memberid.equals(row.getString("memberid"))))
+			if (String.valueOf(row.get("contentid")).equals(contentid) && row.getString("memberid").equals(memberid))
 				return i;
 		}
 		return -1;

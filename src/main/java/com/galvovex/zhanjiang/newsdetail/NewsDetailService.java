@@ -53,6 +53,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.entities.Collection;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.galvovex.newaircloudCommon.util.AppLog;
 import com.galvovex.newaircloudCommon.util.ToastUtil;
 import com.galvovex.zhanjiang.R;
@@ -128,6 +131,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.news.data.ContentHitRecorder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1010,7 +1015,20 @@ public class NewsDetailService extends Service {
             setLoading(true);
             showContentLayout(false);
             //加载是否收藏的状态
-            showCollectBtn(CollectManager.getInstance().isCollected(newsId + ""));
+            if (readApp.isLogins) {
+                ContentHitRecorder.checkCollected(newsId + "", ReaderApplication.siteid + "", Integer.parseInt(CommonArticleType), newsTitle, newsTitle, new CmsSubscriber<Collection>(mContext) {
+                    @Override
+                    public void onSuccess(Collection result) {
+                        showCollectBtn(result.isCollected());
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
+            } else {
+                showCollectBtn(CollectManager.getInstance().isCollected(newsId + ""));
+            }
 
             //查看是否点赞过 设置赞的背景选择器
             isPraised = PraiseManager.getInstance().isPraised(newsId + "");
@@ -1037,8 +1055,32 @@ public class NewsDetailService extends Service {
             }
         }
 
-        public void collectOperator(boolean flag) {
-            if (flag) {
+        public void collectOperator(final boolean flag) {
+            if (readApp.isLogins) {
+                // a member's collections are kept on the server
+                CmsSubscriber<Object> done = new CmsSubscriber<Object>(mContext) {
+                    @Override
+                    public void onSuccess(Object result) {
+                        showCollectBtn(flag);
+                        ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(flag ? R.string.collect_success : R.string.collect_cancle));
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), error);
+                    }
+                };
+                if (flag) {
+                    NewItem item = new NewItem();
+                    item.setContentid(newsId + "");
+                    item.setTitle(newsTitle);
+                    item.setThumb(leftImageUrl);
+                    ContentHitRecorder.addCollect(mContext, item, done);
+                    StatisticsManager.getInstance().onCollect(columnFullName, newsId + "");
+                } else {
+                    ContentHitRecorder.cancelCollected2(newsId + "", ReaderApplication.siteid + "", Integer.parseInt(CommonArticleType), newsTitle, newsTitle, done);
+                }
+            } else if (flag) {
                 boolean isSuccess = CollectManager.getInstance().addCollect(newsTitle, leftImageUrl, newsId + "", CommonArticleType);
                 showCollectBtn(isSuccess);
                 if (isSuccess) {

@@ -6,12 +6,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
+import com.drabetro.cloud.activities.SettingActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.AccountEntity;
@@ -36,12 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +181,50 @@ public class NewsDetailActivityTest
 		tap(detail, R.id.img_btn_detail_collect_cancle);
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, open("1003").findViewById(R.id.img_btn_detail_collect).getVisibility());
+	}
+
+	/** The titles the personal centre's collections list, once it shows count of them. */
+	private static List<String> collections(Activity centre, int count) throws Exception
+	{
+		centre.findViewById(R.id.my_collect_layout).performClick();
+		Activity collects = Robolectric.buildActivity(FiveCollectsNewsActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) ((ViewGroup) collects.findViewById(android.R.id.content)).getChildAt(0);
+		AppHost.waitFor(() -> list.getAdapter().getCount() == count);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < count; i++)
+			titles.add((String) list.getAdapter().getItem(i));
+		return titles;
+	}
+
+	@Test
+	public void aMembersCollectsShowInTheCentresCollectionsAndAnUncollectedOneLeaves() throws Exception
+	{
+		// collected as a guest, on the device: it joins the member's collections at sign-in
+		tap(open("1005"), R.id.img_btn_detail_collect);
+		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
+		home.findViewById(R.id.setting_tv).performClick();
+		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		centre.findViewById(R.id.my_user_name).performClick();
+		Activity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText("zhangwei");
+		((EditText) login.findViewById(R.id.login_password)).setText("zw123456");
+		login.findViewById(R.id.login_submit).performClick();
+		AppHost.waitFor(login::isFinishing);
+
+		for (String id : Arrays.asList("1001", "1003"))
+		{
+			NewsDetailService.NewsDetailActivity detail = open(id);
+			tap(detail, R.id.img_btn_detail_collect);
+			AppHost.waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
+		}
+		assertEquals(Arrays.asList("新建跨江大桥今日正式通车", "本地企业一季度出口同比增长", "城市马拉松报名开启", "市政府召开常务会议部署冬季供暖工作", "老城区改造项目完成第一期"),
+				collections(centre, 5));
+
+		NewsDetailService.NewsDetailActivity detail = open("1001");
+		AppHost.waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
+		tap(detail, R.id.img_btn_detail_collect_cancle);
+		AppHost.waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect).getVisibility() == View.VISIBLE);
+		assertFalse(collections(centre, 4).contains("市政府召开常务会议部署冬季供暖工作"));
 	}
 
 	@Test

@@ -14,11 +14,13 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
+import app.news.data.ContentHitRecorder;
 import eventbus.EventBusHelper;
 
 /**
  * The sign-in screen both versions start: the member signs in against the server with account and
- * password; the member is kept (AccountUtils) and a LoginAccountEntity with the asking entry's
+ * password; the member is kept (AccountUtils), the articles collected on the device go to the member's
+ * collections on the server, and a LoginAccountEntity with the asking entry's
  * LoginType (extra "loginType", LOGIN when none) is posted before the screen closes.
  */
 public class NewLoginActivity extends BaseActivity
@@ -63,6 +65,7 @@ public class NewLoginActivity extends BaseActivity
 			public void onSuccess(AccountEntity member)
 			{
 				AccountUtils.setAccountEntity(activity, member);
+				ContentHitRecorder.syncCollectsInBackground(activity);
 				EventBusHelper.getInstance().post(new LoginAccountEntity(loginType, true));
 				finish();
 			}
