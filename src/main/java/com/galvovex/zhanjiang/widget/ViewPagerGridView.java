@@ -1,6 +1,7 @@
 package com.galvovex.zhanjiang.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +12,22 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.zhanjiang.bean.NewColumn;
+import com.galvovex.zhanjiang.subscribe.ui.SubDetailActivityK;
 
 import java.util.ArrayList;
 
 /**
  * Sub-columns laid out in pages of a grid: columns cells a row, rows rows a page, swiped page by
- * page.
+ * page. A pager takes no height from its pages, so it is given the shown rows' height; a tapped
+ * sub-column opens its own page (SubDetailActivityK with its "cid").
  */
 public class ViewPagerGridView extends ViewPager {
 
     public ViewPagerGridView(Context context, final ArrayList<NewColumn> items, final int columns, final int rows) {
         super(context);
         final int perPage = Math.max(1, columns * rows);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final int cellHeight = (int) (40 * context.getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight * Math.min(rows, (items.size() + columns - 1) / Math.max(1, columns))));
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -46,9 +50,16 @@ public class ViewPagerGridView extends ViewPager {
                         TextView cell = new TextView(container.getContext());
                         cell.setGravity(Gravity.CENTER);
                         if (index < items.size()) {
-                            cell.setText(items.get(index).columnName);
+                            final NewColumn column = items.get(index);
+                            cell.setText(column.columnName);
+                            cell.setOnClickListener(new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    v.getContext().startActivity(new Intent(v.getContext(), SubDetailActivityK.class).putExtra("cid", String.valueOf(column.columnID)).putExtra("logourl", column.imgUrl));
+                                }
+                            });
                         }
-                        row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                        row.addView(cell, new LinearLayout.LayoutParams(0, cellHeight, 1));
                     }
                     grid.addView(row);
                 }

@@ -1,7 +1,11 @@
 package com.galvovex.zhanjiang.subscribe.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -42,31 +48,68 @@ public class SubDetailAdapterTest
 		server.stop();
 	}
 
-	@Test
-	public void columnPageShowsSubColumnsThenArticlesAndOpensTheTappedOne() throws Exception
+	/** The column's page as the detail's openSubColumnDetail link opens it, laid out in its window. */
+	private SubDetailActivityK openColumn() throws Exception
 	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubDetailActivityK.class).putExtra("cid", "601").putExtra("logourl", "湛江发布");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubDetailActivityK.class).putExtra("click_from", "service_h5").putExtra("cid", "601").putExtra("logourl", "");
 		SubDetailActivityK page = Robolectric.buildActivity(SubDetailActivityK.class, intent).setup().get();
-		RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		AppHost.waitFor(() -> rows.getAdapter() != null);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-		rows.layout(0, 0, 480, 6000);
+		AppHost.waitFor(() -> rows(page).getAdapter() != null && rows(page).getChildCount() > 1);
+		return page;
+	}
 
-		java.util.List<Integer> kinds = new java.util.ArrayList<>();
+	private static RecyclerView rows(Activity page)
+	{
+		return (RecyclerView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** The shown view with this text. */
+	private static View shown(Activity page, String text)
+	{
+		ArrayList<View> found = new ArrayList<>();
+		page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		return found.get(0);
+	}
+
+	/** A finger down and up at the view's centre, through the window. */
+	private static void touchCentre(Activity page, View view)
+	{
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void touchOnAnArticleRowOpensItsDetail() throws Exception
+	{
+		SubDetailActivityK page = openColumn();
+		RecyclerView rows = rows(page);
+		ArrayList<Integer> kinds = new ArrayList<>();
 		for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
 		{
 			kinds.add(rows.getAdapter().getItemViewType(i));
 		}
 		assertEquals(java.util.List.of(16, 1, 2, 13, 1), kinds);
-		assertEquals("视频：湛江港30万吨级航道扩建进展", ((SubDetailAdapter.ViewHolderBig) rows.findViewHolderForAdapterPosition(3)).tvNewsItemTitle.getText().toString());
-		SubDetailAdapter.ViewHolderNomal row = (SubDetailAdapter.ViewHolderNomal) rows.findViewHolderForAdapterPosition(1);
-		assertEquals("湛江市召开2026年冬季安全生产工作会议", row.tvNewsItemTitle.getText().toString());
 		NewsViewPagerFragment.shouldRefresh = false;
-		row.layNewsNomalContext.performClick();
+		touchCentre(page, rows.findContainingItemView(shown(page, "湛江市召开2026年冬季安全生产工作会议")));
 
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity", opened.getComponent().getClassName());
 		assertEquals(7001, opened.getIntExtra("news_id", 0));
 		assertTrue(NewsViewPagerFragment.shouldRefresh);
+	}
+
+	@Test
+	public void touchOnASubColumnOpensItsPage() throws Exception
+	{
+		SubDetailActivityK page = openColumn();
+		touchCentre(page, shown(page, "政务公开"));
+
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(SubDetailActivityK.class.getName(), opened.getComponent().getClassName());
+		assertEquals("611", opened.getStringExtra("cid"));
 	}
 }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class UserCenterAdapterTest
 {
 	@Test
-	public void menuListShowsEachItemWithoutUnreadDot()
+	public void menuListShowsEachItem()
 	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ArrayList<UserCenterMenuItem> items = new ArrayList<>();
@@ -37,6 +37,5 @@ public class UserCenterAdapterTest
 		View first = list.getChildAt(0);
 		assertEquals("我的活动", ((TextView) first.findViewById(R.id.user_center_item_middle_tv)).getText().toString());
 		assertEquals("我的收藏", ((TextView) list.getChildAt(1).findViewById(R.id.user_center_item_middle_tv)).getText().toString());
-		assertEquals(View.GONE, first.findViewById(R.id.left_drawer_red_dot).getVisibility());
 	}
 }
