@@ -24,7 +24,7 @@ public class ImageSaver {
     public static ContentValues buildImageValues(Context context) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         //标记为待处理，防止其它应用读取到
         values.put(MediaStore.Images.Media.IS_PENDING, 1);

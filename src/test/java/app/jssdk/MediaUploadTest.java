@@ -3,7 +3,11 @@ package app.jssdk;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -36,9 +40,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -53,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaUploadTest
 {
 	private StubServer server;
-	private FakeMediaStore album;
 	private JsSdkWebActivity page;
 	private WebView webView;
 
@@ -61,7 +66,6 @@ public class MediaUploadTest
 	public void start() throws Exception
 	{
 		server = new StubServer(StubServer.DEFAULT_DATA, 0).start();
-		album = FakeMediaStore.install(RuntimeEnvironment.getApplication().getCacheDir());
 		AppHost.startToHome(server.baseUrl());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsSdkWebActivity.class).putExtra("url", server.baseUrl() + "h5/report.html");
 		page = Robolectric.buildActivity(JsSdkWebActivity.class, intent).setup().get();
@@ -93,16 +97,33 @@ public class MediaUploadTest
 		((ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(which).performClick();
 	}
 
-	private static File picture(File file) throws Exception
+	private static byte[] picture()
 	{
-		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
-		try (OutputStream out = new FileOutputStream(file))
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** A file put in the device's album as a camera app does: its row in the media store, then its bytes. */
+	private static void addToAlbum(Uri collection, String folder, String name, long duration, byte[] bytes) throws Exception
+	{
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+		row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+		row.put(MediaStore.MediaColumns.DURATION, duration);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		AppHost.albumTakesNext(RuntimeEnvironment.getApplication(), collection);
+		Uri uri = resolver.insert(collection, row);
+		try (OutputStream out = resolver.openOutputStream(uri))
 		{
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.write(bytes);
 		}
-		return file;
+		// added one second after the one before, whatever the clock
+		row.clear();
+		row.put(MediaStore.MediaColumns.DATE_ADDED, ContentUris.parseId(uri));
+		resolver.update(uri, row, null, null);
 	}
 
 	private JSONArray uploads()
@@ -113,10 +134,9 @@ public class MediaUploadTest
 	@Test
 	public void picturesPickedFromTheAlbumAreUploadedAndThePageGetsTheirAddresses() throws Exception
 	{
-		File cache = page.getCacheDir();
+		addToAlbum(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/WeiXin", "d.png", 0, picture());
 		for (String name : new String[] { "a.png", "b.png", "c.png" })
-			album.add("images", picture(new File(cache, name)), "相机", 0);
-		album.add("images", picture(new File(cache, "d.png")), "微信", 0);
+			addToAlbum(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera", name, 0, picture());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		int stored = uploads().size();
 		call("{\"method\":\"photoSelect\",\"data\":{\"max\":2}}");
@@ -148,7 +168,7 @@ public class MediaUploadTest
 		assertEquals(stored + 2, uploads().size());
 		assertEquals("image", uploads().getJSONObject(stored).getString("type"));
 		String names = uploads().getJSONObject(stored).getString("filename") + uploads().getJSONObject(stored + 1).getString("filename");
-		assertTrue(names, names.contains("a.png") && names.contains("c.png"));
+		assertTrue(names, names.contains("a-") && names.contains("c-"));
 	}
 
 	@Test
@@ -180,12 +200,7 @@ public class MediaUploadTest
 	@Test
 	public void aVideoPickedFromTheAlbumIsUploadedAndItsStateCanBeAsked() throws Exception
 	{
-		File video = new File(page.getCacheDir(), "flood.mp4");
-		try (OutputStream out = new FileOutputStream(video))
-		{
-			out.write(new byte[30000]);
-		}
-		album.add("video", video, "Camera", 15000);
+		addToAlbum(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera", "flood.mp4", 15000, new byte[30000]);
 		call("{\"method\":\"videoSelect\"}");
 		chooseOption(1);
 		Intent pick = shadowOf(page).getNextStartedActivity();
@@ -230,15 +245,21 @@ public class MediaUploadTest
 	@Test
 	public void aPreviewedPictureIsSavedToTheAlbum() throws Exception
 	{
-		File shown = picture(new File(page.getCacheDir(), "notice.png"));
+		File shown = new File(page.getCacheDir(), "notice.png");
+		Files.write(shown.toPath(), picture());
 		call("{\"method\":\"photoPreview\",\"data\":{\"imgs\":[\"" + Uri.fromFile(shown) + "\"],\"index\":0}}");
 		Intent preview = shadowOf(page).getNextStartedActivity();
 		assertEquals(DetailPicPreviewActivity.class.getName(), preview.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(DetailPicPreviewActivity.class, preview).setup().get();
+		AppHost.albumTakesNext(screen, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		screen.findViewById(R.id.photo_save_bottom).performClick();
 		AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-		File saved = new File(album.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
-		assertTrue(saved.length() > 0);
-		assertEquals(0, (int) album.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+		try (Cursor album = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.IS_PENDING }, null, null, null))
+		{
+			assertTrue(album.moveToFirst());
+			assertTrue(new File(album.getString(0)).length() > 0);
+			assertEquals(0, album.getInt(1));
+		}
 	}
 }

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import app.jssdk.FakeMediaStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,8 +69,11 @@ public class MediaPermissionHelperTest
 	@Test
 	public void aVideoChosenOnceTheCameraIsAllowedGoesBackAndALaterPicturePickOpensThePictures() throws Exception
 	{
-		FakeMediaStore album = FakeMediaStore.install(editor.getCacheDir());
-		album.add("video", new File(editor.getCacheDir(), "river.mp4"), "Camera", 8000);
+		ContentValues river = new ContentValues();
+		river.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+		river.put(MediaStore.MediaColumns.DISPLAY_NAME, "river.mp4");
+		river.put(MediaStore.MediaColumns.DURATION, 8000);
+		editor.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, river);
 		ArrayList<VideoEntity> chosen = new ArrayList<>(Arrays.asList(new VideoEntity("/sdcard/old.mp4", 3000)));
 		ArrayList<String> pictures = new ArrayList<>(Arrays.asList("/sdcard/a.jpg"));
 		MediaPermissionHelper.requestPermissionsWithCallback(editor, pictures, chosen, true, told::add);

@@ -7,8 +7,10 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -198,6 +200,28 @@ public class ShareSheetTest
 		assertEquals(before, ShareSDK.getPlatform(QQ.NAME).getShared().size());
 		assertFalse(poster.isFinishing());
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(poster).getLastRequestedPermission().requestedPermissions[0]);
+	}
+
+	/** The poster's save cell puts the poster in the album, and the app says so. */
+	@Test
+	public void aPosterSavedFromTheShareSheetIsInTheAlbum() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = openAndShare("1002");
+		pick(8);
+		shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		FiveNewPosterActitity poster = Robolectric.buildActivity(FiveNewPosterActitity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		AppHost.albumTakesNext(poster, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+		pick((GridView) poster.findViewById(R.id.poster_share_gridview), 9);
+
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		try (Cursor album = detail.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.IS_PENDING }, null, null, null))
+		{
+			assertTrue(album.moveToFirst());
+			assertTrue(new File(album.getString(0)).length() > 0);
+			assertEquals(0, album.getInt(1));
+		}
 	}
 
 	/** The more-actions sheet: a font size is saved and applied to the page; the size in use changes nothing; report and copy link. */
