@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
-import com.drabetro.cloud.consult.activity.ConsultHomeActivity;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.views.OptionView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.wondertek.cj_yun.R;
@@ -28,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import eventbus.EventBusHelper;
+import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static app.poa.fragment.PoaPlatformTest.texts;
@@ -61,10 +64,13 @@ public class ConsultHomeTest
 		server.stop();
 	}
 
+	/** The consult menu's page, opened from the home's Find tab. */
 	private Activity openHome() throws Exception
 	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultHomeActivity.class).putExtra("title", "问政");
-		return Robolectric.buildActivity(ConsultHomeActivity.class, intent).setup().get();
+		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
+		home.selectTab(2);
+		((OptionView) home.findViewById(R.id.find_optionview)).getChildAt(8).performClick();
+		return Robolectric.buildActivity(ServerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	private static ViewPager pager(Activity home) throws Exception
@@ -75,6 +81,7 @@ public class ConsultHomeTest
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp") // room for rows below the slide, under the menu page's title bar
 	public void homeShowsTheFixedTabsTheRankAndTheServerAreasAndTheNewestQuestions() throws Exception
 	{
 		Activity home = openHome();
@@ -156,10 +163,11 @@ public class ConsultHomeTest
 	@Test
 	public void startDataIsLoadedOnceAndKeptForLaterOpenings() throws Exception
 	{
-		pager(openHome());
+		Activity first = openHome();
+		pager(first);
 		server.store().getJSONObject("consultStart").put("is_force", false);
 
-		ViewPager pager = pager(openHome());
+		ViewPager pager = pager(Robolectric.buildActivity(ServerActivity.class, first.getIntent()).setup().get());
 
 		assertEquals("强制提问", pager.getAdapter().getPageTitle(1).toString());
 	}

@@ -60,7 +60,7 @@ public class SideMenuAndFindTest
 	{
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		ListView list = home.findViewById(R.id.frameleft_listview);
-		assertEquals(10, list.getAdapter().getCount());
+		assertEquals(12, list.getAdapter().getCount());
 
 		list.performItemClick(null, 9, 9);
 
@@ -77,14 +77,14 @@ public class SideMenuAndFindTest
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Activity home = AppHost.startToHome(server.baseUrl());
 		GridView grid = home.findViewById(R.id.right_menu_gridview);
-		assertEquals(11, grid.getAdapter().getCount());
+		assertEquals(13, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 4, 4);
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(ServerActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(5, ((MenuEntity) opened.getSerializableExtra("MenuEntity")).getMenuid());
 
-		grid.performItemClick(null, 10, 10);
+		grid.performItemClick(null, 12, 12);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
@@ -94,7 +94,7 @@ public class SideMenuAndFindTest
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
 		OptionView options = home.findViewById(R.id.find_optionview);
-		assertEquals(7, options.getChildCount());
+		assertEquals(9, options.getChildCount());
 
 		options.getChildAt(1).performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
@@ -113,15 +113,14 @@ public class SideMenuAndFindTest
 	@Test
 	public void findShowsAGridFromTenMenusOn() throws Exception
 	{
-		for (int i = 11; i <= 13; i++)
-			server.store().getJSONArray("menus").add(new JSONObject().fluentPut("menuid", i).fluentPut("name", "栏目" + i)
-					.fluentPut("sort", i).fluentPut("type", "news"));
+		server.store().getJSONArray("menus").add(new JSONObject().fluentPut("menuid", 17).fluentPut("name", "栏目17")
+				.fluentPut("sort", 13).fluentPut("type", "news"));
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
 		GridView grid = home.findViewById(R.id.find_gridview);
 		assertTrue(grid.isShown());
 		assertEquals(10, grid.getAdapter().getCount());
 		grid.performItemClick(null, 9, 9);
-		assertEquals(13, ((MenuEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("MenuEntity")).getMenuid());
+		assertEquals(17, ((MenuEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("MenuEntity")).getMenuid());
 	}
 }

@@ -3,17 +3,18 @@ package app.fragments;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.activities.TvBroadcastDetailActivity;
 import com.drabetro.cloud.base.BaseFragmentActivity;
-import com.drabetro.cloud.entities.TvBroadcastDateEntity;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.drabetro.cloud.entities.TvLivesDetailEntity;
+import com.drabetro.cloud.views.OptionView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +35,6 @@ import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,38 +90,31 @@ public class TvBroadcastTest
 	}
 
 	@Test
-	public void remindMeSetsTheAlarmAtTheProgrammeStartAndATapAgainCancelsIt() throws Exception
+	public void remindMeFromTheTvMenuSetsTheAlarmAtTheProgrammeStartAndATapAgainCancelsIt() throws Exception
 	{
-		TvBroadcastItemEntity channel = new TvBroadcastItemEntity();
-		channel.setId(1);
-		channel.setName("综合频道");
-		Calendar tomorrow = Calendar.getInstance();
-		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-		Bundle args = new Bundle();
-		args.putSerializable("dateEntity", new TvBroadcastDateEntity(null, tomorrow));
-		args.putSerializable("itemEntity", channel);
-		TvBroadcastProgramFragment fragment = new TvBroadcastProgramFragment();
-		fragment.setArguments(args);
-		FragmentActivity activity = host(fragment);
-		ListView programs = listOf(activity, R.id.program_refresh_listview);
+		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
+		home.selectTab(2);
+		((OptionView) home.findViewById(R.id.find_optionview)).getChildAt(7).performClick();
+		ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView channels = listOf(page, R.id.tv_refresh_list);
+		AppHost.waitFor(() -> channels.getAdapter().getCount() == 2);
+		channels.performItemClick(null, 0, 0);
+		TvBroadcastDetailActivity detail = Robolectric.buildActivity(TvBroadcastDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		ListView programs = listOf(detail, R.id.program_refresh_listview);
 		AppHost.waitFor(() -> programs.getAdapter() != null && programs.getAdapter().getCount() == 6);
 		programs.measure(0, 0);
 		programs.layout(0, 0, 1080, 1920);
 
-		TextView reserve = programs.getChildAt(0).findViewById(R.id.tv_program_action);
+		// the last programme (22:00) is still to come at the test clock's time of day in any zone
+		TextView reserve = programs.getChildAt(5).findViewById(R.id.tv_program_action);
 		assertEquals("预约", reserve.getText().toString());
 		reserve.performClick();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		tomorrow.set(Calendar.HOUR_OF_DAY, 6);
-		tomorrow.set(Calendar.MINUTE, 0);
-		tomorrow.set(Calendar.SECOND, 0);
-		tomorrow.set(Calendar.MILLISECOND, 0);
-		assertEquals(tomorrow.getTimeInMillis(), alarm.getTriggerAtMs());
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) detail.getSystemService(Context.ALARM_SERVICE));
+		long start = ((TvLivesDetailEntity.ContentItem) programs.getAdapter().getItem(5)).getStarttime();
+		assertEquals(start * 1000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
-		assertEquals(TvLivesDetailEntity.TvLivesProgramStatus.RESERVED,
-				((TvLivesDetailEntity.ContentItem) programs.getAdapter().getItem(0)).getProgramStatus());
 		reserve.performClick();
-		assertNull(alarms.getNextScheduledAlarm());
+		assertEquals("预约", reserve.getText().toString());
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 }

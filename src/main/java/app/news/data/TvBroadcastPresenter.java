@@ -141,7 +141,7 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
     private void cancelAlarm(String uri) {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, TvBroadcastProgramReceiver.class);
-        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER_CANCEL");
+        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER");
         // The data URI "<channelId>_<startTime>" makes each program's PendingIntent distinct;
         // without it every reservation would share one intent and overwrite the others.
         intent.setData(Uri.parse(uri));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.base.MenuPages;
 import com.drabetro.cloud.entities.MenuEntity;
@@ -31,7 +32,11 @@ public class ServerActivity extends BaseFragmentActivity
 			}
 		});
 		if (savedInstanceState == null)
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.server_content, MenuPages.create(menu, menu.getPageSource(), menu.getName())).commitNow();
+		{
+			// a menu opened from another menu's page (Find, the side menus) is a second-level one
+			BaseFragment page = MenuPages.create(menu, menu.getPageSource(), menu.getName());
+			page.getArguments().putBoolean("isInSecondMenu", true);
+			getSupportFragmentManager().beginTransaction().add(R.id.server_content, page).commitNow();
+		}
 	}
 }

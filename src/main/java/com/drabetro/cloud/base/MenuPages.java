@@ -7,6 +7,8 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.ReaderApplication;
 
+import app.consult.ConsultFragment;
+import app.consult.FiveConsultFragment;
 import app.fragments.FindFragment;
 import app.fragments.PersonalAudioFragment;
 import app.fragments.PersonalNewsFragment;
@@ -18,6 +20,7 @@ import app.fragments.ReadmeFragment;
 import app.fragments.ServiceRecommendFragment;
 import app.fragments.SpecialFragment;
 import app.fragments.SpecialNewsFragment;
+import app.fragments.TvBroadcastFragment;
 import app.fragments.WebViewFragment;
 
 /**
@@ -39,6 +42,8 @@ public class MenuPages
 	public static final int APP_SERVICE_RECOMMEND = 10007;
 	public static final int APP_README = 10008;
 	public static final int APP_POLITICIAN = 10009;
+	public static final int APP_TV_BROADCAST = 10011;
+	public static final int APP_CONSULT = 10012;
 
 	/** The page of menu; pageSource and pageChangeSource name where it was opened from. */
 	public static BaseFragment create(MenuEntity menu, String pageSource, String pageChangeSource)
@@ -68,6 +73,20 @@ public class MenuPages
 		{
 			page = new PoliticianFragment();
 			args.putSerializable("entity", asChannel(menu));
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_TV_BROADCAST)
+		{
+			page = new TvBroadcastFragment();
+			args.putSerializable("entity", asChannel(menu));
+		}
+		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_CONSULT)
+		{
+			// template five's consult home, or the plain one
+			if (TemplateManager.getTemplates(ReaderApplication.applicationContext) >= 5)
+				page = new FiveConsultFragment();
+			else
+				page = new ConsultFragment();
+			args.putString("title", menu.getName());
 		}
 		else if (TYPE_APP.equals(menu.getType()) && menu.getAppid() == APP_INDIVIDUATION)
 		{
