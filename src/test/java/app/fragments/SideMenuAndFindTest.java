@@ -60,14 +60,14 @@ public class SideMenuAndFindTest
 	{
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		ListView list = home.findViewById(R.id.frameleft_listview);
-		assertEquals(11, list.getAdapter().getCount());
+		assertEquals(12, list.getAdapter().getCount());
 
 		list.performItemClick(null, 9, 9);
 
 		Fragment page = home.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f.isVisible() && f.getId() == R.id.home_content).findFirst().get();
 		assertEquals(WebViewFragment.class, page.getClass());
-		assertEquals("https://www.news-daily.example/gov", page.getArguments().getString("url"));
+		assertEquals(server.baseUrl() + "files/gov.html", page.getArguments().getString("url"));
 	}
 
 	@Test
@@ -77,14 +77,14 @@ public class SideMenuAndFindTest
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Activity home = AppHost.startToHome(server.baseUrl());
 		GridView grid = home.findViewById(R.id.right_menu_gridview);
-		assertEquals(12, grid.getAdapter().getCount());
+		assertEquals(13, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 4, 4);
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(ServerActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(5, ((MenuEntity) opened.getSerializableExtra("MenuEntity")).getMenuid());
 
-		grid.performItemClick(null, 11, 11);
+		grid.performItemClick(null, 12, 12);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
@@ -94,7 +94,7 @@ public class SideMenuAndFindTest
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
 		OptionView options = home.findViewById(R.id.find_optionview);
-		assertEquals(8, options.getChildCount());
+		assertEquals(9, options.getChildCount());
 
 		options.getChildAt(1).performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
@@ -107,21 +107,20 @@ public class SideMenuAndFindTest
 		options.getChildAt(6).performClick();
 		Intent link = shadowOf(home).getNextStartedActivity();
 		assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
-		assertEquals("https://www.news-daily.example/gov", link.getStringExtra("url"));
+		assertEquals(server.baseUrl() + "files/gov.html", link.getStringExtra("url"));
 	}
 
 	@Test
 	public void findShowsAGridFromTenMenusOn() throws Exception
 	{
-		for (int i = 12; i <= 13; i++)
-			server.store().getJSONArray("menus").add(new JSONObject().fluentPut("menuid", i).fluentPut("name", "栏目" + i)
-					.fluentPut("sort", i).fluentPut("type", "news"));
+		server.store().getJSONArray("menus").add(new JSONObject().fluentPut("menuid", 17).fluentPut("name", "栏目17")
+				.fluentPut("sort", 13).fluentPut("type", "news"));
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
 		GridView grid = home.findViewById(R.id.find_gridview);
 		assertTrue(grid.isShown());
 		assertEquals(10, grid.getAdapter().getCount());
 		grid.performItemClick(null, 9, 9);
-		assertEquals(13, ((MenuEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("MenuEntity")).getMenuid());
+		assertEquals(17, ((MenuEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("MenuEntity")).getMenuid());
 	}
 }

@@ -73,10 +73,10 @@ public class JsSdkPageTest
 
 	private void openPage() throws Exception
 	{
-		// the link menu 办事大厅, the last in the home's 服务 tab
+		// the link menu 政府网站 in the home's 服务 tab
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
-		((android.view.ViewGroup) home.findViewById(R.id.find_optionview)).getChildAt(7).performClick();
+		((android.view.ViewGroup) home.findViewById(R.id.find_optionview)).getChildAt(6).performClick();
 		page = Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		webView = page.findViewById(R.id.webview);
 	}
