@@ -107,7 +107,7 @@ public class SideMenuAndFindTest
 		options.getChildAt(6).performClick();
 		Intent link = shadowOf(home).getNextStartedActivity();
 		assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
-		assertEquals(server.baseUrl() + "files/gov.html", link.getStringExtra("url"));
+		assertEquals(this.server.baseUrl() + "files/gov.html", link.getStringExtra("url"));
 	}
 
 	@Test
