@@ -5,17 +5,10 @@
 package stubserver;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,13 +19,11 @@ import com.viewpagerindicator.TabPageIndicatorTwoRow;
 import com.wondertek.cj_yun.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -123,35 +114,6 @@ public class AppHost
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collectChannels(((ViewGroup) view).getChildAt(i), titles);
 		}
-	}
-
-	/**
-	 * The album, Robolectric's media store on external storage (mounted, as on a phone). The next file written to the
-	 * collection goes to the file the store names for it: closing the descriptor the store opens needs java.io opened
-	 * to Robolectric on Java 17, which the run doesn't do.
-	 */
-	public static void albumTakesNext(Context context, Uri collection)
-	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ContentResolver resolver = context.getContentResolver();
-		Uri next;
-		try (Cursor rows = resolver.query(collection, new String[] { MediaStore.MediaColumns._ID }, null, null, null))
-		{
-			next = ContentUris.withAppendedId(collection, rows.getCount() + 1);
-		}
-		shadowOf(resolver).registerOutputStreamSupplier(next, () -> {
-			try (Cursor row = resolver.query(next, new String[] { MediaStore.MediaColumns.DATA }, null, null, null))
-			{
-				row.moveToFirst();
-				File file = new File(row.getString(0));
-				file.getParentFile().mkdirs();
-				return new FileOutputStream(file);
-			}
-			catch (IOException e)
-			{
-				throw new UncheckedIOException(e);
-			}
-		});
 	}
 
 	/** Draws the activity's window into a PNG file. */

@@ -116,7 +116,6 @@ public class MediaUploadTest
 		row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
 		row.put(MediaStore.MediaColumns.DURATION, duration);
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		AppHost.albumTakesNext(RuntimeEnvironment.getApplication(), collection);
 		Uri uri = resolver.insert(collection, row);
 		try (OutputStream out = resolver.openOutputStream(uri))
 		{
@@ -253,7 +252,6 @@ public class MediaUploadTest
 		Intent preview = shadowOf(page).getNextStartedActivity();
 		assertEquals(DetailPicPreviewActivity.class.getName(), preview.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(DetailPicPreviewActivity.class, preview).setup().get();
-		AppHost.albumTakesNext(screen, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		screen.findViewById(R.id.photo_save_bottom).performClick();
 		AppHost.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		try (Cursor album = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

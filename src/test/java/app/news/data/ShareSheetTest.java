@@ -210,7 +210,6 @@ public class ShareSheetTest
 		pick(8);
 		shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		FiveNewPosterActitity poster = Robolectric.buildActivity(FiveNewPosterActitity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		AppHost.albumTakesNext(poster, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 		pick((GridView) poster.findViewById(R.id.poster_share_gridview), 9);
 
