@@ -677,7 +677,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        // With articles, sub-columns and no head items, row 0 is the sub-column grid, before every article.
+        boolean gridRow = columnType == 0 && dataList != null && dataList.size() > 0 && subColumns != null && subColumns.size() > 0;
+        return dataList == null ? 0 : dataList.size() + (gridRow ? 1 : 0);
     }
 
     public void playVideo(AliyunVodPlayerView playerView, String videoUri, String title) {

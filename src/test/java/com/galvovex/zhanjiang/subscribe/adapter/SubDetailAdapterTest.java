@@ -83,7 +83,7 @@ public class SubDetailAdapterTest
 	}
 
 	@Test
-	public void touchOnAnArticleRowOpensItsDetail() throws Exception
+	public void everyArticleShowsUnderTheGridAndATouchOnTheLastOpensIt() throws Exception
 	{
 		SubDetailActivityK page = openColumn();
 		RecyclerView rows = rows(page);
@@ -92,13 +92,15 @@ public class SubDetailAdapterTest
 		{
 			kinds.add(rows.getAdapter().getItemViewType(i));
 		}
-		assertEquals(java.util.List.of(16, 1, 2, 13, 1), kinds);
+		assertEquals(java.util.List.of(16, 1, 2, 13, 1, 8, 1), kinds);
+		rows.scrollToPosition(kinds.size() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
 		NewsViewPagerFragment.shouldRefresh = false;
-		touchCentre(page, rows.findContainingItemView(shown(page, "湛江市召开2026年冬季安全生产工作会议")));
+		touchCentre(page, rows.findContainingItemView(shown(page, "湛江市冬季无偿献血活动启动")));
 
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity", opened.getComponent().getClassName());
-		assertEquals(7001, opened.getIntExtra("news_id", 0));
+		assertEquals(7006, opened.getIntExtra("news_id", 0));
 		assertTrue(NewsViewPagerFragment.shouldRefresh);
 	}
 
