@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
 import com.drabetro.cloud.activities.SettingActivity;
 import com.drabetro.cloud.base.AccountUtils;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -204,12 +206,7 @@ public class NewsDetailActivityTest
 		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
 		home.findViewById(R.id.setting_tv).performClick();
 		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		centre.findViewById(R.id.my_user_name).performClick();
-		Activity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
-		((EditText) login.findViewById(R.id.login_account)).setText("zhangwei");
-		((EditText) login.findViewById(R.id.login_password)).setText("zw123456");
-		login.findViewById(R.id.login_submit).performClick();
-		AppHost.waitFor(login::isFinishing);
+		signIn(centre, "zhangwei", "zw123456");
 
 		for (String id : Arrays.asList("1001", "1003"))
 		{
@@ -225,6 +222,50 @@ public class NewsDetailActivityTest
 		tap(detail, R.id.img_btn_detail_collect_cancle);
 		AppHost.waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect).getVisibility() == View.VISIBLE);
 		assertFalse(collections(centre, 4).contains("市政府召开常务会议部署冬季供暖工作"));
+	}
+
+	/** Signs in from the centre's name as the member account. */
+	private static void signIn(Activity centre, String account, String password) throws Exception
+	{
+		centre.findViewById(R.id.my_user_name).performClick();
+		Activity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_submit).performClick();
+		AppHost.waitFor(login::isFinishing);
+	}
+
+	private boolean serverCollected(String memberid, String contentid)
+	{
+		synchronized (server.store())
+		{
+			for (Object row : server.store().getJSONArray("collections"))
+				if (memberid.equals(((JSONObject) row).getString("memberid")) && contentid.equals(((JSONObject) row).getString("contentid")))
+					return true;
+			return false;
+		}
+	}
+
+	@Test
+	public void aGuestsCollectJoinsOnlyTheFirstMemberWhoSignsIn() throws Exception
+	{
+		tap(open("1005"), R.id.img_btn_detail_collect);
+		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
+		home.findViewById(R.id.setting_tv).performClick();
+		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		signIn(centre, "zhangwei", "zw123456");
+		AppHost.waitFor(() -> serverCollected("10086", "1005"));
+
+		centre.findViewById(R.id.my_logout).performClick();
+		ArrayList<View> ok = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+		ok.removeIf(view -> !"确定".equals(((TextView) view).getText().toString()));
+		ok.get(0).performClick();
+		AppHost.waitFor(() -> !AccountUtils.isLogin(centre));
+		assertEquals(View.VISIBLE, open("1005").findViewById(R.id.img_btn_detail_collect).getVisibility());
+
+		signIn(centre, "lina", "ln654321");
+		assertFalse(serverCollected("10087", "1005"));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class NewLoginActivity extends BaseActivity
 			public void onSuccess(AccountEntity member)
 			{
 				AccountUtils.setAccountEntity(activity, member);
-				ContentHitRecorder.syncCollectsInBackground(activity);
+				ContentHitRecorder.syncCollectsInBackground(activity.getApplicationContext());
 				EventBusHelper.getInstance().post(new LoginAccountEntity(loginType, true));
 				finish();
 			}
