@@ -202,11 +202,7 @@ public class NewsDetailActivityTest
 	public void aMembersCollectsShowInTheCentresCollectionsAndAnUncollectedOneLeaves() throws Exception
 	{
 		// collected as a guest, on the device: it joins the member's collections at sign-in
-		tap(open("1005"), R.id.img_btn_detail_collect);
-		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
-		home.findViewById(R.id.setting_tv).performClick();
-		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		signIn(centre, "zhangwei", "zw123456");
+		Activity centre = guestCollects1005ThenSignsInFromTheDrawer();
 
 		for (String id : Arrays.asList("1001", "1003"))
 		{
@@ -235,6 +231,17 @@ public class NewsDetailActivityTest
 		AppHost.waitFor(login::isFinishing);
 	}
 
+	/** A guest collects 1005 on the device, then signs in as zhangwei from the drawer's centre, which is returned. */
+	private Activity guestCollects1005ThenSignsInFromTheDrawer() throws Exception
+	{
+		tap(open("1005"), R.id.img_btn_detail_collect);
+		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
+		home.findViewById(R.id.setting_tv).performClick();
+		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		signIn(centre, "zhangwei", "zw123456");
+		return centre;
+	}
+
 	private boolean serverCollected(String memberid, String contentid)
 	{
 		synchronized (server.store())
@@ -249,11 +256,7 @@ public class NewsDetailActivityTest
 	@Test
 	public void aGuestsCollectJoinsOnlyTheFirstMemberWhoSignsIn() throws Exception
 	{
-		tap(open("1005"), R.id.img_btn_detail_collect);
-		((DrawerLayout) home.findViewById(R.id.home_drawer)).openDrawer(GravityCompat.START);
-		home.findViewById(R.id.setting_tv).performClick();
-		Activity centre = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		signIn(centre, "zhangwei", "zw123456");
+		Activity centre = guestCollects1005ThenSignsInFromTheDrawer();
 		AppHost.waitFor(() -> serverCollected("10086", "1005"));
 
 		centre.findViewById(R.id.my_logout).performClick();
