@@ -36,26 +36,11 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 	private Button done;
 
 	/** A folder of the album's pictures. */
-	public static class GalleryGroup implements GalleryGroupAdapter.Group
+	public static class GalleryGroup extends GalleryGroupAdapter.Group<String>
 	{
-		private final String name;
-		private final List<String> paths = new ArrayList<String>();
-
 		GalleryGroup(String name)
 		{
-			this.name = name;
-		}
-
-		@Override
-		public String getName()
-		{
-			return name;
-		}
-
-		@Override
-		public int getCount()
-		{
-			return paths.size();
+			super(name);
 		}
 	}
 
@@ -105,7 +90,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 			String name = cursor.getString(1);
 			if (!byName.containsKey(name))
 				byName.put(name, new GalleryGroup(name));
-			byName.get(name).paths.add(cursor.getString(0));
+			byName.get(name).items.add(cursor.getString(0));
 		}
 		if (cursor != null)
 			cursor.close();
@@ -119,14 +104,14 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 		itemFragment.setItemListener(this);
 		getSupportFragmentManager().beginTransaction().replace(R.id.pic_gallery_container, itemFragment).addToBackStack(null).commit();
 		getSupportFragmentManager().executePendingTransactions();
-		itemFragment.updateData(group.paths, selected);
+		itemFragment.updateData(group.items, selected);
 	}
 
 	/** A tap chooses the picture, or takes it back when it was chosen; no more than max are chosen. */
 	@Override
 	public void onItemSelected(int position)
 	{
-		String path = openGroup.paths.get(position);
+		String path = openGroup.items.get(position);
 		if (selected.contains(path))
 		{
 			onItemRemoved(position);
@@ -144,7 +129,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 	@Override
 	public void onItemRemoved(int position)
 	{
-		selected.remove(openGroup.paths.get(position));
+		selected.remove(openGroup.items.get(position));
 		showCount();
 	}
 

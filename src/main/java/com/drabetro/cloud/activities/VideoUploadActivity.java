@@ -42,26 +42,11 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 	private GalleryItemFragment2 itemFragment;
 
 	/** A folder of the album's videos. */
-	public static class GalleryGroup implements GalleryGroupAdapter.Group
+	public static class GalleryGroup extends GalleryGroupAdapter.Group<VideoEntity>
 	{
-		private final String name;
-		private final List<VideoEntity> videos = new ArrayList<VideoEntity>();
-
 		GalleryGroup(String name)
 		{
-			this.name = name;
-		}
-
-		@Override
-		public String getName()
-		{
-			return name;
-		}
-
-		@Override
-		public int getCount()
-		{
-			return videos.size();
+			super(name);
 		}
 	}
 
@@ -104,7 +89,7 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 			String name = cursor.getString(1);
 			if (!byName.containsKey(name))
 				byName.put(name, new GalleryGroup(name));
-			byName.get(name).videos.add(new VideoEntity(cursor.getString(0), cursor.getLong(2)));
+			byName.get(name).items.add(new VideoEntity(cursor.getString(0), cursor.getLong(2)));
 		}
 		if (cursor != null)
 			cursor.close();
@@ -118,19 +103,19 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 		itemFragment.setItemListener(this);
 		getSupportFragmentManager().beginTransaction().replace(R.id.media_upload_container, itemFragment).addToBackStack(null).commit();
 		getSupportFragmentManager().executePendingTransactions();
-		itemFragment.setVideos(group.videos, selected);
+		itemFragment.setVideos(group.items, selected);
 	}
 
 	@Override
 	public void onItemSelected(int position)
 	{
-		choose(openGroup.videos.get(position));
+		choose(openGroup.items.get(position));
 	}
 
 	@Override
 	public void onItemRemoved(int position)
 	{
-		selected.remove(openGroup.videos.get(position));
+		selected.remove(openGroup.items.get(position));
 		itemFragment.updateVideos(selected);
 	}
 

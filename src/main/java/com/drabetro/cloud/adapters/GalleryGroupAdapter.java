@@ -12,21 +12,35 @@ import java.util.List;
 /** The album's folders (pictures' or videos'): each row its name and how many it holds. */
 public class GalleryGroupAdapter extends BaseAdapter
 {
-	/** A folder of the album as the list shows it. */
-	public interface Group
+	/** A folder of the album as the list shows it: its name and its items. */
+	public static class Group<T>
 	{
-		String getName();
+		private final String name;
+		public final List<T> items = new ArrayList<T>();
 
-		int getCount();
+		public Group(String name)
+		{
+			this.name = name;
+		}
+
+		public String getName()
+		{
+			return name;
+		}
+
+		public int getCount()
+		{
+			return items.size();
+		}
 	}
 
 	private Context context;
-	private List<? extends Group> groups = new ArrayList<Group>();
+	private List<? extends Group<?>> groups = new ArrayList<Group<?>>();
 
-	public void setData(Context context, List<? extends Group> groups)
+	public void setData(Context context, List<? extends Group<?>> groups)
 	{
 		this.context = context;
-		this.groups = groups == null ? new ArrayList<Group>() : groups;
+		this.groups = groups == null ? new ArrayList<Group<?>>() : groups;
 		notifyDataSetChanged();
 	}
 
@@ -37,7 +51,7 @@ public class GalleryGroupAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Group getItem(int position)
+	public Group<?> getItem(int position)
 	{
 		return groups.get(position);
 	}
@@ -54,7 +68,7 @@ public class GalleryGroupAdapter extends BaseAdapter
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
 		int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
 		row.setPadding(padding, padding, padding, padding);
-		Group group = getItem(position);
+		Group<?> group = getItem(position);
 		row.setText(group.getName() + "（" + group.getCount() + "）");
 		return row;
 	}
