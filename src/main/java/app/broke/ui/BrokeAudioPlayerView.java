@@ -3,6 +3,7 @@ package app.broke.ui;
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -23,7 +24,7 @@ public class BrokeAudioPlayerView extends LinearLayout implements MediaPlayer.On
 
     private boolean prepared;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     MediaPlayer mediaPlayer;
 
