@@ -140,13 +140,13 @@ public class EmojiGridView extends RelativeLayout {
 					int selection = et_Sendmessage.getSelectionStart();
 					String text = et_Sendmessage.getText().toString();
 					if (selection > 0) {
-						// This is the rest of the text from just before the cursor, so it equals
-						// "]" only when the cursor is at the end and the last character is "]".
-						String text2 = text.substring(selection - 1);
+						// This is the single character just before the cursor, so it equals
+						// "]" when the cursor sits right after an emoji token.
+						String text2 = text.substring(selection - 1, selection);
 						if ("]".equals(text2)) {
-							// Removes the whole emoji token, from the last "[" up to the cursor.
-							int start = text.lastIndexOf("[");
-							et_Sendmessage.getText().delete(start, selection);
+							// Removes the whole emoji token, from the last "[" before the cursor up to the cursor.
+							int start = text.lastIndexOf("[", selection - 1);
+							et_Sendmessage.getText().delete(start < 0 ? selection - 1 : start, selection);
 						} else {
 							et_Sendmessage.getText().delete(selection - 1,
 									selection);
