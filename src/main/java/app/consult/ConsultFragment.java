@@ -79,6 +79,7 @@ public class ConsultFragment extends BaseFragment {
     protected BaseFragment currentTab;
     protected String pageSource;
     protected OpenCmsClient secondRequest;
+    private boolean loadCut;
     protected ConsultAreaListEntity areaListEntity;
     protected boolean isInSecondMenu = false;
     private Drawable centerBackground;
@@ -200,6 +201,7 @@ public class ConsultFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     onFailure(e.getMessage());
+                    return;
                 }
                 areaListEntity.setAreas(areas);
                 if (areas != null && areas.size() > 0 && startData.getStyle() == 1) {
@@ -225,7 +227,7 @@ public class ConsultFragment extends BaseFragment {
      * hidden.
      */
     private void loadSettings() {
-        CTMediaCloudRequest.getInstance().requestConsultSettingData(NewsBrokeSettingItem.class, new CmsSubscriber<NewsBrokeSettingItem>(currentActivity) {
+        secondRequest = CTMediaCloudRequest.getInstance().requestConsultSettingData(NewsBrokeSettingItem.class, new CmsSubscriber<NewsBrokeSettingItem>(currentActivity) {
             @Override
             public void onSuccess(NewsBrokeSettingItem data) {
                 if (data != null) {
@@ -417,20 +419,40 @@ public class ConsultFragment extends BaseFragment {
 
 
     /**
-     * Pausing cancels both requests. A later afterViewInit reloads from the start data.
+     * Pausing cancels both requests. A load that this cuts starts again on resume.
      */
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
+        loadCut = loadCut || startData != null && loadingView.isLoading() && loadingView.getVisibility() == View.VISIBLE;
         cancelApiRequest(secondRequest);
         cancelApiRequest(areaRequest);
     }
 
     @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        if (loadCut) {
+            loadCut = false;
+            loadData();
+        }
+    }
+
+    @Override
     public void onTabPauseFragment() {
         super.onTabPauseFragment();
+        loadCut = loadCut || startData != null && loadingView.isLoading() && loadingView.getVisibility() == View.VISIBLE;
         cancelApiRequest(secondRequest);
         cancelApiRequest(areaRequest);
+    }
+
+    @Override
+    public void onTabResumeFragment() {
+        super.onTabResumeFragment();
+        if (loadCut) {
+            loadCut = false;
+            loadData();
+        }
     }
 
     /**
