@@ -407,6 +407,9 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
                 resetOptionStyle(0);
                 resetOptionStyle(1);
                 resetOptionStyle(2);
+                MyQuestionFragment.this.attitudeLevel = 0;
+                MyQuestionFragment.this.solveLevel = 0;
+                MyQuestionFragment.this.satisfactionLevel = 0;
                 // Clearing the time makes the next reloadData refetch at once, even though the
                 // list reloads here too.
                 lastRefreshTime = 0;
