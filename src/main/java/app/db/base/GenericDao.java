@@ -109,16 +109,27 @@ public abstract class GenericDao<T>
 			String table = tableName(entity.getClass());
 			Map<String, Boolean> columns = columns(db, table);
 			ContentValues values = toValues(entity, columns);
+			StringBuilder where = new StringBuilder();
+			List<String> args = new ArrayList<>();
 			for (Map.Entry<String, Boolean> column : columns.entrySet())
 			{
-				if (column.getValue() && values.get(column.getKey()) != null)
+				if (column.getValue())
 				{
-					int rows = db.update(table, values, column.getKey() + " = ?",
-							new String[]{values.getAsString(column.getKey())});
-					if (rows > 0)
+					if (values.get(column.getKey()) == null)
 					{
-						return rows;
+						args = null;
+						break;
 					}
+					where.append(where.length() > 0 ? " AND " : "").append(column.getKey()).append(" = ?");
+					args.add(values.getAsString(column.getKey()));
+				}
+			}
+			if (args != null && !args.isEmpty())
+			{
+				int rows = db.update(table, values, where.toString(), args.toArray(new String[0]));
+				if (rows > 0)
+				{
+					return rows;
 				}
 			}
 			db.insertOrThrow(table, null, values);
