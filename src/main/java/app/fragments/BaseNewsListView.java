@@ -28,10 +28,12 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
             newItem.savedFileName = dataKey;
             newItem.setRootMenuId(menuChild.getParentid());
             if ("9".equals(newItem.getComponent_type())) {
-                // An empty child list just drops the group; a null child list throws in the loop
-                // below.
+                // An empty or null child list just drops the group.
                 dataList.remove(i);
                 List<NewItem> newsList = newItem.getLists();
+                if (newsList == null) {
+                    continue;
+                }
                 for (NewItem item : newsList) {
                     item.savedFileName = dataKey;
                     item.setRootMenuId(menuChild.getParentid());
@@ -80,7 +82,7 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
             return;
         }
         setSlideData(entity.getSlide());
-        if (entity.getList() != null) {
+        if (entity.getList() != null && entity.getList().getLists() != null) {
             List<NewItem> itemList = entity.getList().getLists();
             setItems(itemList);
             // A full page (size at least pageSize) means another page may follow, so the index
