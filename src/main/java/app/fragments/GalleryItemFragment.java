@@ -26,14 +26,14 @@ public class GalleryItemFragment extends BaseFragment implements AdapterView.OnI
     private ItemActionListener itemListener;
 
     /**
-     * Before initData has created the adapter, only the titles are kept; the subtitles passed in
-     * are not stored.
+     * Before initData has created the adapter, the titles and subtitles are kept for initView.
      */
     public void updateData(List<String> titles, List<String> subtitles) {
         if (adapter != null) {
             adapter.setData(currentActivity, titles, subtitles ,itemListener);
         } else {
             this.titles = titles;
+            this.subtitles = subtitles;
         }
     }
 
