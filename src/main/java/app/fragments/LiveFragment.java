@@ -461,6 +461,10 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
         // new refresh is scheduled, so polling stops until the next load from resume, pull or
         // retry.
         if (loadingView.isLoading() || paused) {
+            if (action == 1) {
+                loading = false;
+                pullListView.onPullUpRefreshComplete();
+            }
             return;
         }
 
@@ -505,7 +509,9 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
 
                         loadingView.stopLoading();
                         finishLoad(entity, action);
-                        handleContent(entity, action);
+                        if (entity != null) {
+                            handleContent(entity, action);
+                        }
                         scheduleRefresh();
                     }
 
