@@ -219,6 +219,7 @@ public abstract class LocalNewsFragment<T extends View> extends BaseNewsListView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocationUtils.getInstance().removeUpdates();
         EventBusHelper.getInstance().unregister(this);
     }
 
