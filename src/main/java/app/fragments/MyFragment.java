@@ -411,6 +411,8 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
                     if (memberResult != null && !"0".equals(memberResult.getCredits())) {
                         integarl.setVisibility(View.VISIBLE);
                         integarl.setText(currentActivity.getString(R.string.integral) + memberResult.getCredits());
+                    } else {
+                        hideIntegral();
                     }
                 }
             }

@@ -142,6 +142,19 @@ public class MyProfileFragmentTest
 		assertNull(CyanSdk.getInstance(centre).getAccessToken());
 	}
 
+	/** Credits that drop to 0 on the server hide the old credit label when the page comes back. */
+	@Test
+	public void creditsDroppedToZeroHideTheCreditLabel() throws Exception
+	{
+		signInFrom(R.id.my_user_name);
+		controller.pause().resume();
+		AppHost.waitFor(() -> text(R.id.my_integral).equals("积分：120"));
+
+		server.store().getJSONArray("members").getJSONObject(0).put("credits", 0);
+		controller.pause().resume();
+		AppHost.waitFor(() -> centre.findViewById(R.id.my_integral).getVisibility() == View.GONE);
+	}
+
 	@Test
 	public void myCommentsGoesOnAfterSigningInAndMyCollectionsListsTheMembersArticles() throws Exception
 	{
