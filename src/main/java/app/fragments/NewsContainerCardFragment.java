@@ -79,9 +79,8 @@ public class NewsContainerCardFragment extends NewsContainerFragment implements
     @Override
     protected void afterViewInit() {
         super.afterViewInit();
-        // Unlike onPageSelected, this check does not look at templateType, so on first display
-        // search can appear for any template.
-        if (searchEnabled && position == 0) {
+        // Same rule as onPageSelected: on first display search appears only for template 4.
+        if (searchEnabled && templateType == 4 && position == 0) {
             searchView.setVisibility(View.VISIBLE);
         } else {
             searchView.setVisibility(View.GONE);
