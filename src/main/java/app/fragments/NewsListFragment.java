@@ -98,6 +98,7 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
         }
         if (commonEntity.getList().isNextpage()) {
             pageIndex++;
+            listView.setHasMoreData(true);
             // Ceiling division. Example: 31 items, size 15 gives 3 pages; 30 gives 2.
             totalPages = commonEntity.getList().getTotal() % pageSize == 0 ? commonEntity.getList()
                     .getTotal() / pageSize : commonEntity.getList().getTotal() / pageSize + 1;
@@ -114,6 +115,7 @@ public abstract class NewsListFragment<T extends View> extends BaseFragment impl
             // Cleared only after data arrives, so a failed or empty refresh keeps the old items.
             clearList();
             showItems(data);
+            loadingView.stopLoading();
         }
     }
 

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,6 @@ public class FiveNewsItemFragmentTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		FiveNewsRecyclerAdapter adapter = (FiveNewsRecyclerAdapter) ((PullToRefreshRecyclerView) activity.findViewById(R.id.newslistview)).getRefreshableView().getAdapter();
 		AppHost.waitFor(() -> adapter.getDataSize() == 15);
+		assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
 	}
 }
