@@ -266,9 +266,12 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
         }
 
         // Grid capacity is number * 8 cells minus one, leaving a cell free (e.g. number 2 gives
-        // 15). Unlike distributeServices, number 0 is not raised to 1 here, so count becomes -1
-        // and the else branch runs.
-        int count = (entity.getMenu().getService().getNumber() * 8) - 1;
+        // 15). As in distributeServices, number 0 is raised to 1 here.
+        int number = entity.getMenu().getService().getNumber();
+        if (number == 0) {
+            number = 1;
+        }
+        int count = (number * 8) - 1;
 
         List<PersonalServiceItemEntity> notRecommendShowServices = entity.getMenu().getService().getServices().getNotRecommendShowServices();
 
