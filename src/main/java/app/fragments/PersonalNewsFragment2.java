@@ -120,8 +120,8 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
         if (XmlUtils.getInstance(getContext()).getKeyIntValue("chose_type", 0) == 3) {
             return;
         }
-        // On mobile data, unless chose_type is 1, a dialog offers the settings page; playback
-        // still goes ahead below.
+        // On mobile data, unless chose_type is 1, a dialog offers the settings page and playback
+        // does not start.
         if (!AppUtil.isWifi(getContext())) {//非WiFi自动播放
             if (videoScrollSDK != 1) { //非自动
                 DialogUtils.getInstance(getContext()).createNewAlertDialog(new DialogUtils.OnAlertDialogListener() {
@@ -137,6 +137,7 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
                         dialog.dismiss();
                     }
                 }).show();
+                return;
             }
         }
         if (recyclerView != null) {
