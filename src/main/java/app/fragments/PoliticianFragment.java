@@ -92,6 +92,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
             return;
         }
         locationId = location.getId();
+        page = 1;
         loadPoliticians();
     }
 
@@ -236,6 +237,10 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The ListView position includes header rows, so the header count is subtracted to get the
         // adapter index.
+        int index = position - listView.getHeaderViewsCount();
+        if (index < 0 || index >= adapter.getList().size()) {
+            return;
+        }
         NewItem items = adapter.getList().get(position - listView.getHeaderViewsCount());
         items.setAppid(-11);
         items.setRootMenuId(menuChild.getParentid());
@@ -244,7 +249,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
 
     protected void updatePaging(MenuListEntity entity) {
         //分页判断，能否加载更多 nextpage:是否有下一页 0 没有 1 有
-        if (entity.getList().isNextpage()) {
+        if (entity.getList() != null && entity.getList().isNextpage()) {
             // Total pages are rounded up: a total of 45 with a page size of 20 gives 3.
             int mTotalSize = entity.getList().getTotal() % pageSize == 0 ? entity.getList().getTotal() / pageSize : (entity
                     .getList().getTotal() / pageSize) + 1;
@@ -335,6 +340,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
         @Override
         public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
             if (getActivity() != null) {
+                page = 1;
                 loadPoliticians();
             }
         }

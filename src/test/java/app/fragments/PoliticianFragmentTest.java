@@ -23,6 +23,7 @@ import stubserver.AppHost;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,22 @@ public class PoliticianFragmentTest
 
 		AppHost.waitFor(() -> rows.getCount() == 1);
 		assertEquals("赤坎区召开营商环境座谈会", rows.getItem(0).getTitle());
+	}
+
+	/** Tapping the slide header row of the politician list opens nothing. */
+	@Test
+	public void tappingTheSlideHeaderRowOpensNothing() throws Exception
+	{
+		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
+		home.selectTab(2);
+		((OptionView) home.findViewById(R.id.find_optionview)).getChildAt(5).performClick();
+		ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.newslistview)).getRefreshableView();
+		NewsListAdapter rows = (NewsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		AppHost.waitFor(() -> rows.getCount() == 3);
+
+		shadowOf(page).clearNextStartedActivities();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 }
