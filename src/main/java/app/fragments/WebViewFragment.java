@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -110,9 +111,21 @@ public class WebViewFragment extends BaseFragment
 			@Override
 			public void run()
 			{
-				route(JSON.parseObject(json));
+				if (isGivenSite())
+					route(JSON.parseObject(json));
 			}
 		});
+	}
+
+	/** Whether the page now shown is on the same site (scheme, host and port) as the address given. */
+	private boolean isGivenSite()
+	{
+		String current = webView.getUrl();
+		if (url == null || current == null)
+			return false;
+		Uri given = Uri.parse(url), page = Uri.parse(current);
+		return given.getScheme() != null && given.getScheme().equalsIgnoreCase(page.getScheme()) && given.getHost() != null
+				&& given.getHost().equalsIgnoreCase(page.getHost()) && given.getPort() == page.getPort();
 	}
 
 	private void route(JSONObject call)
