@@ -50,6 +50,7 @@ public class PhotoSelectBridge implements BaseFragmentActivity.PermissionCallbac
     private List<JsSdkPictureEntity.Imgs> selectedImages;
     private JsSdkLocationEntity.JSLocation location;
     private int pendingCount;
+    private boolean pendingCamera;
 
     public PhotoSelectBridge(Activity activity, Handler handler) {
         this.activity = activity;
@@ -88,6 +89,7 @@ public class PhotoSelectBridge implements BaseFragmentActivity.PermissionCallbac
      * other index does nothing.
      */
     private void onPickerOption(int index) {
+        pendingCamera = index == 0;
         if (index == 0) {
             if (hasPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"})) {
                 startPicUpload(true);
@@ -170,10 +172,9 @@ public class PhotoSelectBridge implements BaseFragmentActivity.PermissionCallbac
 
     @Override
     public void noPermission(List<String> list) {
-        // All requested permissions granted: open the picker, with the camera only if it is allowed
+        // All requested permissions granted: open the picker option the user chose
         if (list == null || list.isEmpty()) {
-            int result = ColorResUtils.checkSelfPermission(activity, Manifest.permission.CAMERA);
-            startPicUpload(result == 0);
+            startPicUpload(pendingCamera);
         }
     }
 
