@@ -146,7 +146,12 @@ public class MediaPermissionHelper {
     public static void pickImageFragment(Fragment context, ArrayList<String> imagePaths, ArrayList<BrokeMediaIndex> mediaList, boolean isCameraRequested) {
         MediaPermissionHelper.cameraRequested = isCameraRequested;
         pendingAction = 0;
-        String[] permissions = new String[]{Manifest.permission.CAMERA};
+        String[] permissions;
+        if (isCameraRequested) {
+            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        } else {
+            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
 
         if (hasPermissions(context.getActivity(), permissions)) {
             startImageFlowFragment(context, imagePaths, mediaList, isCameraRequested);
