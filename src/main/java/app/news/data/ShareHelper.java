@@ -524,9 +524,11 @@ public class ShareHelper {
 
     public static void showBottomShareDialog(final Context context, final NewsDetailEntity entity, final FiveNewsDetailBottomView bottomView) {
         showShareDialogForViews(context, entity, bottomView, null);
-        // Here entity is used without a null check, even though the dialog call tolerates a null
+        // The hit is recorded only for a non-null entity, as the dialog call tolerates a null
         // entity.
-        ContentHitRecorder.recordAction(context, entity.getContentid(), 2);
+        if (entity != null) {
+            ContentHitRecorder.recordAction(context, entity.getContentid(), 2);
+        }
     }
 
     public static void showShareDialogForViews(final Context context, final NewsDetailEntity entity,
@@ -610,8 +612,8 @@ public class ShareHelper {
                         } else if (oldBottom != null) {
                             oldBottom.toggleFullScreenText();
                         } else if (fullScreenToggle != null) {
-                            // The listener is given the previous state, not the new one.
-                            fullScreenToggle.onFullScreenTextChanged(isFullScreen);
+                            // The listener is given the new state.
+                            fullScreenToggle.onFullScreenTextChanged(nextFullScreenState);
                         }
                         break;
                     }

@@ -289,7 +289,7 @@ public class ShareSheetTest
 		assertNotNull(last(QQ.NAME).getImagePath());
 	}
 
-	/** Over a foot bar the sheet offers copy link and full-screen text (not for app id -3); the full-screen cell hides the bar, a listener hears the state before. */
+	/** Over a foot bar the sheet offers copy link and full-screen text (not for app id -3); the full-screen cell hides the bar, a listener hears the new state. */
 	@Test
 	public void theSheetOverAFootBarOffersCopyLinkAndFullScreenText()
 	{
@@ -305,7 +305,7 @@ public class ShareSheetTest
 		List<Boolean> heard = new java.util.ArrayList<>();
 		ShareHelper.showShareDialogWithCallback(home, entity, true, heard::add);
 		pick(7);
-		assertEquals(Collections.singletonList(true), heard);
+		assertEquals(Collections.singletonList(false), heard);
 
 		entity.appId = -3;
 		ShareHelper.showShareDialogWithCallback(home, entity, false, heard::add);
