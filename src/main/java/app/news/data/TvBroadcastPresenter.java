@@ -214,6 +214,12 @@ public class TvBroadcastPresenter implements TvBroadcastAdapter.ActionListener {
                 playingItem.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.LIVE_IN);
                 EventBusHelper.getInstance().post(playingItem);
             }
+            if (itemEntity.isControled() && playingItem != null) {
+                List<TvLivesDetailEntity.ContentItem.TvLiveVideo> videos = new ArrayList<>();
+                TvLivesDetailEntity.ContentItem item = new TvLivesDetailEntity().new ContentItem();
+                videos.add(item.new TvLiveVideo(context.getString(R.string.sd), itemEntity.getControl_url()));
+                playingItem.setVideo(videos);
+            }
             programCache.put(cacheKey, list);
             return list;
         }
