@@ -157,14 +157,12 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
     }
 
     private void updatePaging(POADataEntity data) {
-        boolean hasMore = data.isNextpage();
+        boolean hasMore = data != null && data.isNextpage();
         this.hasNextPage = hasMore;
         // The page advances on every non-empty success, even the last one. A new refresh resets it
         // to 1.
         ++this.page;
-        if (!hasMore) {
-            this.listView.setHasMoreData(false);
-        }
+        this.listView.setHasMoreData(hasMore);
     }
 
     private void appendAnswers(POADataEntity data) {
