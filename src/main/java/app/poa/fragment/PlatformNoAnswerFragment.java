@@ -135,6 +135,8 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
                     // the list has no rows at all.
                     if (adapter.getItemCount() == 0) {
                         loadingView.showEmpty();
+                    } else {
+                        loadingView.setIsLoading(false);
                     }
                     return;
                 }
@@ -150,6 +152,8 @@ public class PlatformNoAnswerFragment extends BaseFragment implements RefreshLoa
                 finishLoading();
                 if (adapter.getItemCount() == 0) {
                     loadingView.showFailed();
+                } else {
+                    loadingView.setIsLoading(false);
                 }
             }
         });
