@@ -99,7 +99,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
 
     @Override
     public void onListItemClick(int position) {
-        // Position indexes the flash list kept from the latest successful load, so it must line up
+        // Position indexes the flash list kept from the latest load that rebuilt the slides, so it must line up
         // with the slides built from it.
         if (consultData != null && consultData.getFlash() != null && consultData.getFlash().size() > 0) {
             ConsultNewsItem item = consultData.getFlash().get(position);
@@ -251,12 +251,12 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                 // null or empty; then no-data is shown even on later pages.
                 if (consultListDataEntity != null && !(isEmptyList(consultListDataEntity.getFlash()) && isEmptyList(extractNewsList(consultListDataEntity)))) {
                     loadingView.stopLoading();
-                    consultData = consultListDataEntity;
                     List<ConsultNewsItem> newsItems = extractNewsList(consultListDataEntity);
                     // Page 1 replaces the slides and list; later pages only append.
                     if (page == 1) {
                         // A null flash list leaves the previous slides in place.
                         if (consultListDataEntity.getFlash() != null) {
+                            consultData = consultListDataEntity;
                             List<NewItem> newItems = new ArrayList<>();
                             for (ConsultNewsItem consultNewsItem : consultListDataEntity.getFlash()) {
                                 NewItem newItem = new NewItem();
@@ -278,6 +278,7 @@ public class PoaConsultListFragment extends BaseFragment implements BaseRecycler
                     // switched off by setHasMoreData(false).
                     if (consultListDataEntity.isNextpage()) {
                         nextPage = page + 1;
+                        refreshRecyclerView.setHasMoreData(true);
                     } else {
                         refreshRecyclerView.setHasMoreData(false);
                     }
