@@ -94,6 +94,9 @@ public class PoaInfoFragment extends PoaInfoListFragment {
     public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
+        page = 1;
+        finishRefresh3();
+        loadPoaInfoList();
     }
 
     public void refreshIfEmpty() {
