@@ -122,6 +122,7 @@ public class ImageSaver {
         } catch (IOException e) {
             ToastUtils.show(context, context.getString(R.string.save_fail));
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (os != null) {
