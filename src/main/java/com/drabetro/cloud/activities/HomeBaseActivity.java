@@ -64,7 +64,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 		int tabCount = getResources().getInteger(R.integer.home_tab_count);
 		for (int i = 0; i < menus.size(); i++)
 		{
-			pages.add(null);
+			pages.add((BaseFragment) getSupportFragmentManager().findFragmentByTag("menu_page_" + i));
 			if (i >= tabCount)
 				continue;
 			TextView tab = (TextView) getLayoutInflater().inflate(R.layout.view_home_tab, tabBar, false);
@@ -120,12 +120,16 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 			if (currentTab < tabBar.getChildCount())
 				tabBar.getChildAt(currentTab).setSelected(false);
 		}
+		else
+			for (BaseFragment restored : pages)
+				if (restored != null && restored != pages.get(index))
+					transaction.hide(restored);
 		BaseFragment page = pages.get(index);
 		if (page == null)
 		{
 			page = createMenuPage(menus.get(index));
 			pages.set(index, page);
-			transaction.add(R.id.home_content, page);
+			transaction.add(R.id.home_content, page, "menu_page_" + index);
 		}
 		else
 		{
