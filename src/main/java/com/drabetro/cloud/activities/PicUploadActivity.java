@@ -30,7 +30,11 @@ public class PicUploadActivity extends BaseFragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_media_upload);
-		if (getIntent().getBooleanExtra("isCamera", false))
+		if (savedInstanceState != null)
+		{
+			photoName = savedInstanceState.getString("photoName");
+		}
+		else if (getIntent().getBooleanExtra("isCamera", false))
 		{
 			photoName = System.currentTimeMillis() + ".jpg";
 			MediaUtils.startCamera(this, TAKE_PHOTO, photoName);
@@ -39,6 +43,13 @@ public class PicUploadActivity extends BaseFragmentActivity
 		{
 			startActivityForResult(new Intent(this, PicGalleryActivity.class).putExtra("max", getIntent().getIntExtra("max", 1)), PICK_PICTURES);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("photoName", photoName);
 	}
 
 	@Override
