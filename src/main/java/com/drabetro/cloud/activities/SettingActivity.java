@@ -13,15 +13,29 @@ import app.fragments.MyProfileFragment;
 /** The settings screen the side menu opens: the personal centre, MyProfileFragment in template five, else MyFragment. */
 public class SettingActivity extends BaseFragmentActivity
 {
+	private static final String KEY_CONTENT_ID = "content_id";
+
+	private int contentId;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		FrameLayout content = new FrameLayout(this);
-		content.setId(View.generateViewId());
+		contentId = savedInstanceState == null ? View.NO_ID : savedInstanceState.getInt(KEY_CONTENT_ID, View.NO_ID);
+		if (contentId == View.NO_ID)
+			contentId = View.generateViewId();
+		content.setId(contentId);
 		setContentView(content);
 		if (savedInstanceState == null)
 			getSupportFragmentManager().beginTransaction().add(content.getId(),
 					TemplateManager.getTemplates(this) >= 5 ? new MyProfileFragment() : new MyFragment()).commitNow();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_CONTENT_ID, contentId);
 	}
 }
