@@ -276,6 +276,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
                 // item sends nothing.
                 if (liked) return;
                 liked = true;
+                item.setIs_digg(1);
+                item.setDigg(item.getDigg() + 1);
                 String contentId = item.getContentid();
                 String url = item.getUrl();
                 String userId = AccountUtils.getMemberId(this);
@@ -284,9 +286,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
                 ImageView iv_like = ((ImageView) this.adapter.getViewByPosition(position, R.id.iv_like));
                 iv_like.setImageResource(R.drawable.tiktoklike);
                 TextView txt_like = (TextView) this.adapter.getViewByPosition(position, R.id.txt_like_num);
-                // The shown count is the item's digg plus one, e.g. 10 becomes "11". The item
-                // itself is not changed.
-                txt_like.setText(item.getDigg() + 1 + "");
+                // The shown count is the item's digg, now raised by one, e.g. 10 becomes "11", so a
+                // row bound again shows the same.
+                txt_like.setText(item.getDigg() + "");
                 txt_like.setTextColor(getResources().getColor(R.color.color_156de1));
                 break;
             case R.id.ll_comment_left:

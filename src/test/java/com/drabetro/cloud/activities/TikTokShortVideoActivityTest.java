@@ -149,7 +149,7 @@ public class TikTokShortVideoActivityTest
 		AppHost.waitFor(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals(String.valueOf(digg + 1), ((TextView) page(first.get(), 0).findViewById(R.id.txt_like_num)).getText().toString());
 		page(first.get(), 0).findViewById(R.id.ll_like).performClick();
-		AppHost.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(digg + 1, server.store().getJSONArray("shortVideos").getJSONObject(0).getIntValue("digg"));
 		first.pause().destroy();
 
