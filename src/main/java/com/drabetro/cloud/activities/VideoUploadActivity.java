@@ -60,12 +60,17 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 			selected.addAll(getIntent().<VideoEntity>getParcelableArrayListExtra("list"));
 		if (getIntent().getBooleanExtra("isRecord", false))
 		{
-			startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), RECORD);
+			if (savedInstanceState == null)
+				startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), RECORD);
 			return;
 		}
 		loadGroups();
-		GalleryGroupFragment2 groupFragment = new GalleryGroupFragment2();
-		getSupportFragmentManager().beginTransaction().add(R.id.media_upload_container, groupFragment).commitNow();
+		GalleryGroupFragment2 groupFragment = (GalleryGroupFragment2) getSupportFragmentManager().findFragmentByTag("groups");
+		if (groupFragment == null)
+		{
+			groupFragment = new GalleryGroupFragment2();
+			getSupportFragmentManager().beginTransaction().add(R.id.media_upload_container, groupFragment, "groups").commitNow();
+		}
 		groupFragment.setGroups(groups);
 		groupFragment.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
