@@ -75,9 +75,10 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         } else {
             item.setVideo("");
         }
-        // Stored on the holder so the detach callback can find the item after the adapter position
-        // is no longer valid.
+        // Stored on the holder so the detach callback can find the item's video after the adapter
+        // position is no longer valid.
         helper.adapterPosition = helper.getAdapterPosition();
+        helper.videoUrl = item.getVideo();
         Glide.with(context).load(item.getThumb()).placeholder(android.R.color.black).into(helper.thumbView);
 
     }
@@ -86,9 +87,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     @Override
     public void onViewDetachedFromWindow(TikTokHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Uses the position saved at bind time; if the data list shrank since then, this index can
-        // fall outside the list.
-        VideoCacheProxy.getInstance(holder.itemView.getContext()).removePreloadTask(getData().get(holder.adapterPosition).getVideo());
+        // Uses the video URL saved at bind time, which stays valid even if the data list changed
+        // since then.
+        VideoCacheProxy.getInstance(holder.itemView.getContext()).removePreloadTask(holder.videoUrl);
     }
 
     /**
@@ -99,6 +100,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         public FrameLayout videoContainer;
         public ImageView thumbView;
         public int adapterPosition;
+        String videoUrl;
 
         public TikTokHolder(View itemView) {
             super(itemView);
