@@ -28,6 +28,7 @@ public class CmsCloudApplication extends ReaderApplication {
         // Registered first, so the stored member is gone before the screens' own subscribers redraw.
         EventBusHelper.getInstance().register(this, "clearLoginInfo", ClearLoginInfoEntity.class);
         // Images load through the app's downloader, which keeps to Wi-Fi when the setting asks.
+        ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new WifiImageDownloader(this, 15000, 15000)).build());
     }
