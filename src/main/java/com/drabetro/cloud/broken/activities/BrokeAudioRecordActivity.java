@@ -82,12 +82,34 @@ public class BrokeAudioRecordActivity extends BaseFragmentActivity implements Vi
 
 	private void stop()
 	{
-		recorder.stop();
+		try
+		{
+			recorder.stop();
+		}
+		catch (RuntimeException e)
+		{
+			recorder.release();
+			recorder = null;
+			file.delete();
+			button.setText(R.string.audio_record_start);
+			return;
+		}
 		recorder.release();
 		recorder = null;
 		Intent result = new Intent(getIntent()).setComponent(null)
 				.putExtra("audio", new AudioEntity(file.getPath(), SystemClock.elapsedRealtime() - startedAt));
 		setResult(Activity.RESULT_OK, result);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (recorder != null)
+		{
+			recorder.release();
+			recorder = null;
+		}
+		super.onDestroy();
 	}
 }
