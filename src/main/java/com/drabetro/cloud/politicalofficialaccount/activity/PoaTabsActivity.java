@@ -29,7 +29,11 @@ public abstract class PoaTabsActivity extends BaseActivity
 
 	protected void addPage(String title, Fragment page, Bundle arguments)
 	{
-		page.setArguments(arguments);
+		Fragment restored = getSupportFragmentManager().findFragmentByTag("poa_page_" + pages.size());
+		if (restored != null)
+			page = restored;
+		else
+			page.setArguments(arguments);
 		titles.add(title);
 		pages.add(page);
 	}
@@ -78,12 +82,13 @@ public abstract class PoaTabsActivity extends BaseActivity
 		if (index == current)
 			return;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (current >= 0)
-			transaction.hide(pages.get(current));
+		for (int i = 0; i < pages.size(); i++)
+			if (i != index && pages.get(i).isAdded())
+				transaction.hide(pages.get(i));
 		if (pages.get(index).isAdded())
 			transaction.show(pages.get(index));
 		else
-			transaction.add(R.id.poa_page, pages.get(index));
+			transaction.add(R.id.poa_page, pages.get(index), "poa_page_" + index);
 		transaction.commitNow();
 		current = index;
 		for (int i = 0; i < tabs.size(); i++)
