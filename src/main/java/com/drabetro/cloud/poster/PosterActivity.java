@@ -16,7 +16,9 @@ import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.wondertek.cj_yun.R;
 
 import app.util.ActivityStats;
@@ -43,16 +45,24 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
     private String pageUrl;
 
     /**
-     * Loads the poster synchronously at screen size, so it blocks the calling thread until the
-     * image is ready.
+     * Loads the poster asynchronously at screen size and saves it once the image is ready.
      */
     private void savePosterImage() {
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(pageUrl, new ImageSize(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
-        if (bitmap == null) {
-            ToastUtils.show(activity, R.string.save_fail);
-            return;
-        }
-        ImageSaver.saveBitmap(activity, bitmap);
+        ImageLoader.getInstance().loadImage(pageUrl, new ImageSize(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                if (bitmap == null) {
+                    ToastUtils.show(activity, R.string.save_fail);
+                    return;
+                }
+                ImageSaver.saveBitmap(activity, bitmap);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                ToastUtils.show(activity, R.string.save_fail);
+            }
+        });
     }
 
     @Override

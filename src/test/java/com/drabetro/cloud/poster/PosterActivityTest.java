@@ -81,10 +81,10 @@ public class PosterActivityTest
 
 	/** A poster whose picture can't be had is not saved: the code's message says so. */
 	@Test
-	public void aPosterThatCannotBeLoadedIsNotSaved()
+	public void aPosterThatCannotBeLoadedIsNotSaved() throws Exception
 	{
 		pick(9);
 
-		assertEquals(poster.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+		AppHost.waitFor(() -> poster.getString(R.string.save_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
