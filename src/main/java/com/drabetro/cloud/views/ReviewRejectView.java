@@ -65,6 +65,7 @@ public class ReviewRejectView extends FrameLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         reasonText.setText(!TextUtils.isEmpty(reason.getReason()) ? reason.getReason() : "");
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
