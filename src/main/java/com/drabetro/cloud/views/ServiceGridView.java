@@ -74,14 +74,17 @@ public class ServiceGridView extends LinearLayout
 			else
 			{
 				cell.setText(R.string.personal_service_more);
-				cell.setOnClickListener(new OnClickListener()
+				if (listener != null)
 				{
-					@Override
-					public void onClick(View v)
+					cell.setOnClickListener(new OnClickListener()
 					{
-						listener.onMoreClick();
-					}
-				});
+						@Override
+						public void onClick(View v)
+						{
+							listener.onMoreClick();
+						}
+					});
+				}
 			}
 			row.addView(cell);
 		}
