@@ -327,7 +327,7 @@ public abstract class ScannerActivity extends Activity implements SurfaceHolder.
     protected void onPause() {
         super.onPause();
         // Pausing stops decoding and the preview, cancels the timer and releases the beep player.
-        // The driver stays open until onDestroy.
+        // The driver is closed too, so onResume can open it again.
         if (captureHandler != null) {
             captureHandler.quitSynchronously();
             captureHandler = null;
@@ -337,6 +337,9 @@ public abstract class ScannerActivity extends Activity implements SurfaceHolder.
         }
         inactivityTimer.cancel();
         beepManager.close();
+        if (cameraManager != null) {
+            cameraManager.closeDriver();
+        }
     }
 
     @Override
@@ -369,6 +372,9 @@ public abstract class ScannerActivity extends Activity implements SurfaceHolder.
     @Override
     protected void onResume() {
         super.onResume();
+        if (hasSurface && hasCameraPermission()) {
+            initCamera2(surfaceHolder);
+        }
     }
 
     @Override
