@@ -101,6 +101,9 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter{
             if (themeData.themeGray == 1) {
                 ThemeGrayUtils.setGray(holder.loginHeadLeft);
             }
+        } else {
+            Glide.with(context).clear(holder.loginHeadLeft);
+            holder.loginHeadLeft.setImageResource(R.drawable.me_icon_head);
         }
 
         if (themeData != null
@@ -119,6 +122,7 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter{
             if (themeData.themeGray == 1)
                 ThemeGrayUtils.setGray(holder.imgAskbarImage);
         }else{
+            Glide.with(context).clear(holder.imgAskbarImage);
             holder.imgAskbarImage.setImageDrawable(placeholderDrawable);
         }
         //开始时间 结束时间处理
