@@ -51,6 +51,11 @@ public class PermissionActivity extends FragmentActivity
 		}
 		PermissionCallback callback = permissionCallback;
 		permissionCallback = null;
+		if (grantResults.length == 0)
+		{
+			callback.onDenied();
+			return;
+		}
 		for (int result : grantResults)
 		{
 			if (result != PackageManager.PERMISSION_GRANTED)
