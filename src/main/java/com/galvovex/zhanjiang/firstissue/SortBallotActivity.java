@@ -81,8 +81,13 @@ public class SortBallotActivity extends BaseActivity {
 			HashMap<String, String> tempMap = new HashMap<String, String>();
 			tempMap.put("name", name);
 			tempMap.put("voteCount", voteCount);
-			// parseInt throws on a null or non-numeric count, which aborts onCreate.
-			temp[i] = Integer.parseInt(voteCount);
+			// A null or non-numeric count is treated as zero.
+			try {
+				temp[i] = Integer.parseInt(voteCount);
+			} catch (NumberFormatException e) {
+				temp[i] = 0;
+				tempMap.put("voteCount", "0");
+			}
 			tempDataList.add(tempMap);
 		}
 		// Ascending sort; the loop below walks it smallest first and inserts each match at index

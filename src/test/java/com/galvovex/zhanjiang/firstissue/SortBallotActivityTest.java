@@ -33,6 +33,24 @@ public class SortBallotActivityTest
 		ballots.add(ballot("霞山区", "5"));
 		ballots.add(ballot("赤坎区", "12"));
 		ballots.add(ballot("麻章区", "5"));
+		assertEquals("赤坎区12 麻章区5 霞山区5 ", shown(ballots));
+	}
+
+	/** A ballot item the server sends without a vote count is ranked last with 0 votes. */
+	@Test
+	public void aBallotWithNoCountIsRankedWithZeroVotes()
+	{
+		ArrayList<HashMap<String, String>> ballots = new ArrayList<>();
+		HashMap<String, String> noCount = new HashMap<>();
+		noCount.put("title", "遂溪县");
+		ballots.add(noCount);
+		ballots.add(ballot("赤坎区", "3"));
+		assertEquals("赤坎区3 遂溪县0 ", shown(ballots));
+	}
+
+	/** Opens the ranking of ballots and reads each row as title then count. */
+	private static String shown(ArrayList<HashMap<String, String>> ballots)
+	{
 		SortBallotActivity.setDatas(ballots);
 		SortBallotActivity activity = Robolectric.buildActivity(SortBallotActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.sort_ballot_list);
@@ -43,6 +61,6 @@ public class SortBallotActivityTest
 			shown.append(((TextView) row.findViewById(R.id.sort_ballot_listview_title)).getText())
 					.append(((TextView) row.findViewById(R.id.sort_ballot__listview_counter)).getText()).append(' ');
 		}
-		assertEquals("赤坎区12 麻章区5 霞山区5 ", shown.toString());
+		return shown.toString();
 	}
 }
