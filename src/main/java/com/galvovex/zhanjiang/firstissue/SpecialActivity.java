@@ -181,11 +181,12 @@ public class SpecialActivity extends BaseActivity {
 						ArrayList<HashMap<String, String>> dataList = DataAdapterFactory
 								.getDataList(instance, columns.get(i).getColumnID());
 
-						// When a column's map is null, nothing is added at this index and message
-						// 1 is sent, so later columns shift down in datas relative to columns.
+						// When a column's map is null, an empty list is added at this index and
+						// message 1 is sent, so datas stays aligned with columns.
 						datas.add(i, dataList);
 
 					} else {
+						datas.add(i, new ArrayList<HashMap<String, String>>());
 						Message msg = Message.obtain();
 						msg.what = 1;
 						handler.sendMessage(msg);
@@ -312,7 +313,10 @@ public class SpecialActivity extends BaseActivity {
 				ArrayList<HashMap<String, String>> arrayList = DataAdapterFactory
 						.getDataList(instance, parentColumnId);
 
-				// Throws if no top article was stored for parentColumnId.
+				// An empty view stands in when no top article was stored for parentColumnId.
+				if (arrayList == null || arrayList.isEmpty()) {
+					return new View(mContext);
+				}
 				final HashMap<String, String> topDataMap = arrayList.get(0);
 				System.out.println("方法二");
 				for (Iterator<Map.Entry<String, String>> it = topDataMap.entrySet()
@@ -403,8 +407,7 @@ public class SpecialActivity extends BaseActivity {
 					int period = count+Bluetext;
 					
 					// If everything fits on one line, the first line is cut at columnCount minus
-					// the title length. substring throws when that is negative or longer than the
-					// abstract.
+					// the title length. The cut is made only when that lies within the abstract.
 					if(columnCount>period){
 						//分成一行
 						tv_right.setText(title);
@@ -413,12 +416,13 @@ public class SpecialActivity extends BaseActivity {
 					}else{
 						//分成更多行
 						int row = period/columnCount+1;
-						 // substring never returns null, so this branch always runs. It throws
-						 // when count is less than columnCount.
-						 if(title.substring(columnCount,count)!=null){
+						 // The abstract is split only when the cut lies within it; otherwise it
+						 // stays whole on the first line.
+						 if(columnCount>=Bluetext && columnCount-Bluetext<=count){
 							 tv_right.setText(title.substring(0, columnCount-Bluetext));
 								tv_bottom.setText(title.substring(columnCount-Bluetext,count));
 						 }else{
+							 tv_right.setText(title);
 							 
 							 tv_bottom.setVisibility(View.GONE);
 						 }

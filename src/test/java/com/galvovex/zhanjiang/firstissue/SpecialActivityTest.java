@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
@@ -68,6 +69,20 @@ public class SpecialActivityTest
 		assertEquals(2, news.getAdapter().getCount());
 		assertEquals("海洋科技创新论坛举行", ((java.util.HashMap<?, ?>) news.getAdapter().getItem(0)).get("title"));
 		assertEquals("精彩图集", text(list.getChildAt(2), R.id.special_columnitem_TV));
+	}
+
+	/** A topic whose lead article the server no longer has still lists its columns. */
+	@Test
+	public void aTopicWithNoLeadArticleStillListsItsColumns() throws Exception
+	{
+		synchronized (server.store())
+		{
+			server.store().getJSONArray("specialArticles").removeIf(row -> "8001".equals(((JSONObject) row).getString("fileID")));
+		}
+		ListView list = open("800");
+
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("活动动态", text(list.getChildAt(1), R.id.special_columnitem_TV));
 	}
 
 	@Test
