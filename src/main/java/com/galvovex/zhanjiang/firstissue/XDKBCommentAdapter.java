@@ -49,14 +49,16 @@ public class XDKBCommentAdapter extends BaseAdapter {
 	private Activity activity;
 	private Animation animation;
 	/**
-	 * This constructor does not load the like animation or the application object. A like click or
-	 * a like request made through an adapter built here has neither to work with.
+	 * This constructor also sets up the like animation and readApp, which the click handlers and
+	 * MyAsyncTask rely on.
 	 */
 	public XDKBCommentAdapter(Context context,ArrayList<Comment> data){
 		this.newComments = data;
 		this.context = context;
 		this.activity = (Activity)context;
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		animation = AnimationUtils.loadAnimation(context, R.anim.dianzan);
+		readApp = (ReaderApplication) activity.getApplication();
 	}
 	/**
 	 * This constructor sets up the like animation and readApp, which the click handlers and
@@ -385,8 +387,8 @@ public class XDKBCommentAdapter extends BaseAdapter {
 		protected String doInBackground(Void... params) {
 			HttpUtils httpUtils = new HttpUtils();
 			StringBuffer urlSB = new StringBuffer();
-			// Builds commentServer + "great?commentId=<id>". readApp must be set, which only the
-			// single-argument constructor does.
+			// Builds commentServer + "great?commentId=<id>". readApp must be set, which both
+			// constructors do.
 			urlSB.append(readApp.commentServer + "great").append("?").append("commentId=" + comment.getCommentId());
 			String result = httpUtils.doRequestGet2(urlSB.toString());
 			return result;
