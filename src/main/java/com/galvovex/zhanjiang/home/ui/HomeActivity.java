@@ -154,7 +154,7 @@ public class HomeActivity extends FragmentActivity
 		args.putInt("currentIndex", index);
 		args.putBoolean("isHomeLocation", isLocation);
 		newsFragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().replace(R.id.home_content, newsFragment).commitNow();
+		getSupportFragmentManager().beginTransaction().replace(R.id.home_content, newsFragment).commitNowAllowingStateLoss();
 	}
 
 	/** The title strip of the shown tab's pager (null for another column). */
