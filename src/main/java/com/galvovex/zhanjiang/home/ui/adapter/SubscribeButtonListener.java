@@ -63,8 +63,14 @@ class SubscribeButtonListener implements View.OnClickListener {
 
 
 
-                // Reached with accountInfo null if logged in but no account is stored, and then
-                // getUid throws.
+                // Reached with accountInfo null if logged in but no account is stored; that user
+                // is sent to the login page.
+                if (accountInfo == null) {
+                    intent.setClass(adapter.context, NewLoginActivity.class);
+                    adapter.context.startActivity(intent);
+                    ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(),adapter.context.getResources().getString(R.string.please_login));
+                    return;
+                }
                 String uid = String.valueOf(accountInfo.getUid());
                 String cid = String.valueOf(bean.getColumnID());
                 // Unfollow ("0") when already subscribed, otherwise follow ("1"); the same value
