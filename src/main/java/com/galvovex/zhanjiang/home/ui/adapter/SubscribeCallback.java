@@ -73,11 +73,10 @@ class SubscribeCallback implements DownloadCallback<String> {
                         //cid:栏目id,type:订阅状态(0:取关栏目；1：关注栏目)
                         EventBus.getDefault().post(new AppEvents.ColumnSubscribedEvent(true, bean.getCids().get(i).getCid(), bean.getType()));
                     } else {
-                        // On failure the bean's flag is flipped and a click is simulated, so the
-                        // next request is built from the flipped state; this can loop as long as
-                        // the server keeps failing.
-                        buttonListener.bean.setIsSubscribed(!buttonListener.bean.isSubscribed());
-                        buttonListener.holder.subColItemDyIv.performClick();
+                        // On failure the bean's flag and the button keep their current state,
+                        // and the server's message is shown.
+                        ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), "" +
+                                bean.getCids().get(i).getMsg());
                     }
                 }
             }
