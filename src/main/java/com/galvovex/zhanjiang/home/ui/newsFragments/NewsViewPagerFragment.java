@@ -168,9 +168,13 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
      */
     @Override
     public void getSunColumnsX(String json) {
-        // Returns early when the fragment is gone, not added, detached from its activity or the
-        // JSON is empty. localLoaded then stays false.
-        if(isDetached()||!isAdded()||activity==null||json==null||json.equals("")){
+        // Returns early when the fragment is gone, not added or detached from its activity; with
+        // empty JSON the pager is built as it is. localLoaded then stays false.
+        if(isDetached()||!isAdded()||activity==null){
+            return;
+        }
+        if(json==null||json.equals("")){
+            buildPagerWithoutLocal();
             return;
         }
 
@@ -184,6 +188,8 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
             // Takes the sub-column path only when the parent has sub-columns and the list is
             // non-empty; otherwise the parent column itself is used.
             if (response.getColumn() != null && response.getColumn().getHasSubColumn() > 0 && response.getColumns().size()>0) {
+                subColumnSelected = false;
+                hasSubColumnSelected = false;
                 for (int i = 0; i < response.getColumns().size(); i++) {
                     if (response.getColumns().get(i).getIsHide() == 0 && response.getColumns().get(i).getColumns() != null && response.getColumns().get(i).getColumns().size() > 0) {
                         for (int k = 0; k < response.getColumns().get(i).getColumns().size(); k++) {
@@ -230,7 +236,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
 
                         }
                     } else {
-                        if (response.getColumn() != null) {
+                        if (response.getColumn() != null && !subColumnSelected) {
                             childColumn.columnStyle = response.getColumn().getColumnStyle();
                             childColumn.columnId = response.getColumn().getColumnID();
                             childColumn.columnName = response.getColumn().getColumnName();
@@ -249,10 +255,12 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
                 // child of the earliest group wins. subColumnSelected stays false, so every
                 // visible child overwrites childColumn, and the lowest index is written last.
                 if (!hasSubColumnSelected) {
+                    boolean childFound = false;
                     for (int i = response.getColumns().size() - 1; i >= 0; i--) {
                         if (response.getColumns().get(i).getIsHide() == 0 && response.getColumns().get(i).getColumns() != null && response.getColumns().get(i).getColumns().size() > 0) {
                             for (int k = response.getColumns().get(i).getColumns().size() - 1; k >= 0; k--) {
                                 if (response.getColumns().get(i).getColumns().get(k).getIsHide() == 0 && !subColumnSelected) {
+                                    childFound = true;
                                     childColumn.columnStyle = response.getColumns().get(i).getColumns().get(k).getColumnStyle();
                                     childColumn.columnId = response.getColumns().get(i).getColumns().get(k).getColumnID();
                                     childColumn.setColumnName(response.getColumns().get(i).getColumns().get(k).getColumnName());
@@ -266,7 +274,7 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
                                     imgUrl=response.getColumns().get(i).getColumns().get(k).getImgUrl();
                                 }
                             }
-                        } else {
+                        } else if (!childFound) {
                             childColumn.columnStyle = response.getColumn().getColumnStyle();
                             childColumn.columnId = response.getColumn().getColumnID();
                             childColumn.columnName = response.getColumn().getColumnName();
@@ -283,9 +291,10 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
                     }
                 }
             } else {
-                // Without a parent column there is nothing to show, so this returns before
+                // Without a parent column the pager is built as it is, and this returns before
                 // localLoaded is set.
                 if (response.getColumn() == null) {
+                    buildPagerWithoutLocal();
                     return;
                 }
                 childColumn.columnStyle = response.getColumn().getColumnStyle();
@@ -308,8 +317,19 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
             // tab.
             updateLocalColumn(columnName,"0",imgUrl);
             cache.put("localBean", response);
+        } else {
+            buildPagerWithoutLocal();
         }
         localLoaded = true;
+    }
+
+    private void buildPagerWithoutLocal() {
+        ((HomeActivity)activity).setIsShowSubScribe(false);
+        ((HomeActivity)activity).setIsShowNiceTab(isOneColumnShown, false, !StringUtils.isEmpty(parentColumnName) ? parentColumnName
+                : "");
+        collectColumnData(columns);
+        fragments = createFragments(columns);
+        setupPager(fragments);
     }
 
     /**
@@ -552,10 +572,9 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
 
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        // Only clamps when position exceeds size. Position == size passes through unchanged, and
-        // an empty list gives -1.
-        if (currentPosition > fragments.size()) {
-            currentPosition = fragments.size() - 1;
+        // Clamps a position at or past the end to the last page, or to 0 for an empty list.
+        if (currentPosition >= fragments.size()) {
+            currentPosition = Math.max(fragments.size() - 1, 0);
         }
         setCurrentPosition(currentPosition);
 
@@ -842,12 +861,11 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
      * as a question; unknown types do nothing.
      */
     public void openArticle(HashMap<String, String> theArticle) {
-        // A null map passes this check; currentColumn must also be set, or reading its id below
-        // fails.
-        if(isDetached()||(theArticle!=null&&theArticle.isEmpty()))
+        // Returns on a null or empty map. Without a news column yet the column id is 0.
+        if(isDetached()||theArticle==null||theArticle.isEmpty())
             return;
         String articleType = MapUtil.getString(theArticle, "articleType");
-        int columnId = currentColumn.columnID;
+        int columnId = currentColumn != null ? currentColumn.columnID : 0;
         String askTime = theArticle.get(askTimeKey);
         if("4".equalsIgnoreCase(articleType) && askTime!=null && !"null".equalsIgnoreCase(askTime) && askTime.length()>0){
             ArticleLauncher.gotoQuestionDetail(context, theArticle);
@@ -1104,9 +1122,9 @@ public class NewsViewPagerFragment extends BaseFragment implements  AudioPlayVie
                 }
                 NewColumn column = unselectedColumns.get(position);
                 boolean exist = false;
-                // Duplicates by name are not re-added. The loop also removes a "测试" entry while
-                // iterating with for-each.
-                for (NewColumn col : columns) {
+                // Duplicates by name are not re-added. The loop also removes a "测试" entry, so it
+                // iterates over a copy.
+                for (NewColumn col : new ArrayList<>(columns)) {
                     if (col.columnName.equals(column.columnName)) {
                         exist = true;
                     }
