@@ -544,9 +544,15 @@ public class NewsDetailService extends Service {
 
                         String[] index = url.split("=");
                         if (index != null && index.length >= 2) {
-                            String pIndex = index[1];
+                            String pIndex = index[1].split("&")[0];
+                            int imageIndex;
+                            try {
+                                imageIndex = Integer.parseInt(pIndex.trim());
+                            } catch (NumberFormatException e) {
+                                return true;
+                            }
                             Intent intent = new Intent();
-                            EventBus.getDefault().postSticky(new NewsRefreshEvent(newsId, columnID, "from_event", newsTitle, Integer.parseInt(pIndex), null));
+                            EventBus.getDefault().postSticky(new NewsRefreshEvent(newsId, columnID, "from_event", newsTitle, imageIndex, null));
                             intent.setClass(mContext, ImageViewActivity.class);
                             mContext.startActivity(intent);
                         }
@@ -557,7 +563,7 @@ public class NewsDetailService extends Service {
                             return true;
                         }
 
-                        String[] index = url.split("=");
+                        String[] index = url.split("=", 2);
                         if (index != null && index.length >= 2) {
                             String pIndex = index[1];
                             AppLog.i("video", pIndex);
@@ -1565,6 +1571,9 @@ public class NewsDetailService extends Service {
                     // 释放失败时忽略
                 }
             }
+            if (mWebView != null) {
+                mWebView.destroy();
+            }
             commitDataBackAnalysis(columnFullName, "" + columnID);
             if (audioServiceConnection != null) {
                 if (audioBinder != null) {
@@ -1963,6 +1972,8 @@ public class NewsDetailService extends Service {
                         String regex = "[;。？！?!]";
                         Pattern p = Pattern.compile(regex);
 
+                        ttsSegments.clear();
+                        ttsContentBeans.clear();
                         ttsSplitTexts = text.split("&&");
                         for (int i = 0; i < ttsSplitTexts.length; i++) {
                             String str = ttsSplitTexts[i];

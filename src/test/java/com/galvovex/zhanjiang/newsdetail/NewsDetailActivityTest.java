@@ -305,6 +305,19 @@ public class NewsDetailActivityTest
 		assertEquals(View.GONE, caption.getVisibility());
 	}
 
+	/** A picture or video link with more parameters still opens the viewer or the player with the whole address. */
+	@Test
+	public void aPictureOrVideoLinkWithMoreParametersStillOpens() throws Exception
+	{
+		NewsDetailService.NewsDetailActivity detail = open("1002");
+
+		follow(detail, "image?index=2&src=a.jpg");
+		assertEquals(ImageViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		follow(detail, "video?url=https://v.example/a.mp4?sign=1");
+		assertEquals("https://v.example/a.mp4?sign=1", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+	}
+
 	@Test
 	public void aLiveArticleLinkOpensItsEventsNewestFirst() throws Exception
 	{
