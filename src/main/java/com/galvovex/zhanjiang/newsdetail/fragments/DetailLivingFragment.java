@@ -430,13 +430,15 @@ public class DetailLivingFragment extends BaseFragment implements ListViewOfNews
                 seeDetailLivingList.setVisibility(View.VISIBLE);
             } else {
                 // An empty refresh clears the old items and shows the error layout. An empty
-                // append hides the list too, even though earlier items remain in the adapter.
+                // append keeps the earlier items visible.
                 if (isRefreshing) {
                     livingItems.clear();
                 }
                 updateLoadMoreFooter(false);
-                layout_error.setVisibility(View.VISIBLE);
-                seeDetailLivingList.setVisibility(View.GONE);
+                if (livingItems.isEmpty()) {
+                    layout_error.setVisibility(View.VISIBLE);
+                    seeDetailLivingList.setVisibility(View.GONE);
+                }
             }
             seeDetailLivingList.onRefreshComplete();
         }
