@@ -206,13 +206,20 @@ public class ImageViewerFragment extends BaseFragment {
                     imgDetailImageview.setColorFilter(cf);
                 }
                 // A custom target is used so the drawable is set by hand and the spinner and
-                // percentage are hidden in the same step; a failed load never hides them.
+                // percentage are hidden in the same step; a failed load hides them too.
                 Glide.with(this).load(imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 imgDetailImageview.setImageDrawable(drawable);
+                                contentInitProgressbar.setVisibility(View.GONE);
+                                tvDetailProgress.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 contentInitProgressbar.setVisibility(View.GONE);
                                 tvDetailProgress.setVisibility(View.GONE);
                             }
