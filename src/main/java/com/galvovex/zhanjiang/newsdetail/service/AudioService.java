@@ -44,6 +44,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     public static NewsDetailResponse newsDetail;//当前音频新闻详情
     private HashMap<String, String> newsDetailInfo;//音频文件详情
     private boolean paused = false;
+    private boolean prepared = false;
 
     public synchronized void removeListener(AudioPlayView listener) {
 
@@ -51,6 +52,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public void resetPlayer() {
+        prepared = false;
         if (mediaPlayer != null)
             mediaPlayer.reset();
     }
@@ -113,7 +115,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 }
             }
         } else {
-            if (currentItem != null) {
+            if (currentItem != null && prepared) {
                 mediaPlayer.start();
                 for (AudioPlayView listener : progressListeners) {
                     listener.showAudio(currentItem.getTitle());
@@ -197,13 +199,13 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
         try {
             if (mediaPlayer.isPlaying()) {
-                // Once reset has run, the pause and seekTo calls that follow fail, and the catch
-                // skips release.
-                mediaPlayer.reset();
+                // The player is paused and rewound before reset, then released.
                 mediaPlayer.pause();
                 mediaPlayer.seekTo(0);
+                mediaPlayer.reset();
             }
             mediaPlayer.release();
         } catch (Exception e) {
@@ -218,6 +220,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         if (mp != null) {
             mp.reset();
         }
+        prepared = false;
         // Returning true marks the error as handled, so onCompletion is not called afterwards.
         return true;
     }
@@ -345,12 +348,14 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 // new URL.
                 if (!mediaPlayer.isPlaying()) {
                     handler.removeCallbacks(progressUpdater);
+                    prepared = false;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.setAudioStreamType(3);
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            prepared = true;
                             int duration = mediaPlayer.getDuration();//gets the song length in milliseconds from URL
                             for (AudioPlayView listener : progressListeners) {
                                 listener.setAudioProgressBarMax(duration);
