@@ -126,14 +126,14 @@ public class MyPoliticalListAdatper extends BaseAdapter {
                 holder.my_political_official_content.setText("您的问政已处理，请耐心等待相关部门回复！");
                 break;
             case 3:
-                if (!StringUtils.isEmpty(politicalListBean.getAnswerTime())) {
+                if (!StringUtils.isEmpty(politicalListBean.getAcceptTime())) {
                     holder.my_political_time.setText("受理时间：" + DateUtils.format(politicalListBean.getAcceptTime(), "yyyy-MM-dd HH:mm"));
                 }
                 holder.my_political_plan_tv.setText("已受理");
                 holder.my_political_official_content.setText("您的问政已处理，请耐心等待相关部门回复！");
                 break;
             case 4:
-                if (!StringUtils.isEmpty(politicalListBean.getAnswerTime())) {
+                if (!StringUtils.isEmpty(politicalListBean.getAcceptTime())) {
                     holder.my_political_time.setText("受理时间：" + DateUtils.format(politicalListBean.getAcceptTime(), "yyyy-MM-dd HH:mm"));
                 }
                 holder.my_political_plan_tv.setText("已受理");
@@ -150,7 +150,7 @@ public class MyPoliticalListAdatper extends BaseAdapter {
 
                 break;
             case 6:
-                if (!StringUtils.isEmpty(politicalListBean.getAcceptTime())) {
+                if (!StringUtils.isEmpty(politicalListBean.getCreateTime())) {
                     holder.my_political_time.setText("提交时间：" + DateUtils.format(politicalListBean.getCreateTime(), "yyyy-MM-dd HH:mm"));
                 }
                 holder.my_political_plan_tv.setText("已提交");
