@@ -154,8 +154,8 @@ public class PoliticalListAdatper extends BaseAdapter{
 
 		}
 
-		// Status badge is tinted with the theme color string, parsed on every bind.
-		holder.political_item_status.setBackgroundDrawable(DrawableUtils.createShapeDrawable(4, Color.parseColor(theme.themeColor), false, 1));
+		// Status badge is tinted with the theme color string, parsed on every bind, or the default theme color when unset.
+		holder.political_item_status.setBackgroundDrawable(DrawableUtils.createShapeDrawable(4, StringUtils.isEmpty(theme.themeColor) ? context.getResources().getColor(R.color.theme_color) : Color.parseColor(theme.themeColor), false, 1));
 		holder.political_item_status.setPadding(2,2,2,2);
 
 		// Runs after layout, when widths are known: hides the time when the group text reaches the
