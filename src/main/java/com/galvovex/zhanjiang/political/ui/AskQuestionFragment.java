@@ -427,9 +427,6 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 showWheelDialog(groupList, mContext.getResources().getString(R.string.political_select_hint_2), 2);
                 break;
             case R.id.privacy_url:
-                if (ClickGuard.isFastClick()) {
-                    return;
-                }
                 Intent newsIntent = new Intent(mActivity, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 String SERVER_API = "https://h5.newsapp.example/api/";
@@ -1247,6 +1244,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     public void onSubmitResult(boolean isSuccess) {
         // 清理 UI 状态
         imagePaths.clear();
+        imageMedia.clear();
 
         // After submit, each list is cleared and given back its single add tile, so the form can
         // take new attachments. videoPath and audioPath are reset too, so the pending checks in
@@ -1261,6 +1259,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
 
         videoPath = "";
         videoPaths.clear();
+        videoMedia.clear();
         if (videoPaths.size() < 9) {
             videoPaths.add("camera_default");
         }
@@ -1270,6 +1269,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
 
         audioPath = "";
         audioPaths.clear();
+        audioMedia.clear();
         if (audioPaths.size() < 9) {
             audioPaths.add("camera_default");
         }
@@ -1734,6 +1734,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (i < audioPaths.size()) {
             audioPaths.remove(i);
             audioMedia.remove(i);
+            audioPath = "";
             political_attachments_audio_size.setText(audioMedia.size() + "/1");
             if (audioPaths.size() < 9 && !audioPaths.contains("camera_default"))
                 audioPaths.add("camera_default");
@@ -1760,6 +1761,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (i < videoPaths.size()) {
             videoPaths.remove(i);
             videoMedia.remove(i);
+            videoPath = "";
             political_attachments_video_size.setText(videoMedia.size() + "/1");
             if (videoPaths.size() < 9 && !videoPaths.contains("camera_default"))
                 videoPaths.add("camera_default");

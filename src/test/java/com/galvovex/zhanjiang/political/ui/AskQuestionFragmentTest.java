@@ -16,6 +16,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.galvovex.zhanjiang.R;
+import com.galvovex.zhanjiang.newsdetail.LinkWebViewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -204,5 +205,16 @@ public class AskQuestionFragmentTest
 		assertEquals(2, grid.getAdapter().getCount());
 		assertTrue(((String) grid.getAdapter().getItem(1)).contains("default"));
 		assertEquals("1/9", ((TextView) activity.findViewById(R.id.political_attachments_img_size)).getText().toString());
+	}
+
+	@Test
+	public void tappingThePrivacyLinkOpensTheAgreementPage() throws Exception
+	{
+		activity.findViewById(R.id.privacy_url).performClick();
+		// lets the bound click listener take taps again, as the other tests' waits do
+		pause();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LinkWebViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("用户协议", opened.getStringExtra("title"));
 	}
 }
