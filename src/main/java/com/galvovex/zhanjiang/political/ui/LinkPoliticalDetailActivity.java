@@ -258,7 +258,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         pageUrl = "https://h5.news-portal.example/api/".replace("api/", "") + "politicsDetail/"
                 + articleId + "_" + getResources().getString(R.string.post_sid) + ".html";
         if (isMyPolitical && readApp.isLogins && readApp.getAccountInfo() != null) {
-            pageUrl += "&uid=" + readApp.getAccountInfo().getUid();
+            pageUrl += "?uid=" + readApp.getAccountInfo().getUid();
         }
         isFirstLoadUrl = true;//首次加载
         AppLog.debug("newsUrl", pageUrl + "");
@@ -376,7 +376,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 } else if (url.contains("clientplayaudio") && url.contains("url=")) {
                     String[] split = url.split("=");
                     if (split != null && split.length >= 2) {
-                        String audioUrl = split[1];
+                        String audioUrl = url.substring(url.indexOf("url=") + 4);
                         if (audioConnection == null) {
                             //启动服务
                             serviceIntent = new Intent(mContext, AudioService.class);
@@ -434,7 +434,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     }
                     String[] split = url.split("=");
                     if (split != null && split.length >= 2) {
-                        String videoUrl = split[1];
+                        String videoUrl = url.substring(url.indexOf("url=") + 4);
                         AppLog.debug("video", videoUrl);
                         AppLog.debug("video", videoUrl.substring(videoUrl.indexOf("http")));
                         Intent intent = new Intent();

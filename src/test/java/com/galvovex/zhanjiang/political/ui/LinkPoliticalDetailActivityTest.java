@@ -121,7 +121,7 @@ public class LinkPoliticalDetailActivityTest
 	{
 		LinkPoliticalDetailActivity detail = openNewest();
 
-		assertEquals("https://h5.news-portal.example/politicsDetail/7015_zhanjiang.html&uid=10086", shadowOf(page(detail)).getLastLoadedUrl());
+		assertEquals("https://h5.news-portal.example/politicsDetail/7015_zhanjiang.html?uid=10086", shadowOf(page(detail)).getLastLoadedUrl());
 		assertEquals("6", text(detail, R.id.tv_detail_praise_num));
 		assertEquals("2", text(detail, R.id.tv_detail_comment_num));
 	}
