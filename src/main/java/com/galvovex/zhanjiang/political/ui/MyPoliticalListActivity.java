@@ -74,9 +74,13 @@ public class MyPoliticalListActivity extends BaseActivity {
             b.putInt("anonymous", anonymousMode);
             b.putInt("agreement", agreementAccepted);
             askQuestionFragment.setArguments(b);
-            localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            localFragmentTransaction.add(R.id.my_political_list, askQuestionFragment);
-            localFragmentTransaction.commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.my_political_list) instanceof AskQuestionFragment) {
+                askQuestionFragment = (AskQuestionFragment) getSupportFragmentManager().findFragmentById(R.id.my_political_list);
+            } else {
+                localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                localFragmentTransaction.add(R.id.my_political_list, askQuestionFragment);
+                localFragmentTransaction.commit();
+            }
 
 
             // The right-hand button is shown and labelled as submit only in ask mode. In list mode
@@ -87,12 +91,12 @@ public class MyPoliticalListActivity extends BaseActivity {
             img_right_galley.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This reaches the fragment created just above. A tap therefore always submits
+                    // This reaches the fragment held in the container. A tap therefore always submits
                     // the currently shown form.
                     askQuestionFragment.submitForm();
                 }
             });
-        } else {
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.my_political_list) instanceof AskPoliticalFragment)) {
             askPoliticalFragment = new AskPoliticalFragment();
             Bundle b = new Bundle();
             b.putString("columnName", columnName);
