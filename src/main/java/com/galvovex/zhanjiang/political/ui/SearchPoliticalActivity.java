@@ -337,6 +337,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
             isFirst = true;
             searchKeyword = etSearchKeyword.getText().toString().trim();
             inputHelper.hideKeyboard();
+            isFirstPage = true;
             searchPresenter.search(searchKeyword, 0, 0);
             return true;
         }

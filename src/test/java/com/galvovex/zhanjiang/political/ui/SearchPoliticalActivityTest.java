@@ -1,5 +1,7 @@
 package com.galvovex.zhanjiang.political.ui;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,5 +63,24 @@ public class SearchPoliticalActivityTest
 		activity.findViewById(R.id.bt_search_searchbt).performClick();
 		AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aKeyboardSearchAfterLoadingMoreReplacesTheRows() throws Exception
+	{
+		SearchPoliticalActivity activity = Robolectric.buildActivity(SearchPoliticalActivity.class).setup().get();
+		EditText keyword = activity.findViewById(R.id.et_search_keyword);
+		keyword.setText("赤坎区");
+		activity.findViewById(R.id.bt_search_searchbt).performClick();
+		ListView list = activity.findViewById(R.id.lv_search_searchresult);
+		// 赤坎区 lists the two handled questions 7006 and 7002; the next page is empty
+		AppHost.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		// load more: its (empty) answer has come when the loading mask is gone again
+		activity.onMyGetBootom();
+		AppHost.waitFor(() -> activity.findViewById(R.id.ll_search_loading_mask).getVisibility() == View.GONE);
+		keyword.setText("海滨");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppHost.waitFor(() -> ((PoliticalListchildBean) list.getAdapter().getItem(list.getCount() - 1 - list.getFooterViewsCount())).getFileID() == 7001);
+		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 }
