@@ -116,8 +116,8 @@ public class GeTuiIntentService extends GTIntentService {
           if (new File(AppPaths.fileDir + "/getui_img_" + notificationId +".png").exists()) {
             new File(AppPaths.fileDir +  "/getui_img_" + notificationId +".png").delete();
           }
-          // The notification appears only after the download finishes; on failure no notification
-          // is shown at all.
+          // The notification appears only after the download finishes; on failure it is shown
+          // with the default icon.
           downloadImageThenNotify(imageUrl,"/getui_img_" +  notificationId +".png",bundle);
         }else{
           showNotification("",bundle);
@@ -173,24 +173,22 @@ public class GeTuiIntentService extends GTIntentService {
    */
   public static boolean isNightTime() {
     try {
-      // "MM" is the month, not minutes, so startMin below holds the month number; for example
-      // 03:15 in July formats as "03:07".
-      SimpleDateFormat sdf = new SimpleDateFormat("HH:MM");//设置日期格式
+      // "mm" is the minute of the hour; for example 03:15 formats as "03:15".
+      SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");//设置日期格式
       String currTime = sdf.format(new Date());
       
       System.out.println("当前时间为：" + currTime);
-      // Positions 0-1 are the hour and 3-4 the second field of the "HH:MM" string.
+      // Positions 0-1 are the hour and 3-4 the minutes of the "HH:mm" string.
       int startHour = Integer.parseInt(currTime.substring(0, 2));
       int startMin = Integer.parseInt(currTime.substring(3, 5));
 
-      // Hours 1 through 5 always count as night; hours 0 and 6 count only when the second field is
-      // 0, which month formatting never gives, so those hours return false.
+      // Hours 0 through 5 always count as night; hour 6 counts only at 06:00.
       if (startHour >= 0 && startHour <= 6) {
         if (startHour > 0 && startHour < 6) {
           return true;
         } else { //00:00 ~ 06:00 之间的情况
           
-          if (startHour == 0 && (startMin >= 0 && startMin <= 0) ) {
+          if (startHour == 0) {
             return true;
           } else if (startHour == 0 && startMin == 0){//00:00
             return true;
@@ -234,6 +232,7 @@ public class GeTuiIntentService extends GTIntentService {
         @Override
         public void onFail(String msg) {
           AppLog.info("GeTuiIntentService", "GeTuiIntentService-downLoadBitmap-onFail:" + msg);
+          showNotification("", bundle);
         }
 
       });

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +91,7 @@ public class GeTuiPushTest
 	}
 
 	@Test
-	public void pictureIsDownloadedBeforeTheNotificationAndAFailedOneShowsNone() throws Exception
+	public void pictureIsDownloadedBeforeTheNotificationAndAFailedOneLeavesTheTextAlone() throws Exception
 	{
 		server.file("push.png", new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		deliver("{\"ti\":\"图片新闻\",\"id\":7,\"img\":\"" + server.baseUrl() + "files/push.png\"}");
@@ -101,9 +100,7 @@ public class GeTuiPushTest
 		assertFalse("the picture is removed once shown", new File(AppPaths.fileDir + "/getui_img_7.png").exists());
 
 		deliver("{\"ti\":\"图片新闻\",\"id\":8,\"img\":\"" + server.baseUrl() + "files/missing.png\"}");
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(null, shadowOf(notifications).getNotification(8));
+		AppHost.waitFor(() -> shadowOf(notifications).getNotification(8) != null);
 	}
 
 	@Test
