@@ -70,7 +70,10 @@ public class GetuiTransitActivity extends BaseActivity {
   protected void initViews() {
     // 启动Activity
     if (pushBundle != null && readApp.isExistsHome) {
-      startActivity(buildTargetIntent(pushBundle));
+      Intent targetIntent = buildTargetIntent(pushBundle);
+      if (targetIntent != null) {
+        startActivity(targetIntent);
+      }
     } else {
       openSplashWithData(pushBundle);
     }
@@ -182,6 +185,9 @@ public class GetuiTransitActivity extends BaseActivity {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      if (intent == null) {
+        return null;
+      }
     }
     intent.putExtras(bundle);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
