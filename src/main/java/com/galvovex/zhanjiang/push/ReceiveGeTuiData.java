@@ -120,6 +120,9 @@ public class ReceiveGeTuiData extends Service{
     } catch (JSONException e) {
       e.printStackTrace();
     }
+    if (targetIntent == null) {
+      return null;
+    }
     targetIntent.putExtras(bundle);
     targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return targetIntent;
@@ -145,7 +148,10 @@ public class ReceiveGeTuiData extends Service{
         startActivity(launchIntent);
         AppLog.info(TAG,TAG+"-onStartCommand-启动应用");
       } else {
-        startActivity(buildTargetIntent(intent));
+        Intent targetIntent = buildTargetIntent(intent);
+        if (targetIntent != null) {
+          startActivity(targetIntent);
+        }
         AppLog.info(TAG,TAG+"-onStartCommand-跳转到相应的页面");
       }
     }
