@@ -8,8 +8,11 @@ import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
 import com.galvovex.zhanjiang.political.model.PoliticalListchildBean;
 import com.galvovex.zhanjiang.search.view.SearchDataView;
 
+import com.alibaba.fastjson.JSONException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Searches the political questions by keyword, a page at a time: offset is how many the screen
@@ -47,7 +50,21 @@ public class SearchPresenter
 				if (view != null)
 				{
 					view.hideLoading();
-					view.loadSearchDataView(new ArrayList<>(JSON.parseArray(result, PoliticalListchildBean.class)));
+					List<PoliticalListchildBean> list;
+					try
+					{
+						list = JSON.parseArray(result, PoliticalListchildBean.class);
+					}
+					catch (JSONException e)
+					{
+						list = null;
+					}
+					if (list == null)
+					{
+						view.showError("加载失败");
+						return;
+					}
+					view.loadSearchDataView(new ArrayList<>(list));
 				}
 			}
 
