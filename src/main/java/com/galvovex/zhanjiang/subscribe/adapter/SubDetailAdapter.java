@@ -1857,7 +1857,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     (isLeftImage?viewHolderNomal.tvNewsLivingReminder:viewHolderNomal.tvNewsLivingReminderRight).setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                                 }
-                                (isLeftImage?viewHolderNomal.tvNewsLivingReminder:viewHolderNomal.tvNewsLivingReminderRight).setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, map));
+                                (isLeftImage?viewHolderNomal.tvNewsLivingReminder:viewHolderNomal.tvNewsLivingReminderRight).setOnClickListener(new ReminderClickListener((isLeftImage?viewHolderNomal.tvNewsLivingReminder:viewHolderNomal.tvNewsLivingReminderRight), map));
                             } else if (1 == livingStatus) {
                                 (isLeftImage?viewHolderNomal.tvNewsLivingReminder:viewHolderNomal.tvNewsLivingReminderRight).setVisibility(View.GONE);
                                 viewHolderNomal.tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.live_going));
@@ -2572,9 +2572,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 14:
             case 15: {
                 // The small-window player is used only for type 11 with the resource flag on.
-                // bigPic must be present and numeric, since Integer.valueOf throws on null or
-                // non-numeric input.
-                if(Integer.valueOf(MapUtil.getValueOrNull(map,"bigPic")) != 1 && viewHolderType == 11 && context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer) )  {
+                // A missing bigPic counts as a value other than 1.
+                if(!"1".equals(MapUtil.getValueOrNull(map,"bigPic")) && viewHolderType == 11 && context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer) )  {
                     final ViewHolderBig viewHolderBig = (ViewHolderBig) holder;
                     viewHolderBig.center_play_icon.setVisibility(View.VISIBLE);
                     viewHolderBig.small_player_layout.setVisibility(View.GONE);
@@ -2592,7 +2591,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolderBig.layNewsItemBigLay.performClick();
                         }
                     });
-                }else if(Integer.valueOf(MapUtil.getValueOrNull(map,"bigPic")) == 1 && viewHolderType == 11 && context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer) ) {
+                }else if("1".equals(MapUtil.getValueOrNull(map,"bigPic")) && viewHolderType == 11 && context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer) ) {
                     final ViewHolderBig viewHolderBig = (ViewHolderBig) holder;
                     viewHolderBig.center_play_icon.setVisibility(View.GONE);
                     viewHolderBig.small_player_layout.setVisibility(View.VISIBLE);
