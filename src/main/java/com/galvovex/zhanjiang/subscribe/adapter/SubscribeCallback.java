@@ -63,10 +63,10 @@ class SubscribeCallback implements DownloadCallback<String> {
                             EventBus.getDefault()
                                     .post(new AppEvents.ColumnSubscribedEvent(true, bean.getCids().get(i).getCid(),bean.getType()));
                         } else {
-                            // Rollback flips the bean flag, then performClick runs onClick again,
-                            // which sends a new request whose type comes from the flipped flag.
-                            listener.bean.setIsSubscribed(!listener.bean.isSubscribed());// 不成功回滚
-                            listener.holder.subColItemDyIv.performClick();
+                            // The bean flag and button were not changed before the request, so a
+                            // non-success entry leaves them as they are and only shows the message.
+                            ToastUtil.show(ReaderApplication
+                                    .getInstace().getApplicationContext(), bean.getCids().get(i).getMsg() + "");
                         }
                     }
                 }
