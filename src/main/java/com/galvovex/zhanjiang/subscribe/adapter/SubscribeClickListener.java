@@ -42,7 +42,7 @@ class SubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent it = new Intent();
-        if (ReaderApplication.getInstace().isLogins) {
+        if (ReaderApplication.getInstace().isLogins && ReaderApplication.getInstace().getAccountInfo() != null) {
             Account mAccount = ReaderApplication.getInstace().getAccountInfo();
             // A logged-in user with uType > 0 and no mobile must bind a phone first when the
             // isMustBingPhone resource is "1". No request is sent in that case.
