@@ -175,10 +175,11 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, SubFollowView, TextVie
   override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       dataList.clear()
+      adapter?.notifyDataSetChanged()
       softInputManager?.hideSoftInput()
       val etSearch = findViewById<TypefaceEditText>(R.id.sub_more_search_tv)
-      // The null check just before makes cid!! hold. dataList is cleared before the request, but
-      // the adapter is not told until results arrive.
+      // The null check just before makes cid!! hold. dataList is cleared before the request, and
+      // the adapter is told right away.
       if (!(etSearch.text.toString() == "" || cid == null || cid.equals(""))) {
         subSearchImlK?.searchSubColumns(cid!!, uid, etSearch.text.toString())
       }
