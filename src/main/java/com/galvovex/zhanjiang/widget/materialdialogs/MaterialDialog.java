@@ -67,6 +67,7 @@ public class MaterialDialog extends Dialog
 		private String content;
 		private boolean progress;
 		private boolean indeterminate;
+		private int max;
 		private int widgetColor;
 
 		public Builder title(String title)
@@ -86,6 +87,7 @@ public class MaterialDialog extends Dialog
 		{
 			this.progress = true;
 			this.indeterminate = indeterminate;
+			this.max = max;
 			return this;
 		}
 
@@ -136,6 +138,10 @@ public class MaterialDialog extends Dialog
 		{
 			progressBar = new android.widget.ProgressBar(builder.context, null, android.R.attr.progressBarStyleHorizontal);
 			progressBar.setIndeterminate(builder.indeterminate);
+			if (!builder.indeterminate)
+			{
+				progressBar.setMax(builder.max);
+			}
 			if (builder.widgetColor != 0)
 			{
 				progressBar.setProgressTintList(android.content.res.ColorStateList.valueOf(builder.widgetColor));
