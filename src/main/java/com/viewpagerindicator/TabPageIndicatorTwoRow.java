@@ -269,10 +269,10 @@ public class TabPageIndicatorTwoRow extends HorizontalScrollView implements Page
             }
             addTab(i, title, iconResId);
         }
-        // Only lowers the index when it is strictly greater than count; an index equal to count is
-        // kept and passed on to setCurrentItem. With count 0 this sets -1.
-        if (mSelectedTabIndex > count) {
-            mSelectedTabIndex = count - 1;
+        // Lowers the index when it is equal to or greater than count, so it points at the last
+        // tab before being passed on to setCurrentItem. With count 0 it stays 0.
+        if (mSelectedTabIndex >= count) {
+            mSelectedTabIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(mSelectedTabIndex);
         requestLayout();
