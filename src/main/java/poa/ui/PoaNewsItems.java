@@ -119,6 +119,8 @@ public class PoaNewsItems {
             // With no thumbnail, the bottom bar sits below the title with a 25dp gap.
             if (TextUtils.isEmpty(entity.getThumb())) {
                 params.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_25DP);
+                params.addRule(RelativeLayout.LEFT_OF, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.BELOW, R.id.poa_news_item_top);
             } else {
                 // The title's line count is known only after layout, so the placement is decided
@@ -137,6 +139,7 @@ public class PoaNewsItems {
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         } else {
                             params.addRule(RelativeLayout.LEFT_OF, 0);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                             params.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
                             params.addRule(RelativeLayout.BELOW, R.id.poa_news_item_right_pic);
                         }
