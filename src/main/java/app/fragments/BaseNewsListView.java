@@ -104,9 +104,10 @@ public abstract class BaseNewsListView<T extends View> extends AbstractNewsListF
             loadingView.stopLoading();
         }
 
-        // A missing list or a false next-page flag ends paging for good on this list view.
+        // A missing list or a false next-page flag ends paging until a page reports a next one.
         if (entity.getList() != null && entity.getList().isNextpage()) {
             pageIndex++;
+            listView.setHasMoreData(true);
         } else {
             listView.setHasMoreData(false);
         }

@@ -54,6 +54,7 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
         boolean isNextPage = entity.isNextpage();
         if (isNextPage) {
             pageIndex++;
+            listView.setHasMoreData(true);
         } else {
             listView.setHasMoreData(false);
         }
@@ -217,6 +218,7 @@ public class PersonalNewsFragment2 extends PersonalBaseFragment<RecyclerViewWith
         // otherwise scroll loading is disabled.
         if (personalEntity != null && personalEntity.getMenu() != null && personalEntity.getMenu().isPage == 1 && personalEntity.getMenu().isNextPage == 1) {
             pageIndex++;
+            listView.setHasMoreData(true);
         } else {
             listView.setHasMoreData(false);
         }

@@ -257,6 +257,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianSlideN
             nextPage = page + 1;
             page = nextPage;
             maxPage = mTotalSize;
+            pullRefreshList.setHasMoreData(true);
         } else {
             pullRefreshList.setHasMoreData(false);
         }

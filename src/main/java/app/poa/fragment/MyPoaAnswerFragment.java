@@ -121,9 +121,7 @@ public class MyPoaAnswerFragment extends BaseFragment implements AdapterView.OnI
     private void updatePaging(POADataEntity poaDataEntity) {
         hasNextPage = poaDataEntity.isNextpage();
         pageIndex++;
-        if (!hasNextPage) {
-            refreshListView.setHasMoreData(false);
-        }
+        refreshListView.setHasMoreData(hasNextPage);
     }
 
     private void bindAnswers(POADataEntity poaDataEntity) {

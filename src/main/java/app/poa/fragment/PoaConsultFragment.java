@@ -66,6 +66,7 @@ public class PoaConsultFragment extends PoaConsultListFragment {
 
                     if (listEntity.getPolitics().isNextpage()) {
                         nextPage = page + 1;
+                        refreshRecyclerView.setHasMoreData(true);
                     } else {
                         refreshRecyclerView.setHasMoreData(false);
                     }

@@ -46,6 +46,7 @@ public class PoaInfoFragment extends PoaInfoListFragment {
                     // not cleared.
                     if (listEntity.getInformation().isNextpage()) {
                         page++;
+                        listView.setHasMoreData(true);
                     } else {
                         listView.setHasMoreData(false);
                     }

@@ -134,6 +134,7 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
                     boolean firstPage = PoaInfoListFragment.this.page == 1;
                     if(result.isNextpage()) {
                         PoaInfoListFragment.this.page = PoaInfoListFragment.this.page + 1;
+                        PoaInfoListFragment.this.listView.setHasMoreData(true);
                     } else {
                         PoaInfoListFragment.this.listView.setHasMoreData(false);
                     }
