@@ -70,6 +70,8 @@ public class PersonalMoreActivity extends BaseFragmentActivity
 	private int capacity()
 	{
 		int number = entity.getMenu().getService().getNumber();
+		if (number == 0)
+			number = 1;
 		return number * 8 - 1;
 	}
 
