@@ -129,9 +129,8 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             }
             imagePath = file.getAbsolutePath();
         } catch (Exception e) {
+            return null;
         }
-        // On failure this returns the path from an earlier successful save, or null if none
-        // happened.
         return imagePath;
     }
 
