@@ -65,8 +65,12 @@ public class PicGalleryActivity extends BaseFragmentActivity implements GalleryI
 		});
 		showCount();
 		loadGroups();
-		GalleryGroupFragment groupFragment = new GalleryGroupFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.pic_gallery_container, groupFragment).commitNow();
+		GalleryGroupFragment groupFragment = (GalleryGroupFragment) getSupportFragmentManager().findFragmentByTag("groups");
+		if (groupFragment == null)
+		{
+			groupFragment = new GalleryGroupFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.pic_gallery_container, groupFragment, "groups").commitNow();
+		}
 		groupFragment.setGalleryItems(groups);
 		groupFragment.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

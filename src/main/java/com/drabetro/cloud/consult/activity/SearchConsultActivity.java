@@ -62,8 +62,12 @@ public class SearchConsultActivity extends BaseActivity implements SearchHistory
 		historyAdapter.setOnItemClickListener(this);
 		historyList.setAdapter(historyAdapter);
 		historyAdapter.setList(loadHistory());
-		resultFragment = new SearchResultFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.search_result, resultFragment).commitNow();
+		resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.search_result);
+		if (resultFragment == null)
+		{
+			resultFragment = new SearchResultFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.search_result, resultFragment).commitNow();
+		}
 	}
 
 	private List<String> loadHistory()
