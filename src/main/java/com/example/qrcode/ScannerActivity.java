@@ -355,6 +355,9 @@ public abstract class ScannerActivity extends Activity implements SurfaceHolder.
             case requestCamera:
                 // On a camera denial, a toast is shown when the system will not show a rationale.
                 // Otherwise the screen closes.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (permissions.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         Toast.makeText(this, R.string.camera_perm_dialog_msg, Toast.LENGTH_LONG).show();

@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		if (requestCode != PERMISSION_REQUEST || permissionCallback == null)
+		if (requestCode != PERMISSION_REQUEST || permissionCallback == null || grantResults.length == 0)
 			return;
 		permissionCallback.noPermission(BaseFragmentActivity.refused(permissions, grantResults));
 	}

@@ -65,7 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 100: the code the web page's pickers and MediaPermissionHelper ask with
-		if ((requestCode != PERMISSION_REQUEST && requestCode != 100) || permissionCallback == null)
+		if ((requestCode != PERMISSION_REQUEST && requestCode != 100) || permissionCallback == null || grantResults.length == 0)
 			return;
 		permissionCallback.noPermission(refused(permissions, grantResults));
 	}
