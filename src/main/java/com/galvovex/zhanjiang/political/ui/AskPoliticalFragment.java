@@ -3,6 +3,7 @@ package com.galvovex.zhanjiang.political.ui;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.galvovex.newaircloudCommon.util.ToastUtil;
 import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.base.BaseFragment;
@@ -15,6 +16,7 @@ import com.galvovex.zhanjiang.widget.ListViewOfNews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The political questions a page at a time: the signed-in member's own (isMyPolitical, request
@@ -106,7 +108,21 @@ public class AskPoliticalFragment extends BaseFragment
 			public void onSuccess(String result)
 			{
 				loading = false;
-				ArrayList<PoliticalListchildBean> page = new ArrayList<>(JSON.parseArray(result, PoliticalListchildBean.class));
+				List<PoliticalListchildBean> parsed;
+				try
+				{
+					parsed = JSON.parseArray(result, PoliticalListchildBean.class);
+				}
+				catch (JSONException e)
+				{
+					parsed = null;
+				}
+				if (parsed == null)
+				{
+					onFail("加载失败");
+					return;
+				}
+				ArrayList<PoliticalListchildBean> page = new ArrayList<>(parsed);
 				noMore = page.isEmpty();
 				if (first)
 				{
