@@ -26,6 +26,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.galvovex.zhanjiang.digital.utils.ClickGuard;
 import com.galvovex.zhanjiang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.zhanjiang.newsdetail.bean.LivingResponse;
+import com.galvovex.zhanjiang.newsdetail.model.CollectManager;
 import com.galvovex.zhanjiang.newsdetail.model.LivingEvent;
 import com.galvovex.zhanjiang.newsdetail.service.AudioService;
 import com.tencent.mm.opensdk.WxPay;
@@ -257,7 +258,8 @@ public class NewsDetailActivityTest
 	public void aGuestsCollectJoinsOnlyTheFirstMemberWhoSignsIn() throws Exception
 	{
 		Activity centre = guestCollects1005ThenSignsInFromTheDrawer();
-		AppHost.waitFor(() -> serverCollected("10086", "1005"));
+		// the upload's answer clears the device's guest collects after the server has them
+		AppHost.waitFor(() -> serverCollected("10086", "1005") && !CollectManager.getInstance().isCollected("1005"));
 
 		centre.findViewById(R.id.my_logout).performClick();
 		ArrayList<View> ok = new ArrayList<>();
