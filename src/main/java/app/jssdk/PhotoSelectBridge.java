@@ -1,6 +1,5 @@
 package app.jssdk;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
