@@ -43,16 +43,32 @@ public class PoliticianFragmentTest
 		server.stop();
 	}
 
-	@Test
-	public void politicianNewsFollowTheLocationChosenInTheLocationList() throws Exception
+	/** Opens the politicians' page from Find and waits for its three rows. */
+	private ServerActivity openPoliticians() throws Exception
 	{
 		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
 		home.selectTab(2);
 		((OptionView) home.findViewById(R.id.find_optionview)).getChildAt(5).performClick();
 		ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		ListView list = ((PullToRefreshListView) page.findViewById(R.id.newslistview)).getRefreshableView();
-		NewsListAdapter rows = (NewsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		AppHost.waitFor(() -> rows.getCount() == 3);
+		AppHost.waitFor(() -> rows(page).getCount() == 3);
+		return page;
+	}
+
+	private static ListView list(ServerActivity page)
+	{
+		return ((PullToRefreshListView) page.findViewById(R.id.newslistview)).getRefreshableView();
+	}
+
+	private static NewsListAdapter rows(ServerActivity page)
+	{
+		return (NewsListAdapter) ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void politicianNewsFollowTheLocationChosenInTheLocationList() throws Exception
+	{
+		ServerActivity page = openPoliticians();
+		NewsListAdapter rows = rows(page);
 
 		page.findViewById(R.id.politician_location).performClick();
 		Intent pick = shadowOf(page).getNextStartedActivity();
@@ -70,13 +86,8 @@ public class PoliticianFragmentTest
 	@Test
 	public void tappingTheSlideHeaderRowOpensNothing() throws Exception
 	{
-		HomeAppFiveActivity home = (HomeAppFiveActivity) AppHost.startToHome(server.baseUrl());
-		home.selectTab(2);
-		((OptionView) home.findViewById(R.id.find_optionview)).getChildAt(5).performClick();
-		ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		ListView list = ((PullToRefreshListView) page.findViewById(R.id.newslistview)).getRefreshableView();
-		NewsListAdapter rows = (NewsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		AppHost.waitFor(() -> rows.getCount() == 3);
+		ServerActivity page = openPoliticians();
+		ListView list = list(page);
 
 		shadowOf(page).clearNextStartedActivities();
 		list.performItemClick(list.getChildAt(0), 0, 0);
