@@ -432,10 +432,7 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        if (loadCut) {
-            loadCut = false;
-            loadData();
-        }
+        reloadIfCut();
     }
 
     @Override
@@ -449,6 +446,10 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onTabResumeFragment() {
         super.onTabResumeFragment();
+        reloadIfCut();
+    }
+
+    private void reloadIfCut() {
         if (loadCut) {
             loadCut = false;
             loadData();
