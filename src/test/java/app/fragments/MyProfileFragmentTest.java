@@ -142,6 +142,14 @@ public class MyProfileFragmentTest
 		assertNull(CyanSdk.getInstance(centre).getAccessToken());
 	}
 
+	/** The personal centre comes back whole when the screen is recreated, as on a rotation. */
+	@Test
+	public void theCentreComesBackWhenTheScreenIsRecreated()
+	{
+		controller.recreate();
+		assertNotNull(controller.get().findViewById(R.id.my_user_name));
+	}
+
 	/** Credits that drop to 0 on the server hide the old credit label when the page comes back. */
 	@Test
 	public void creditsDroppedToZeroHideTheCreditLabel() throws Exception
