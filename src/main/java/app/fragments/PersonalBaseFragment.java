@@ -163,6 +163,18 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
         saveDataLocally(entity);
     }
 
+    /**
+     * Grid capacity is number * 8 cells minus one, leaving a cell free (e.g. number 2 gives 15).
+     * As in distributeServices, number 0 is raised to 1.
+     */
+    public static int serviceCapacity(PersonalEntity entity) {
+        int number = entity.getMenu().getService().getNumber();
+        if (number == 0) {
+            number = 1;
+        }
+        return (number * 8) - 1;
+    }
+
     private void bindEntity(PersonalEntity entity) {
         currentEntity = entity;
         personalEntity = entity;
@@ -265,13 +277,7 @@ public abstract class PersonalBaseFragment<T extends View> extends AbstractNewsL
             recommendCount = recommends.size();
         }
 
-        // Grid capacity is number * 8 cells minus one, leaving a cell free (e.g. number 2 gives
-        // 15). As in distributeServices, number 0 is raised to 1 here.
-        int number = entity.getMenu().getService().getNumber();
-        if (number == 0) {
-            number = 1;
-        }
-        int count = (number * 8) - 1;
+        int count = serviceCapacity(entity);
 
         List<PersonalServiceItemEntity> notRecommendShowServices = entity.getMenu().getService().getServices().getNotRecommendShowServices();
 

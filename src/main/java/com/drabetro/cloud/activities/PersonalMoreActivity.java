@@ -15,6 +15,7 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragments.PersonalBaseFragment;
 import eventbus.EventBusHelper;
 
 /**
@@ -69,10 +70,7 @@ public class PersonalMoreActivity extends BaseFragmentActivity
 
 	private int capacity()
 	{
-		int number = entity.getMenu().getService().getNumber();
-		if (number == 0)
-			number = 1;
-		return number * 8 - 1;
+		return PersonalBaseFragment.serviceCapacity(entity);
 	}
 
 	private void bind()
