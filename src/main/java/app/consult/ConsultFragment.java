@@ -424,7 +424,7 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        loadCut = loadCut || startData != null && loadingView.isLoading() && loadingView.getVisibility() == View.VISIBLE;
+        noteCutLoad();
         cancelApiRequest(secondRequest);
         cancelApiRequest(areaRequest);
     }
@@ -438,7 +438,7 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onTabPauseFragment() {
         super.onTabPauseFragment();
-        loadCut = loadCut || startData != null && loadingView.isLoading() && loadingView.getVisibility() == View.VISIBLE;
+        noteCutLoad();
         cancelApiRequest(secondRequest);
         cancelApiRequest(areaRequest);
     }
@@ -447,6 +447,11 @@ public class ConsultFragment extends BaseFragment {
     public void onTabResumeFragment() {
         super.onTabResumeFragment();
         reloadIfCut();
+    }
+
+    /** A load is cut when the start data is in and the consult side still shows its loading view. */
+    private void noteCutLoad() {
+        loadCut = loadCut || startData != null && loadingView.isLoading() && loadingView.getVisibility() == View.VISIBLE;
     }
 
     private void reloadIfCut() {
