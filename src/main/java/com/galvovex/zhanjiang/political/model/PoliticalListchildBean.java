@@ -1,6 +1,10 @@
 package com.galvovex.zhanjiang.political.model;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One political question as the lists show it. currentStatus: 0 waiting, 1 not passed, 2-4
@@ -19,6 +23,19 @@ public class PoliticalListchildBean implements Serializable
 	private int currentStatus;
 	private String askTo;
 	private String region;
+
+	/** The questions of a list answer; null when the answer holds no list or can't be read. */
+	public static List<PoliticalListchildBean> arrayPoliticalListchildBeanFromData(String str)
+	{
+		try
+		{
+			return JSON.parseArray(str, PoliticalListchildBean.class);
+		}
+		catch (JSONException e)
+		{
+			return null;
+		}
+	}
 
 	public int getFileID()
 	{

@@ -2,8 +2,6 @@ package com.galvovex.zhanjiang.political.ui;
 
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.galvovex.newaircloudCommon.util.ToastUtil;
 import com.galvovex.zhanjiang.R;
 import com.galvovex.zhanjiang.base.BaseFragment;
@@ -108,15 +106,7 @@ public class AskPoliticalFragment extends BaseFragment
 			public void onSuccess(String result)
 			{
 				loading = false;
-				List<PoliticalListchildBean> parsed;
-				try
-				{
-					parsed = JSON.parseArray(result, PoliticalListchildBean.class);
-				}
-				catch (JSONException e)
-				{
-					parsed = null;
-				}
+				List<PoliticalListchildBean> parsed = PoliticalListchildBean.arrayPoliticalListchildBeanFromData(result);
 				if (parsed == null)
 				{
 					onFail("加载失败");

@@ -2,13 +2,10 @@ package com.galvovex.zhanjiang.search.presenter;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.galvovex.zhanjiang.core.network.service.HttpManager;
 import com.galvovex.zhanjiang.digital.callback.DownloadCallback;
 import com.galvovex.zhanjiang.political.model.PoliticalListchildBean;
 import com.galvovex.zhanjiang.search.view.SearchDataView;
-
-import com.alibaba.fastjson.JSONException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,15 +47,7 @@ public class SearchPresenter
 				if (view != null)
 				{
 					view.hideLoading();
-					List<PoliticalListchildBean> list;
-					try
-					{
-						list = JSON.parseArray(result, PoliticalListchildBean.class);
-					}
-					catch (JSONException e)
-					{
-						list = null;
-					}
+					List<PoliticalListchildBean> list = PoliticalListchildBean.arrayPoliticalListchildBeanFromData(result);
 					if (list == null)
 					{
 						view.showError("加载失败");
