@@ -44,12 +44,11 @@ public class GalleryItemFragment2 extends BaseFragment implements AdapterView.On
 
     public void setVideos(List<VideoEntity> pendingVideos, ArrayList<VideoEntity> videos) {
         this.videos = videos;
-        // Before initData has made the adapter, the lists are stored and applied later in
-        // initView.
+        // The lists are kept for initView, which applies them whenever the view is (re)created;
+        // once initData has made the adapter, they are applied at once too.
+        this.pendingVideos = pendingVideos;
         if (adapter != null) {
             adapter.setData(currentActivity, pendingVideos, videos);
-        } else {
-            this.pendingVideos = pendingVideos;
         }
     }
 
