@@ -506,7 +506,7 @@ public class NewsContainerFragment extends BaseFragment implements AdapterView.O
 	// 删除item
 	public void deleteMenuChild(MenuChildEntity entity)
 	{
-		DatabaseManager.getInstance(currentActivity).insertOrReplace(dbHelper, entity);
+		DatabaseManager.getInstance(currentActivity).deleteById(dbHelper, entity.getMenuchildsid());
 	}
 
 	@Override

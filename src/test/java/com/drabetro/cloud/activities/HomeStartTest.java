@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +56,22 @@ public class HomeStartTest
 		AppDao<MenuChildEntity> dao = new AppDao<MenuChildEntity>(home);
 		List<MenuChildEntity> saved = DatabaseManager.getInstance(home).queryList(dao, MenuChildEntity.class, "menuchilds", " where parentid =?", new String[] { "1" });
 		assertEquals(4, saved.size());
+	}
+
+	@Test
+	public void aSavedChannelTheServerNoLongerOffersIsDroppedAtTheNextStart() throws Exception
+	{
+		// The home's local channel asks for the location permission unless it has it.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity home = AppHost.startToHome(server.baseUrl());
+		AppDao<MenuChildEntity> dao = new AppDao<MenuChildEntity>(home);
+		MenuChildEntity gone = new MenuChildEntity(99, 9, 0, "news", "旧栏目", null, null, 0, null);
+		gone.setParentid(1);
+		DatabaseManager.getInstance(home).insert(dao, gone);
+
+		AppHost.startToHome(server.baseUrl());
+		assertNull(DatabaseManager.getInstance(home).queryList(dao, MenuChildEntity.class, "menuchilds", " where menuid =?", new String[] { "99" }));
+		assertEquals(4, DatabaseManager.getInstance(home).queryList(dao, MenuChildEntity.class, "menuchilds", " where parentid =?", new String[] { "1" }).size());
 	}
 
 	@Test
