@@ -168,10 +168,11 @@ public class NavigationBridge {
     }
 
     /**
-     * streamId is not put into the entity. Only name, type and pageSource reach ServerActivity.
+     * The stream's id is the menu id of the page ServerActivity opens.
      */
     public void openStreamPage(String name, int streamId, String pageSource) {
         MenuEntity entity = new MenuEntity();
+        entity.setMenuid(streamId);
         entity.setName(name);
         entity.setType("stream");
         entity.setPageSource(pageSource);

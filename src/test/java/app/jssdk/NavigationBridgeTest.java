@@ -139,6 +139,7 @@ public class NavigationBridgeTest
 		assertEquals(ServerActivity.class.getName(), stream.getComponent().getClassName());
 		MenuEntity menu = (MenuEntity) stream.getSerializableExtra("MenuEntity");
 		assertEquals("stream", menu.getType());
+		assertEquals(7, menu.getMenuid());
 		assertEquals("h5", menu.getPageSource());
 	}
 
