@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.adapters.FiveNewsRecyclerAdapter;
 import com.drabetro.cloud.base.ReadedItemUtils;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.BannerViewComponent;
 import com.drabetro.cloud.views.TextNewsView;
 
@@ -188,5 +189,13 @@ public class ChannelFeedTest
 		shadowOf(home).getNextStartedActivity();
 		headlines.findViewHolderForAdapterPosition(1).itemView.performClick();
 		assertEquals(2404, shadowOf(home).getNextStartedActivity().getIntExtra("news_id", 0));
+
+		// The holder bound again, to a block without headlines, keeps nothing of the block before.
+		NewItem empty = new NewItem();
+		empty.setTitle("本地快讯");
+		empty.setLists(new ArrayList<>());
+		TextNewsView.Companion.bindData((RecyclerViewWithHeaderFooter.BaseViewHolder) block, empty);
+		assertEquals("本地快讯", ((TextView) block.itemView.findViewById(com.wondertek.cj_yun.R.id.txt_category_title)).getText().toString());
+		assertEquals(0, headlines.getAdapter().getItemCount());
 	}
 }

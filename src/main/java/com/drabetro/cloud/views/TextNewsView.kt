@@ -75,6 +75,8 @@ class TextNewsView {
             private val rlCategoryLayout: RelativeLayout = itemView.findViewById(R.id.rl_category_layout)
             private val verticalLine: View = itemView.findViewById(R.id.vertical_line)
             private val titleLayout: View = itemView.findViewById(R.id.title_layout)
+            // The icon load of the item last bound here; a new bind cancels it.
+            private var iconTarget: SimpleTarget<Bitmap>? = null
 
             init {
                 val linearLayoutManager = LinearLayoutManager(mContext)
@@ -84,7 +86,7 @@ class TextNewsView {
             }
 
             fun bindItem(newItem: NewItem?) {
-                if (newItem == null || newItem.lists.isNullOrEmpty()) {
+                if (newItem == null) {
                     return
                 }
                 itemView.setOnClickListener(null)
@@ -97,6 +99,8 @@ class TextNewsView {
                 }
 
                 //图标-根据是否有图标
+                // The cancelled load's picture goes back to Glide, so the view drops it too.
+                iconTarget?.let { Glide.with(mContext).clear(it); ivCategoryThumb.setImageResource(R.drawable.default_bg) }
                 if (TextUtils.isEmpty(newItem.icon_url)) {
                     rlCategoryLayout.visibility = View.GONE
                     verticalLine.visibility = View.VISIBLE
@@ -104,7 +108,7 @@ class TextNewsView {
                 } else {
                     rlCategoryLayout.visibility = View.VISIBLE
                     verticalLine.visibility = View.GONE
-                    Glide.with(mContext)
+                    iconTarget = Glide.with(mContext)
                             .asBitmap()
                             .load(newItem.icon_url)
                             .placeholder(R.drawable.default_bg)
