@@ -8,12 +8,43 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.recyclerviewpager.LoopRecyclerViewPager;
 
 /**
- * Wraps an adapter for a looping pager. In loop mode it adds one mirrored item at each end and
- * forwards every lifecycle and observer call to the wrapped adapter.
+ * Wraps an adapter for a looping pager. In loop mode it adds one mirrored item at each end. It
+ * forwards every lifecycle call to the wrapped adapter and the wrapped adapter's changes to its
+ * own observers.
  */
 public class LoopPagerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
    private LoopRecyclerViewPager pager;
    private RecyclerView.Adapter<VH> wrappedAdapter;
+   /**
+    * Hands the wrapped adapter's changes on as a change of the whole pager: in loop mode every real
+    * position is shifted by one and the mirrored end items change with the real ones.
+    */
+   private final RecyclerView.AdapterDataObserver forward = new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+         notifyDataSetChanged();
+      }
+
+      @Override
+      public void onItemRangeChanged(int start, int count) {
+         notifyDataSetChanged();
+      }
+
+      @Override
+      public void onItemRangeInserted(int start, int count) {
+         notifyDataSetChanged();
+      }
+
+      @Override
+      public void onItemRangeRemoved(int start, int count) {
+         notifyDataSetChanged();
+      }
+
+      @Override
+      public void onItemRangeMoved(int from, int to, int count) {
+         notifyDataSetChanged();
+      }
+   };
    public LoopPagerAdapter(final LoopRecyclerViewPager pager, final RecyclerView.Adapter<VH> adapter) {
       this.wrappedAdapter = adapter;
       this.pager = pager;
@@ -107,10 +138,11 @@ public class LoopPagerAdapter<VH extends RecyclerView.ViewHolder> extends Recycl
    
    @Override
    public void registerAdapterDataObserver(final RecyclerView.AdapterDataObserver i) {
-      // Observers are registered on both adapters, so changes the wrapped adapter notifies reach
-      // the RecyclerView.
+      // While this adapter has observers, the wrapped adapter's changes reach them through forward.
+      if (!this.hasObservers()) {
+         this.wrappedAdapter.registerAdapterDataObserver(this.forward);
+      }
       super.registerAdapterDataObserver(i);
-      this.wrappedAdapter.registerAdapterDataObserver(i);
    }
    
    @Override
@@ -122,7 +154,9 @@ public class LoopPagerAdapter<VH extends RecyclerView.ViewHolder> extends Recycl
    @Override
    public void unregisterAdapterDataObserver(final RecyclerView.AdapterDataObserver i) {
       super.unregisterAdapterDataObserver(i);
-      this.wrappedAdapter.unregisterAdapterDataObserver(i);
+      if (!this.hasObservers()) {
+         this.wrappedAdapter.unregisterAdapterDataObserver(this.forward);
+      }
    }
    
    public boolean isLoopEnabled() {
