@@ -25,6 +25,7 @@ import util.DimenUtil;
 	public DividerView(Context context, int edge) {
 		super(context);
 		this.edge = edge;
+		setWillNotDraw(false);
 	}
 	
 	@Override
