@@ -41,9 +41,9 @@ public class PoaInfoFragment extends PoaInfoListFragment {
             public void onSuccess(POASearchResultListEntity listEntity) {
                 finishRefresh();
                 if (listEntity != null && listEntity.getInformation() != null && listEntity.getInformation().getData() != null && listEntity.getInformation().getData().size() > 0) {
-                    // The page number moves forward before the page == 1 check below. So when the
-                    // first response says more pages exist, page is already 2 and the old rows are
-                    // not cleared.
+                    // Captured before page is advanced, so a first page with more pages after it
+                    // still clears the old rows.
+                    boolean firstPage = page == 1;
                     if (listEntity.getInformation().isNextpage()) {
                         page++;
                         listView.setHasMoreData(true);
@@ -53,7 +53,7 @@ public class PoaInfoFragment extends PoaInfoListFragment {
 
                     // 高亮关键字
                     onListLoaded(listEntity.getInformation().getData());
-                    if (page == 1) {
+                    if (firstPage) {
                         adapter.clearDataList();
                     }
                     adapter.appendDataList(listEntity.getInformation().getData());
@@ -68,6 +68,8 @@ public class PoaInfoFragment extends PoaInfoListFragment {
 
             @Override
             public void onFailure(String msg) {
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
                 if (page == 1) {
                     loadingView.showFailed();
                 }

@@ -157,9 +157,11 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
                 }
             }
 
-            // On failure, finishRefresh is not called, so the pull indicators are not completed
-            // here and the stored time is unchanged.
+            // On failure, finishRefresh is not called, so the stored time is unchanged; the pull
+            // indicators are completed.
             public void onFailure(String msg) {
+                PoaInfoListFragment.this.listView.onPullDownRefreshComplete();
+                PoaInfoListFragment.this.listView.onPullUpRefreshComplete();
                 if(PoaInfoListFragment.this.page == 1) {
                     PoaInfoListFragment.this.loadingView.showFailed();
                 }

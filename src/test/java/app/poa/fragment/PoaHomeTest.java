@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -83,6 +84,25 @@ public class PoaHomeTest
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(POANewsDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("9001", opened.getStringExtra("contentid"));
+	}
+
+	@Test
+	public void aFailedRefreshOfTheInformationListCanBePulledAgain() throws Exception
+	{
+		POAHomeActivity home = Robolectric.buildActivity(POAHomeActivity.class).setup().get();
+		home.showPage(1);
+		PoaInfoListFragment list = (PoaInfoListFragment) home.getPage(1);
+		waitFor(() -> list.adapter.getDataListSize() == 3 && !list.loadingView.isLoading());
+		AtomicInteger asked = new AtomicInteger();
+		server.on("requestPOAInfoList", params -> {
+			asked.incrementAndGet();
+			throw new IllegalArgumentException("5000");
+		});
+
+		list.listView.doPullRefreshing(true, 0);
+		waitFor(() -> list.loadingView.getVisibility() == View.VISIBLE);
+		list.listView.doPullRefreshing(true, 0);
+		waitFor(() -> asked.get() == 2);
 	}
 
 	@Test
