@@ -74,7 +74,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
     private int pageSize = 20;
     private boolean isHorizontalVideo = false;
     private boolean liked = false;
-    private boolean hasNextPage = false;
+    private boolean hasNextPage = true;
     private int menuId = 0;
 
     /**
@@ -469,7 +469,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
 
     /**
      * Horizontal mode pages by offset one item per request until offset reaches total. The
-     * vertical mode requests the next page number.
+     * vertical mode requests the next page number until the server reports no next page.
      */
     @Override
     public void onLoadMore(RefreshLayoutHandle refreshLayout) {
@@ -477,7 +477,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
             if (offset < total) {
                 loadMoreVideos();
             }
-        } else {
+        } else if (hasNextPage) {
             loadVideoPage();
         }
         stopRefreshing();
@@ -522,7 +522,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements RefreshLoa
 
                 hasNextPage = data.getList().isNextpage();
                 // The page number advances only when the server reports a next page. Otherwise a
-                // later load-more fetches the same page again.
+                // later load-more requests nothing.
                 if (hasNextPage) {
                     page++;
                 }

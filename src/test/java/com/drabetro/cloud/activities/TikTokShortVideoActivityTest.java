@@ -135,6 +135,12 @@ public class TikTokShortVideoActivityTest
 		AppHost.waitFor(() -> count(activity) == 23);
 		pager.setCurrentItem(22, false);
 		AppHost.waitFor(() -> "https://h5.newsapp.example/video/sv5123.mp4".equals(playingUrl(activity)));
+
+		// The server gave page 2 as the last: a pull at its end asks for no page again.
+		pull(activity, 400, 100);
+		long until = System.currentTimeMillis() + 1500;
+		AppHost.waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(23, count(activity));
 	}
 
 	@Test
