@@ -174,7 +174,9 @@ public class ActivityUtils
 			@Override
 			public void onSuccess(com.alibaba.fastjson.JSONObject poster)
 			{
-				new android.app.AlertDialog.Builder(activity).setTitle(poster.getString("title")).setMessage(poster.getString("image"))
+				android.widget.ImageView image = new android.widget.ImageView(activity);
+				com.bumptech.glide.Glide.with(activity).load(poster.getString("image")).into(image);
+				new android.app.AlertDialog.Builder(activity).setTitle(poster.getString("title")).setView(image)
 						.setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).show();
 			}
 
