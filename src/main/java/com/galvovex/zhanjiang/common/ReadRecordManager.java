@@ -5,7 +5,7 @@ import android.content.Context;
 /** The articles this device has opened, so lists can mark them read. */
 public class ReadRecordManager
 {
-	private static final String PREFS = "read_records";
+	static final String PREFS = "read_records";
 
 	public static boolean isEnabled(Context context)
 	{

@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.galvovex.zhanjiang.R;
+import com.galvovex.zhanjiang.common.ReadRecordManager;
 import com.galvovex.zhanjiang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.zhanjiang.subscribe.ui.SubDetailActivityK;
 
@@ -102,6 +105,18 @@ public class SubDetailAdapterTest
 		assertEquals("com.galvovex.zhanjiang.newsdetail.NewsDetailService$NewsDetailActivity", opened.getComponent().getClassName());
 		assertEquals(7006, opened.getIntExtra("news_id", 0));
 		assertTrue(NewsViewPagerFragment.shouldRefresh);
+	}
+
+	@Test
+	public void anArticleOpenedBeforeShowsAsRead() throws Exception
+	{
+		ReadRecordManager.markRead(RuntimeEnvironment.getApplication(), 7006);
+		SubDetailActivityK page = openColumn();
+		rows(page).scrollToPosition(rows(page).getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TextView title = (TextView) shown(page, "湛江市冬季无偿献血活动启动");
+		assertEquals(page.getResources().getColor(R.color.dark_gray), title.getCurrentTextColor());
 	}
 
 	@Test
